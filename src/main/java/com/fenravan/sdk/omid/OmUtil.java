@@ -1,0 +1,7 @@
+package com.fenravan.sdk.omid;
+
+/**
+ * Holds no members.
+ */
+public final class OmUtil {
+}

@@ -1,0 +1,87 @@
+package com.kakao.adfit.a
+
+import com.kakao.adfit.r.e
+import org.json.JSONException
+import org.json.JSONObject
+
+internal class A(
+    adUnitId: String,
+    responseBody: String,
+    message: String
+) {
+    private val a: String = adUnitId
+    private val b: String = responseBody
+    private val c: String = message
+
+    /**
+     * Any exception thrown while building the event is passed to c.a instead of the event.
+     */
+    fun b() {
+        try {
+            a()?.let { event ->
+                com.kakao.adfit.common.matrix.c.a(event)
+            }
+        } catch (e: Exception) {
+            com.kakao.adfit.common.matrix.c.a(e)
+        }
+    }
+
+    fun a(): com.kakao.adfit.common.matrix.e? {
+        // A body that isn't valid JSON yields null, and then no event is reported.
+        val response = try {
+            JSONObject(b)
+        } catch (e: JSONException) {
+            null
+        } ?: return null
+
+        val requestId = response.e("id") ?: "unknown"
+        // Uses the first ads entry whose dspId isn't blank. A missing or empty array, or no usable
+        // entry, gives "unknown".
+        val dspId = run {
+            val ads = response.optJSONArray("ads")
+
+            if (null == ads) return@run "unknown"
+
+            val size = ads.length()
+
+            if (size <= 0) return@run "unknown"
+
+            var dspId: String? = null
+
+            for (i in 0 until size) {
+                val item = ads.optJSONObject(i) ?: continue
+                val someDspId = item.e("dspId") ?: continue
+
+                if (!someDspId.isBlank()) {
+                    dspId = someDspId
+                    break
+                }
+            }
+
+            dspId ?: "unknown"
+        }
+
+        val event = com.kakao.adfit.common.matrix.e.a.a(
+            com.kakao.adfit.n.j("$c [adUnitId = $a] [dsp = $dspId]")
+        )
+
+        event.d(listOf())
+        event.a(listOf())
+        // The message, ad unit id and dsp id are given to c as a list, in that order.
+        event.c(listOf(c, a, dspId))
+        event.b(
+            mapOf(
+                "adUnitId" to a,
+                "dspId" to dspId
+            )
+        )
+        event.a(
+            mapOf(
+                "response.id" to requestId,
+                "response.body" to b
+            )
+        )
+
+        return event
+    }
+}

@@ -1,0 +1,17 @@
+@file:JvmName("D")
+
+package com.kakao.adfit.a
+
+import org.json.JSONObject
+
+internal fun JSONObject.a(): C {
+    return C(this)
+}
+
+/**
+ * Returns null when key is absent or isn't a JSON object.
+ */
+internal fun JSONObject.a(key: String): C? {
+    val part = optJSONObject(key) ?: return null
+    return part.a()
+}

@@ -1,0 +1,6 @@
+package com.zenrovel.adcash.mediation.archive.fyber;
+
+public final class R {
+
+    private R() {}
+}

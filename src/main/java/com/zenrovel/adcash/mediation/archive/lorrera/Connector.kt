@@ -1,0 +1,12 @@
+package com.zenrovel.adcash.mediation.archive.lorrera
+
+class Connector {
+    companion object {
+
+        /**
+         * Compile-time constant, so users inline this string when they compile.
+         */
+        const val NAME = "archive.modwith"
+
+    }
+}

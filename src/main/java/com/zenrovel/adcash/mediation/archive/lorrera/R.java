@@ -1,0 +1,6 @@
+package com.zenrovel.adcash.mediation.archive.lorrera;
+
+public final class R {
+
+    private R() {}
+}

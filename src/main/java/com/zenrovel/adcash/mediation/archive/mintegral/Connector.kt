@@ -1,0 +1,13 @@
+package com.zenrovel.adcash.mediation.archive.mintegral
+
+class Connector {
+
+    companion object {
+        /**
+         * Compile-time constant, so users inline this string when they compile.
+         */
+        const val NAME = "archive.mintegral"
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.zenrovel.adcash.mediation.archive.mintegral;
+
+public final class R {
+
+    private R() {}
+}

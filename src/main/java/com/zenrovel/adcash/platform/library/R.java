@@ -1,0 +1,6 @@
+package com.zenrovel.adcash.platform.library;
+
+public final class R {
+
+    private R() {}
+}

@@ -1,0 +1,42 @@
+package com.zenrovel.cashblock.business.data.behavior.service.roulette.contract
+
+import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorContext
+import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorExecutor
+import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
+import com.zenrovel.cashblock.business.data.behavior.service.roulette.response.ResRouletteList
+import com.zenrovel.cashblock.domain.model.basement.entity.BlockTokenType
+import com.zenrovel.cashblock.domain.model.roulette.entity.RouletteData
+
+/* ktlint-disable no-blank-line-before-rbrace */
+internal class RetrieveList(
+    private val behaviorContext: BehaviorContext
+) {
+    /**
+     * Fetches every roulette available to this app; the list is passed through as the response's
+     * result.
+     */
+    operator fun invoke(response: (BehaviorResult<List<RouletteData>>) -> Unit) {
+        // The only query is the app ID, so the list is scoped to the app, not to one roulette.
+        val queryMap = hashMapOf("appID" to behaviorContext.appId)
+        BehaviorExecutor(
+            context = behaviorContext.context,
+            appId = behaviorContext.appId,
+            tokenType = BlockTokenType.BEARER,
+            behaviorVerifier = behaviorContext.behaviorVerifier,
+            urlPath = "roulette/games",
+            urlVersion = "1.1.0",
+            urlMethod = BehaviorExecutor.Method.GET,
+            urlQueries = queryMap,
+            resEntityClass = ResRouletteList::class.java,
+            iResponse = object : BehaviorExecutor.IResponse<ResRouletteList> {
+                override fun onFailure(failure: BehaviorExecutor.Failure) {
+                    response.invoke(BehaviorResult.postFailure(failure = failure))
+                }
+
+                override fun onSuccess(success: ResRouletteList) {
+                    response.invoke(BehaviorResult.postSuccess(result = success.result))
+                }
+            }
+        ).execute()
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenrovel.sdk.cashbutton
+
+/**
+ * Fixed text; the callback is not logged.
+ */
+internal object CashButtonCallbackMessage : () -> String {
+
+    override fun invoke(): String {
+        return "CashButtonSetting@updateCashButtonCallback"
+    }
+}

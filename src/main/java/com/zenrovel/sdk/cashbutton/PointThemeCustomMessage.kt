@@ -1,0 +1,11 @@
+package com.zenrovel.sdk.cashbutton
+
+/**
+ * Lazy log text for the custom theme name.
+ */
+internal class PointThemeCustomMessage(private val name: String) : () -> String {
+
+    override fun invoke(): String {
+        return "CashButtonSetting@updatePointThemeCustom { name: $name }"
+    }
+}
