@@ -362,6 +362,7 @@ public class RomanticMbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     // 다음 버튼을 지우고 해당 위치로 다시 이동
                     list.remove(nextAndSubmitIndex);
+                    notifyDataSetChanged();
                     scrollToPosition(nextAndSubmitIndex);
                 }
             });
