@@ -522,18 +522,18 @@ public class MbtiResultActivity extends RewardedActivity {
             // 일반 브라우저 열기
             Uri shareUrl = WebSharerClient.getInstance().defaultTemplateUri(template);
 
-            // Both browser attempts always run, one after the other. Each one catches only
-            // UnsupportedOperationException.
+            // Any other browser is tried only when the default one can't open the page. Each
+            // attempt catches only UnsupportedOperationException.
             try {
                 KakaoCustomTabsClient.INSTANCE.openWithDefault(context2, shareUrl);
             } catch(UnsupportedOperationException e) {
                 Log.d("Test", "크롬 브라우저가 없네요 :)");
-            }
 
-            try {
-                KakaoCustomTabsClient.INSTANCE.open(context2, shareUrl);
-            } catch (UnsupportedOperationException e) {
-                Log.d("Test", "기본 브라우저가 없네요 :)");
+                try {
+                    KakaoCustomTabsClient.INSTANCE.open(context2, shareUrl);
+                } catch (UnsupportedOperationException e2) {
+                    Log.d("Test", "기본 브라우저가 없네요 :)");
+                }
             }
 
         }
@@ -591,9 +591,14 @@ public class MbtiResultActivity extends RewardedActivity {
 
     /**
      * The native ad is placed into the root view by MainActivity's loader. The banner is created
-     * in code and added to bannerLayout after its load request starts.
+     * in code and added to bannerLayout after its load request starts. A user who removed the ads
+     * gets neither.
      */
     private void showAd() {
+        if (MainActivity._MainActivity != null && MainActivity._MainActivity.isPurchasedRemoveAds()) {
+            return;
+        }
+
         // ad
         adLoader = MainActivity.getNativeAdLoader(findViewById(R.id.mbti_result_root_view), MbtiResultActivity.this, R.string.ad_mbti_result_native_2_id, R.id.mbti_result_native_ad_2);
         adLoader.loadAd(new AdRequest.Builder().build());

@@ -151,11 +151,7 @@ public class ReactionTestHistoryActivity extends AppCompatActivity {
         Collections.sort(list, new Comparator<ReactionHistoryVo>() {
             @Override
             public int compare(ReactionHistoryVo a, ReactionHistoryVo b) {
-                if (a.getAverageTime() <= b.getAverageTime()) {
-                    return -1;
-                } else {
-                    return 1;
-                }
+                return Long.compare(a.getAverageTime(), b.getAverageTime());
             }
         });
         orderTextView.setText(R.string.rank);
@@ -168,10 +164,7 @@ public class ReactionTestHistoryActivity extends AppCompatActivity {
         Collections.sort(list, new Comparator<ReactionHistoryVo>() {
             @Override
             public int compare(ReactionHistoryVo a, ReactionHistoryVo b) {
-                if (a.getDateLong() <= b.getDateLong()) {
-                    return 1;
-                }
-                return -1;
+                return Long.compare(b.getDateLong(), a.getDateLong());
             }
         });
         orderTextView.setText(R.string.recent);

@@ -141,7 +141,7 @@ public class RomanticMbtiResultActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             try {
-                Toast.makeText(this, getString(R.string.your_result_is) + mbtiType, Toast.LENGTH_SHORT);
+                Toast.makeText(this, getString(R.string.your_result_is) + mbtiType, Toast.LENGTH_SHORT).show();
                 Log.d("Test", "121: " + e);
             } catch (Exception e2) {
                 Toast.makeText(this, getString(R.string.your_result_is) + mbtiType, Toast.LENGTH_SHORT).show();

@@ -34,6 +34,8 @@ public class MbtiTestsTest {
         MbtiTestActivity test = open(MbtiTestActivity.class, started(main));
 
         Intent result = takeTest(test, "INTJ");
+        // the in-app review was asked for before the submit rows; with no store it fails and stays due
+        assertTrue(PreferenceManager.getBoolean(test, "isFirstShow", "pref_history", true));
         assertEquals(MbtiResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("INTJ", result.getStringExtra("mbti"));
         assertEquals("INTJ", result.getStringExtra("favoriteMbti"));

@@ -43,7 +43,7 @@ final class TestPages {
         return "ESTJINFP".charAt(n % 4 + 4 * ((n / 4) % 2));
     }
 
-    private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
         ShadowLooper.idleMainLooper();
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),

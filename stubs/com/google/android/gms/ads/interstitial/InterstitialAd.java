@@ -1,9 +1,11 @@
 /* Stand-in for the Google Mobile Ads SDK (not served): an interstitial that loads at once and shows
-   nothing. */
+   a blank full-screen placeholder, closed with back. */
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -13,5 +15,8 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setContentView(new View(activity));
+        dialog.show();
     }
 }
