@@ -61,9 +61,9 @@ internal sealed class MsspErrorUnit(
                 else -> AdsviserError(
                     code = ERROR.code.toInt(),
                     message = ERROR.message,
-                    blocked = false,
-                    originName = "MSSP",
-                    sourceName = "MSSP",
+                    isBlocked = false,
+                    providerType = "MSSP",
+                    unitName = "MSSP",
                 )
             }
         }
@@ -82,9 +82,9 @@ internal sealed class MsspErrorUnit(
             return AdsviserError(
                 code = errorUnit.code,
                 message = errorUnit.message,
-                blocked = errorUnit == AdErrorUnit.BLOCKED,
-                originName = "MSSP",
-                sourceName = "MSSP",
+                isBlocked = errorUnit == AdErrorUnit.BLOCKED,
+                providerType = "MSSP",
+                unitName = "MSSP",
             )
         }
     }

@@ -252,7 +252,7 @@ class APsspBanner(
         weakContext.ifLive {
             // Age verification is checked before every poll, so an unverified user gets
             // onNeedAgeVerification and the queue is left untouched for a later retry.
-            if (ageVerifier.isVerified.not()) {
+            if (ageVerifier.isVerified().not()) {
                 callback.onNeedAgeVerification()
                 return@ifLive
             }

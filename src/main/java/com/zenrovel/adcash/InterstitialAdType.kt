@@ -1,0 +1,8 @@
+package com.zenrovel.adcash
+
+/**
+ * The kind of interstitial that was loaded.
+ */
+enum class InterstitialAdType {
+    INTERSTITIAL,
+}

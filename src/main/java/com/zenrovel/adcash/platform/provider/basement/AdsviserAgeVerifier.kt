@@ -1,0 +1,5 @@
+package com.zenrovel.adcash.platform.provider.basement
+
+import com.zenrovel.adcash.AdAgeVerifier
+
+typealias AdsviserAgeVerifier = AdAgeVerifier
