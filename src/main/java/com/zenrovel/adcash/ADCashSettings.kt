@@ -6,6 +6,9 @@ object ADCashSettings {
 
     val printout: PrintOut by lazy { PrintOut(prefixTag = "ADCASH") }
 
+    /** The same logger, under the name the CashBlock unit uses. */
+    val pixel: PrintOut get() = printout
+
     /**
      * The app key set last through a loader's setAppKeySetting; loaders without one of their own
      * use it.

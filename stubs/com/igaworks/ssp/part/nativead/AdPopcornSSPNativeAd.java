@@ -66,6 +66,49 @@ public class AdPopcornSSPNativeAd extends FrameLayout {
         this.adPopcornSSPViewBinder = binder;
     }
 
+    /** Binders of the other networks are kept; only AdPopcorn's layout is drawn here. */
+    private final java.util.Map<String, AdPopcornSSPViewBinder> networkViewBinders = new java.util.HashMap<>();
+
+    public void setAdFitViewBinder(AdPopcornSSPViewBinder binder) {
+        networkViewBinders.put("adfit", binder);
+    }
+
+    public void setAdMobViewBinder(AdPopcornSSPViewBinder binder) {
+        networkViewBinders.put("admob", binder);
+    }
+
+    public void setAppLovinMaxViewBinder(AdPopcornSSPViewBinder binder) {
+        networkViewBinders.put("applovinmax", binder);
+    }
+
+    public void setFacebookAudienceViewBinder(AdPopcornSSPViewBinder binder) {
+        networkViewBinders.put("facebook", binder);
+    }
+
+    public void setGAMViewBinder(AdPopcornSSPViewBinder binder) {
+        networkViewBinders.put("gam", binder);
+    }
+
+    public void setMobonViewBinder(AdPopcornSSPViewBinder binder) {
+        networkViewBinders.put("mobon", binder);
+    }
+
+    public AdPopcornSSPViewBinder getNamViewBinder() {
+        return networkViewBinders.get("nam");
+    }
+
+    public void setNamViewBinder(AdPopcornSSPViewBinder binder) {
+        networkViewBinders.put("nam", binder);
+    }
+
+    public AdPopcornSSPViewBinder getPangleViewBinder() {
+        return networkViewBinders.get("pangle");
+    }
+
+    public void setPangleViewBinder(AdPopcornSSPViewBinder binder) {
+        networkViewBinders.put("pangle", binder);
+    }
+
     public int getCurrentNetwork() {
         return currentNetwork;
     }

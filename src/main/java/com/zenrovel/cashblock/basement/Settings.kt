@@ -44,7 +44,7 @@ internal object Settings {
 
     fun setUserProfile(context: Context, profile: Profile) {
         SessionUseCase.instance(context = context).updateProfile(
-            userProfile = UserProfile(
+            profile = UserProfile(
                 userId = profile.userId,
                 birthYear = profile.birthYear,
                 gender = UserGender.from(profile.gender.value)

@@ -2,7 +2,7 @@ package com.zenrovel.adcash.platform.library
 
 import android.content.Context
 
-internal open class SingletonContextHolder<T>(creator: (Context) -> T) {
+open class SingletonContextHolder<T>(creator: (Context) -> T) {
     private var creator: ((Context) -> T)? = creator
 
     @Volatile

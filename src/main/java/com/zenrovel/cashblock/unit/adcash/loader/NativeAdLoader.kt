@@ -38,7 +38,7 @@ class NativeAdLoader(
     private val interactor: AdvertisingInteractor.ADUnit by lazy {
         AdvertisingInteractor.ADUnit(
             context = context,
-            cashBlockConfig = SessionUseCase.instance(context).getBlockConfig(),
+            blockConfig = SessionUseCase.instance(context).blockConfig,
         )
     }
 
@@ -96,7 +96,7 @@ class NativeAdLoader(
                             context = context,
                             placementAppKey = response.contract.placementAppKey,
                             placementId = property.placementId,
-                            viewBinder = viewBinder,
+                            nativeViewBuilder = viewBinder,
                             ageVerifier = ADCashSettings.ageVerifier,
                             callback = nativeProviderCallback,
                         )
@@ -106,7 +106,7 @@ class NativeAdLoader(
                     listener.onFailed(AdError.of(AdErrorUnit.NOT_EXISTS_APID_CAMPAIGN))
                 }
             } else if (response is InteractDataResult.Failure) {
-                listener.onFailed(AdError.of(response.error, response.message))
+                listener.onFailed(AdError.of(response.error.code, response.error.errorCode, response.message))
             }
         }
     }

@@ -26,7 +26,7 @@ internal class BehaviorExecutor<T : BehaviorFactory>(
     private val acceptVersion: String,
     private val method: Method,
     private val argsHeader: HashMap<String, String>? = null,
-    private val argsBody: HashMap<String, Any>? = null,
+    private val argsBody: Map<String, Any>? = null,
     private val responseClass: Class<T>,
     private val responseCallback: IResponse<T>
 ) {
@@ -72,16 +72,16 @@ internal class BehaviorExecutor<T : BehaviorFactory>(
 
     private fun makeNetworkRequest(): NetworkRequest {
         return NetworkRequest(
-            behaviorTag = behaviorTag,
-            method = method.value,
-            url = when (Settings.property.environmentType) {
+            requestTag = behaviorTag,
+            requestMethod = method.value,
+            requestUrl = when (Settings.property.environmentType) {
                 BehaviorEnvironmentType.DEV -> URL.format("api-dev", requestUrl)
                 BehaviorEnvironmentType.QA -> URL.format("api-test", requestUrl)
                 BehaviorEnvironmentType.STAGE -> URL.format("api-stage", requestUrl)
                 BehaviorEnvironmentType.LIVE -> URL.format("api", requestUrl)
             },
-            headers = makeHeaders(),
-            args = argsBody
+            requestHeaders = makeHeaders(),
+            requestBody = argsBody
         )
     }
 
@@ -93,8 +93,8 @@ internal class BehaviorExecutor<T : BehaviorFactory>(
         runCatching {
             body?.let {
                 BlockInspection(
-                    startDate = it.toDateTimeValue("startDateTime"),
-                    endDate = it.toDateTimeValue("endDateTime"),
+                    fromDateTime = it.toDateTimeValue("startDateTime"),
+                    toDateTime = it.toDateTimeValue("endDateTime"),
                     message = it.toStringValue("message"),
                     link = it.toStringValue("link")
                 )

@@ -6,7 +6,7 @@ import org.json.JSONObject
  * Every field has a default, so an instance with no settings has updateDateTime 0 and settings
  * null.
  */
-internal data class SettingData(
+data class SettingData(
     val updateDateTime: Long = 0L,
     val settings: JSONObject? = null,
 )

@@ -2,12 +2,12 @@ package com.zenrovel.cashblock.domain.model.basement.entity
 
 import android.util.Base64
 
-internal abstract class BlockDataBehaviorVerifier {
+abstract class BlockDataBehaviorVerifier {
 
     protected abstract fun getAppId(): String
     protected abstract fun getAppSecret(): String
     protected abstract fun getToken(): String
-    abstract fun getMetaData(): String?
+    abstract val metaData: String
 
     abstract fun actionInspection()
 

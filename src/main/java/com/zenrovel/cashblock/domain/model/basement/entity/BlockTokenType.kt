@@ -1,6 +1,6 @@
 package com.zenrovel.cashblock.domain.model.basement.entity
 
-internal enum class BlockTokenType(val value: String) {
+enum class BlockTokenType(val value: String) {
     BASIC(value = "basic"),
     BEARER(value = "bearer"),
     NONE(value = "none");

@@ -8,5 +8,5 @@ internal data class NetworkRequest(
     val requestMethod: Int,
     val requestUrl: String,
     val requestHeaders: HashMap<String, String>? = null,
-    val requestBody: HashMap<String, Any>? = null
+    val requestBody: Map<String, Any>? = null
 )

@@ -178,13 +178,13 @@ internal class NetworkTask(
      */
     fun createRequestQueue(): NetworkQueueRequest {
         return NetworkQueueRequest(
-            tag = this.request.requestTag,
-            method = this.request.requestMethod,
-            url = makeRequestUrl(),
-            headers = this.request.requestHeaders,
-            body = makeRequestBodyBytes(),
-            callbackSuccess = this.callbackSuccess,
-            callbackFailure = this.callbackFailure
+            requestTag = this.request.requestTag,
+            requestMethod = this.request.requestMethod,
+            requestUrl = makeRequestUrl(),
+            requestHeaders = this.request.requestHeaders,
+            requestBody = makeRequestBodyBytes(),
+            responseSuccessCallback = this.callbackSuccess,
+            responseErrorCallback = this.callbackFailure
         )
     }
 

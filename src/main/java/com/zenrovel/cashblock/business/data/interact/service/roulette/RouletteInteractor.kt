@@ -25,7 +25,7 @@ object RouletteInteractor {
 
         // private
 
-        private val behavior: RouletteDataBehavior.Roulette by lazy { RouletteDataBehavior.Roulette(context = behaviorContext) }
+        private val behavior: RouletteDataBehavior.Roulette by lazy { RouletteDataBehavior.Roulette(behaviorContext = behaviorContext) }
 
         // api functions
 

@@ -85,7 +85,7 @@ object SupportInteractor {
 
         // private
 
-        private val behavior: SupportDataBehavior.Notice by lazy { SupportDataBehavior.Notice(context = behaviorContext) }
+        private val behavior: SupportDataBehavior.Notice by lazy { SupportDataBehavior.Notice(behaviorContext = behaviorContext) }
 
         // api functions
 
@@ -125,7 +125,7 @@ object SupportInteractor {
 
         // private
 
-        private val behavior: SupportDataBehavior.Popups by lazy { SupportDataBehavior.Popups(context = behaviorContext) }
+        private val behavior: SupportDataBehavior.Popups by lazy { SupportDataBehavior.Popups(behaviorContext = behaviorContext) }
 
         // api functions
 

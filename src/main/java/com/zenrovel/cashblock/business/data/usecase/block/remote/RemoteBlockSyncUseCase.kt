@@ -136,7 +136,7 @@ internal class RemoteBlockSyncUseCase private constructor(
     private fun makeHeaderViewSetting(item: JSONObject?): HeaderViewSetting {
         val model = HeaderViewSetting()
         return HeaderViewSetting(
-            closeType = HeaderViewSetting.CloseType.from(item?.toIntValue("mainViewCloseType", 0) ?: 0),
+            mainViewCloseType = HeaderViewSetting.CloseType.from(item?.toIntValue("mainViewCloseType", 0) ?: 0),
             allowMenuHelp = item?.toBooleanValue("allowMenuHelp", model.allowMenuHelp) ?: model.allowMenuHelp,
             allowMenuSupport = item?.toBooleanValue("allowMenuSupport", model.allowMenuSupport) ?: model.allowMenuSupport,
             allowMenuMore = item?.toBooleanValue("allowMenuMore", model.allowMenuMore) ?: model.allowMenuMore,
@@ -176,9 +176,9 @@ internal class RemoteBlockSyncUseCase private constructor(
             name = name,
             pointName = pointName,
             pointImageUrl = pointImageUrl,
-            headerSetting = makeHeaderViewSetting(item?.toJSONObjectValue("headerView")),
-            configSetting = makeConfigViewSetting(item?.toJSONObjectValue("configView")),
-            bannerSetting = makeBannerViewItem(item?.toJSONObjectValue("bannerView")),
+            headerView = makeHeaderViewSetting(item?.toJSONObjectValue("headerView")),
+            configView = makeConfigViewSetting(item?.toJSONObjectValue("configView")),
+            bannerView = makeBannerViewItem(item?.toJSONObjectValue("bannerView")),
         )
     }
 
@@ -233,12 +233,12 @@ internal class RemoteBlockSyncUseCase private constructor(
             cashBoxItem = makeCashBoxItem(item?.toJSONObjectValue("cashBox")),
             missionItem = makeMissionItem(item?.toJSONObjectValue("mission")),
             adsProviderKeyItem = makeAdsProviderKey(item?.toJSONObjectValue("adsProviderKey")),
-            headerItem = makeHeaderViewSetting(item?.toJSONObjectValue("headerView")),
-            configItem = makeConfigViewSetting(item?.toJSONObjectValue("configView")),
-            bannerItem = makeBannerViewItem(item?.toJSONObjectValue("bannerView")),
+            headerView = makeHeaderViewSetting(item?.toJSONObjectValue("headerView")),
+            configView = makeConfigViewSetting(item?.toJSONObjectValue("configView")),
+            bannerView = makeBannerViewItem(item?.toJSONObjectValue("bannerView")),
             notificationItem = makeNotificationItem(item?.toJSONObjectValue("notification")),
             rewardBannerItem = makeRewardBannerItem(item?.toJSONObjectValue("rewardBanner")),
-            offerwallItem = makeOfferwallSetting(item?.toJSONObjectValue("offerwall")),
+            offerwall = makeOfferwallSetting(item?.toJSONObjectValue("offerwall")),
         )
     }
 
@@ -280,7 +280,7 @@ internal class RemoteBlockSyncUseCase private constructor(
     fun isSynced(): Boolean {
         // A version of 0 or below counts as never synced. requestFetch is the only place in this
         // class that moves the version, through syncVersion after a successful store.
-        return blockRemoteSetting.version > 0L
+        return blockRemoteSetting.getVersion() > 0L
     }
 
     /**

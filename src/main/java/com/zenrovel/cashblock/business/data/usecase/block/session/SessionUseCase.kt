@@ -83,7 +83,7 @@ class SessionUseCase private constructor(
         }
         // A config with an incomplete profile is logged out before reporting failure, so stale
         // tokens from an earlier user cannot satisfy isLogin later.
-        if (profile.isValid().not()) {
+        if (profile.isValid.not()) {
             Settings.pixel.error(tag = sourceName) {
                 "login { profile: ${profile} }"
             }
@@ -154,7 +154,7 @@ class SessionUseCase private constructor(
      * Login needs a valid profile plus a non-empty SDK user id and access token. Any one empty
      * value means logged out.
      */
-    fun isLogin(): Boolean = (profile.isValid() && (config.blockSdkUserId.isNotEmpty() && config.blockAccessToken.isNotEmpty()))
+    fun isLogin(): Boolean = (profile.isValid && (config.blockSdkUserId.isNotEmpty() && config.blockAccessToken.isNotEmpty()))
 
     /**
      * The callback runs inside the sessionClearAsync completion, after stored values are cleared.

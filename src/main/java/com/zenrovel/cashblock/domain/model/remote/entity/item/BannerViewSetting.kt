@@ -1,6 +1,6 @@
 package com.zenrovel.cashblock.domain.model.remote.entity.item
 
-internal data class BannerViewSetting(
+data class BannerViewSetting(
     val mainViewBottomBanner: BannerProperty = BannerProperty(),
     val subViewBottomBanner: BannerProperty = BannerProperty()
 ) {
@@ -11,7 +11,7 @@ internal data class BannerViewSetting(
         const val AllowAd: Boolean = false
     }
 
-    internal data class BannerProperty(
+    data class BannerProperty(
         val apid: String = "",
         val allowAd: Boolean = false,
     ) {

@@ -9,6 +9,7 @@ import com.zenrovel.cashblock.library.component.adsvise.adsviser.AdsviserError
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.AdsviserErrorUnit
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.AdsviserNetworkUnit
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.AgeVerifier
+import com.zenrovel.cashblock.library.component.adsvise.adsviser.adsviserNetworkUnit
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.interstitialad.loader.InterstitialBoxLoader
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.interstitialad.loader.InterstitialHouseLoader
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.interstitialad.loader.InterstitialLoader
@@ -116,10 +117,10 @@ internal class InterstitialAdsviser(
 
             InterstitialUnit.INTERSTITIAL_HOUSE -> {
                 InterstitialHouseLoader(
-                    ownerActivity = ownerActivity,
+                    activity = ownerActivity,
                     imageUrl = property.houseImageUrl,
                     landingUrl = property.houseLandingUrl,
-                    loaderCallback = this
+                    callback = this
                 )
             }
         }
@@ -150,8 +151,8 @@ internal class InterstitialAdsviser(
             stopTimeout()
             callback.onFailed(
                 AdsviserErrorUnit.of(
-                    adsviserErrorUnit = AdsviserErrorUnit.NOT_EXISTS_QUEUE,
-                    adsviserNetworkUnit = AdsviserNetworkUnit.UNKNOWN
+                    errorType = AdsviserErrorUnit.NOT_EXISTS_QUEUE,
+                    networkUnit = AdsviserNetworkUnit.UNKNOWN
                 )
             )
         }
@@ -206,8 +207,8 @@ internal class InterstitialAdsviser(
 
             callback.onFailed(
                 error = AdsviserErrorUnit.of(
-                    adsviserErrorUnit = AdsviserErrorUnit.BLOCKED,
-                    adsviserNetworkUnit = error.adsviserNetworkUnit
+                    errorType = AdsviserErrorUnit.BLOCKED,
+                    networkUnit = error.adsviserNetworkUnit
                 )
             )
         } else {

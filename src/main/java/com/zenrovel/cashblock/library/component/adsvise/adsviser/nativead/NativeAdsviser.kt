@@ -7,6 +7,7 @@ import com.zenrovel.cashblock.library.component.adsvise.adsviser.AdsviserError
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.AdsviserErrorUnit
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.AdsviserNetworkUnit
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.AgeVerifier
+import com.zenrovel.cashblock.library.component.adsvise.adsviser.adsviserNetworkUnit
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.nativead.loader.NativeLoader
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.nativead.loader.NativeLoaderCallback
 
@@ -39,7 +40,7 @@ class NativeAdsviser(
             context = context,
             placementAppKey = placementAppKey,
             placementId = placementId,
-            nativeViewBuilder = nativeViewBuilder,
+            nativeViewBinder = nativeViewBuilder,
             callback = this
         ).also {
             // The loader is stored before requestLoad runs, so pause, resume, destroy and onFailed
@@ -65,7 +66,7 @@ class NativeAdsviser(
      */
     override fun onFailed(error: AdsviserError) {
         AdsviseSettings.pixel.info(sourceName = sourceName) { "onFailed: $error" }
-        if (error.isBlocked()) {
+        if (error.isBlocked) {
             currentLoader?.onDestroy()
             currentLoader = null
             callback.onFailed(AdsviserErrorUnit.of(AdsviserErrorUnit.BLOCKED, error.adsviserNetworkUnit))

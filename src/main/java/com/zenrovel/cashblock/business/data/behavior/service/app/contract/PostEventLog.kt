@@ -16,18 +16,18 @@ internal class PostEventLog(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor<ResVoid>(
             context = this.behaviorContext.context,
             appId = this.behaviorContext.appId,
-            authType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = this.behaviorContext.behaviorVerifier,
-            domain = "log/event",
-            version = "1.0.0",
+            requestUrl = "log/event",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            body = hashMapOf(
+            argsBody = hashMapOf(
                 "appID" to this.behaviorContext.appId,
                 "eventKey" to eventKey,
                 "eventParam" to makeEventLogParams(eventParam)
             ),
-            dataObject = ResVoid::class.java,
-            executorCallback = object : BehaviorExecutor.IResponse<ResVoid> {
+            responseClass = ResVoid::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResVoid> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                 }
 

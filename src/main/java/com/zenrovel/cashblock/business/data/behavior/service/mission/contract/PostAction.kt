@@ -18,15 +18,15 @@ internal class PostAction(private val behaviorContext: BehaviorContext) {
             appId = behaviorContext.appId,
             blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            sendPath = "mission/action",
-            sendVer = "1.1.0",
+            requestUrl = "mission/action",
+            acceptVersion = "1.1.0",
             method = BehaviorExecutor.Method.POST,
-            params = hashMapOf(
+            argsBody = hashMapOf(
                 "missionID" to missionId,
                 "actionValue" to actionValue
             ),
-            toObject = ResMission::class.java,
-            response = object : BehaviorExecutor.IResponse<ResMission> {
+            responseClass = ResMission::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResMission> {
                 // A failure is passed through without retry, so the callback fires once per call
                 // with either a failure or a success.
                 override fun onFailure(failure: BehaviorExecutor.Failure) {

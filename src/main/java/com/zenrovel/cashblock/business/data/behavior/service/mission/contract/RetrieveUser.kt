@@ -18,14 +18,14 @@ internal class RetrieveUser(private val behaviorContext: BehaviorContext) {
             appId = behaviorContext.appId,
             blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            sendPath = "mission/user",
-            sendVer = "1.1.0",
+            requestUrl = "mission/user",
+            acceptVersion = "1.1.0",
             method = BehaviorExecutor.Method.GET,
-            params = hashMapOf(
+            argsBody = hashMapOf(
                 "missionID" to missionId
             ),
-            toObject = ResMission::class.java,
-            response = object : BehaviorExecutor.IResponse<ResMission> {
+            responseClass = ResMission::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResMission> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

@@ -24,18 +24,18 @@ internal class RetrieveInitializer(private val behaviorContext: BehaviorContext)
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.NONE,
-            serviceName = "app/initialize",
-            serviceVersion = "1.0.0",
+            blockTokenType = BlockTokenType.NONE,
+            requestUrl = "app/initialize",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            requestMap = hashMapOf(
+            argsBody = hashMapOf(
                 "publisherID" to publisherID,
                 "publisherAppKey" to publisherAppKey,
                 "deviceADID" to publisherAAID,
             ),
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            responseType = ResPublisher::class.java,
-            response = object : BehaviorExecutor.IResponse<ResPublisher> {
+            responseClass = ResPublisher::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResPublisher> {
                 override fun onSuccess(success: ResPublisher) = response(BehaviorResult.postSuccess(success.result))
                 override fun onFailure(failure: BehaviorExecutor.Failure) = response(BehaviorResult.postFailure(failure))
             }

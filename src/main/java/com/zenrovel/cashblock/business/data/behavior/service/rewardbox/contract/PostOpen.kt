@@ -23,18 +23,18 @@ internal class PostOpen(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
-            serviceName = "rewardbox/open",
-            serviceVersion = "1.0.0",
+            blockTokenType = BlockTokenType.BEARER,
+            requestUrl = "rewardbox/open",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            requestMap = hashMapOf(
+            argsBody = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "userID" to userId,
                 "boxID" to boxId,
             ),
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            responseType = ResRewardBoxOpen::class.java,
-            response = object : BehaviorExecutor.IResponse<ResRewardBoxOpen> {
+            responseClass = ResRewardBoxOpen::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResRewardBoxOpen> {
                 // Both paths go through the callback, so the caller is always notified exactly as
                 // the executor reports success or failure.
                 override fun onSuccess(success: ResRewardBoxOpen) = response(BehaviorResult.postSuccess(success.result))

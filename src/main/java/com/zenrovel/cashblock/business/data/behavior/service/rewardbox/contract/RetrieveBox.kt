@@ -22,17 +22,17 @@ internal class RetrieveBox(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
-            serviceName = "rewardbox",
-            serviceVersion = "1.0.0",
+            blockTokenType = BlockTokenType.BEARER,
+            requestUrl = "rewardbox",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            requestMap = hashMapOf(
+            argsBody = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "boxID" to boxId,
             ),
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            responseType = ResRewardBoxView::class.java,
-            response = object : BehaviorExecutor.IResponse<ResRewardBoxView> {
+            responseClass = ResRewardBoxView::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResRewardBoxView> {
                 // The result from ResRewardBoxView is forwarded as is; failures pass the
                 // executor's Failure through unchanged.
                 override fun onSuccess(success: ResRewardBoxView) = response(BehaviorResult.postSuccess(success.result))

@@ -20,11 +20,11 @@ internal class RetrieveBoxList(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
-            serviceName = "rewardbox/list",
-            serviceVersion = "1.0.0",
+            blockTokenType = BlockTokenType.BEARER,
+            requestUrl = "rewardbox/list",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            requestMap = hashMapOf<String, String>().apply {
+            argsBody = hashMapOf<String, String>().apply {
                 put("appID", behaviorContext.appId)
                 // A null or empty list omits "boxID" entirely so the request asks for all boxes
                 // rather than sending an empty filter.
@@ -35,8 +35,8 @@ internal class RetrieveBoxList(private val behaviorContext: BehaviorContext) {
                 }
             },
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            responseType = ResRewardBoxList::class.java,
-            response = object : BehaviorExecutor.IResponse<ResRewardBoxList> {
+            responseClass = ResRewardBoxList::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResRewardBoxList> {
                 override fun onSuccess(success: ResRewardBoxList) = response(BehaviorResult.postSuccess(success.result))
                 override fun onFailure(failure: BehaviorExecutor.Failure) = response(BehaviorResult.postFailure(failure))
             }

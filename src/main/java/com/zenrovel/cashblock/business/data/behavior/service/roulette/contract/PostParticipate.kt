@@ -27,14 +27,14 @@ internal class PostParticipate(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            urlPath = "roulette/participate",
-            urlVersion = "1.0.0",
-            urlMethod = BehaviorExecutor.Method.POST,
-            urlQueries = queryMap,
-            resEntityClass = ResRouletteParticipate::class.java,
-            iResponse = object : BehaviorExecutor.IResponse<ResRouletteParticipate> {
+            requestUrl = "roulette/participate",
+            acceptVersion = "1.0.0",
+            method = BehaviorExecutor.Method.POST,
+            argsBody = queryMap,
+            responseClass = ResRouletteParticipate::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResRouletteParticipate> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure = failure))
                 }

@@ -30,14 +30,14 @@ internal class PostRankingMessage(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            urlPath = "roulette/ranking",
-            urlVersion = "1.0.0",
-            urlMethod = BehaviorExecutor.Method.POST,
-            urlQueries = reqEntityMap,
-            resEntityClass = ResVoid::class.java,
-            iResponse = object : BehaviorExecutor.IResponse<ResVoid> {
+            requestUrl = "roulette/ranking",
+            acceptVersion = "1.0.0",
+            method = BehaviorExecutor.Method.POST,
+            argsBody = reqEntityMap,
+            responseClass = ResVoid::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResVoid> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure = failure))
                 }

@@ -30,14 +30,14 @@ internal class Retrieve(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            urlPath = "roulette/game",
-            urlVersion = "1.0.0",
-            urlMethod = BehaviorExecutor.Method.GET,
-            urlQueries = queryMap,
-            resEntityClass = ResRouletteView::class.java,
-            iResponse = object : BehaviorExecutor.IResponse<ResRouletteView> {
+            requestUrl = "roulette/game",
+            acceptVersion = "1.0.0",
+            method = BehaviorExecutor.Method.GET,
+            argsBody = queryMap,
+            responseClass = ResRouletteView::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResRouletteView> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure = failure))
                 }

@@ -21,14 +21,14 @@ internal class RetrieveList(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            urlPath = "roulette/games",
-            urlVersion = "1.1.0",
-            urlMethod = BehaviorExecutor.Method.GET,
-            urlQueries = queryMap,
-            resEntityClass = ResRouletteList::class.java,
-            iResponse = object : BehaviorExecutor.IResponse<ResRouletteList> {
+            requestUrl = "roulette/games",
+            acceptVersion = "1.1.0",
+            method = BehaviorExecutor.Method.GET,
+            argsBody = queryMap,
+            responseClass = ResRouletteList::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResRouletteList> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure = failure))
                 }

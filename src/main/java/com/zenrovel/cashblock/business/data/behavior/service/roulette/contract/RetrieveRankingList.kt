@@ -19,13 +19,13 @@ internal class RetrieveRankingList(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            urlPath = "roulette/ranking",
-            urlVersion = "1.0.0",
-            urlMethod = BehaviorExecutor.Method.GET,
-            resEntityClass = ResRankingList::class.java,
-            iResponse = object : BehaviorExecutor.IResponse<ResRankingList> {
+            requestUrl = "roulette/ranking",
+            acceptVersion = "1.0.0",
+            method = BehaviorExecutor.Method.GET,
+            responseClass = ResRankingList::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResRankingList> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure = failure))
                 }

@@ -23,12 +23,12 @@ class PostDeviceAdid internal constructor(private val behaviorContext: BehaviorC
             behaviorContext.appId,
             BlockTokenType.BEARER,
             behaviorContext.behaviorVerifier,
-            path = "user/deviceADID",
-            version = "1.0.0",
+            requestUrl = "user/deviceADID",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            parameters = hashMapOf("deviceADID" to deviceAdid),
-            apiModel = ResVoid::class.java,
-            callback = object : BehaviorExecutor.IResponse<ResVoid> {
+            argsBody = hashMapOf("deviceADID" to deviceAdid),
+            responseClass = ResVoid::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResVoid> {
                 // Failures are passed through unchanged, so callers see the executor's own failure
                 // detail.
                 override fun onFailure(failure: BehaviorExecutor.Failure) {

@@ -19,12 +19,12 @@ class PostVerifyAge internal constructor(private val behaviorContext: BehaviorCo
         // converted here.
         BehaviorExecutor(
             behaviorContext.context, behaviorContext.appId, BlockTokenType.BEARER, behaviorContext.behaviorVerifier,
-            path = "user/age",
-            version = "1.0.0",
+            requestUrl = "user/age",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            parameters = hashMapOf("birthDate" to birthDate),
-            apiModel = ResVoid::class.java,
-            callback = object : BehaviorExecutor.IResponse<ResVoid> {
+            argsBody = hashMapOf("birthDate" to birthDate),
+            responseClass = ResVoid::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResVoid> {
                 // Failures reach the caller unchanged through BehaviorResult.postFailure.
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))

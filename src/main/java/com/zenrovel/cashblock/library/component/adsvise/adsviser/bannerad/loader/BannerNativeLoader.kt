@@ -37,7 +37,7 @@ class BannerNativeLoader(
                 .inflate(this.nativeParentViewResourceId, null)
             // The local shadows the field on purpose, so the field is set only after every binder
             // is attached and a failure partway leaves ssp null.
-            val ssp = (container.findViewById<AdPopcornSSPNativeAd>(R.id.ssp_native_adview)).apply {
+            val ssp = (container.findViewById<AdPopcornSSPNativeAd>(R.id.ssp_native_adview))!!.apply {
                 this.placementId = this@BannerNativeLoader.placementId
                 this.placementAppKey = this@BannerNativeLoader.placementAppKey
                 this.nativeAdEventCallbackListener = this@BannerNativeLoader
@@ -52,7 +52,7 @@ class BannerNativeLoader(
                 NativeAdTools.makeAdPopcornViewBinder(
                     context = ssp.context,
                     ssp = ssp,
-                    viewBinder = viewBinder
+                    builder = viewBinder
                 )?.let { binder ->
                     ssp.adPopcornSSPViewBinder = binder
                 }
@@ -64,7 +64,7 @@ class BannerNativeLoader(
                 NativeAdTools.makePangleViewBinder(
                     context = ssp.context,
                     ssp = ssp,
-                    viewBinder = viewBinder
+                    builder = viewBinder
                 )?.let { binder ->
                     ssp.pangleViewBinder = binder
                 }
@@ -76,7 +76,7 @@ class BannerNativeLoader(
                 NativeAdTools.makeNamViewBinder(
                     context = ssp.context,
                     ssp = ssp,
-                    viewBinder = viewBinder
+                    builder = viewBinder
                 )?.let { binder ->
                     ssp.namViewBinder = binder
                 }

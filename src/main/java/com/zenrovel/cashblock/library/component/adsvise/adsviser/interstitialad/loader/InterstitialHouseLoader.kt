@@ -102,7 +102,7 @@ internal class InterstitialHouseLoader(
     private val requestListener = object : RequestListener<Drawable> {
         // Marks the ad as not loaded and reports INVALID_HOUSE_AD. Returning false leaves Glide to
         // notify its target as well.
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             isResourceLoaded = false
             requestErrorCallback()
             return false
@@ -110,10 +110,10 @@ internal class InterstitialHouseLoader(
 
         @SuppressLint("ClickableViewAccessibility")
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // A ready callback with a null drawable counts as a failed load, the same as

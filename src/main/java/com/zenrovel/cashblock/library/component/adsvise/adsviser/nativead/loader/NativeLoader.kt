@@ -60,7 +60,7 @@ internal class NativeLoader(
             // Inflated with a null parent, so the container is detached and the caller attaches
             // the view handed to onLoaded.
             val view = LayoutInflater.from(weakContext.get()).inflate(getContainerViewResourceId(), null)
-                .findViewById<AdPopcornSSPNativeAd>(R.id.adsvise_native_container).also { ssp ->
+                .findViewById<AdPopcornSSPNativeAd>(R.id.adsvise_native_container)?.also { ssp ->
                 ssp.placementId = this.placementId
                 ssp.placementAppKey = this.placementAppKey
                 // Registering this loader routes load, impression and click events back through

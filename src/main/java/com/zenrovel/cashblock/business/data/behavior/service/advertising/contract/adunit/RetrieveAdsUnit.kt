@@ -25,18 +25,18 @@ internal class RetrieveAdsUnit(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BASIC,
+            blockTokenType = BlockTokenType.BASIC,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            dataName = "advertising/appADUnit",
-            dataVersion = "1.0.0",
+            requestUrl = "advertising/appADUnit",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            requestHeaders = hashMapOf(
+            argsHeader = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "serviceID" to blockServiceId,
                 "placementID" to placementId
             ),
-            responseClazz = ResAdsUnit::class.java,
-            block = object : BehaviorExecutor.IResponse<ResAdsUnit> {
+            responseClass = ResAdsUnit::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResAdsUnit> {
                 override fun onSuccess(success: ResAdsUnit) {
                     // Only the result field of the response is passed on; the rest of ResAdsUnit
                     // is dropped.

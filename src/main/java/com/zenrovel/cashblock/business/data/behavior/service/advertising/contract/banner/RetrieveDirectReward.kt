@@ -16,13 +16,13 @@ internal class RetrieveDirectReward(private val behaviorContext: BehaviorContext
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            endPoint = "advertising/banner/direct/reward",
-            apiVersion = "1.0.0",
+            requestUrl = "advertising/banner/direct/reward",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            response = ResBannerDirectReward::class.java,
-            callback = object : BehaviorExecutor.IResponse<ResBannerDirectReward> {
+            responseClass = ResBannerDirectReward::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResBannerDirectReward> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

@@ -49,14 +49,14 @@ internal class PostClick(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            endPoint = "advertising/offerwall/click",
-            apiVersion = "1.0.0",
+            requestUrl = "advertising/offerwall/click",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            bodyParams = requestParams,
-            response = ResOfwClick::class.java,
-            callback = object : BehaviorExecutor.IResponse<ResOfwClick> {
+            argsBody = requestParams,
+            responseClass = ResOfwClick::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResOfwClick> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

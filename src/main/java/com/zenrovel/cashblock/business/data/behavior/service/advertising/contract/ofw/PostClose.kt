@@ -17,14 +17,14 @@ internal class PostClose(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            endPoint = "advertising/offerwall/close",
-            apiVersion = "1.0.0",
+            requestUrl = "advertising/offerwall/close",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            bodyParams = hashMapOf("advertiseID" to advertiseId),
-            response = ResVoid::class.java,
-            callback = object : BehaviorExecutor.IResponse<ResVoid> {
+            argsBody = hashMapOf("advertiseID" to advertiseId),
+            responseClass = ResVoid::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResVoid> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

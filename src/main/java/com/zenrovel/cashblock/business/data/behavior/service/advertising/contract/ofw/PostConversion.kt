@@ -37,14 +37,14 @@ internal class PostConversion(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            endPoint = "advertising/offerwall/conversion",
-            apiVersion = "1.0.0",
+            requestUrl = "advertising/offerwall/conversion",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            bodyParams = requestParams,
-            response = ResVoid::class.java,
-            callback = object : BehaviorExecutor.IResponse<ResVoid> {
+            argsBody = requestParams,
+            responseClass = ResVoid::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResVoid> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

@@ -20,17 +20,17 @@ internal class PostImpression(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            endPoint = "advertising/offerwall/impression",
-            apiVersion = "1.0.0",
+            requestUrl = "advertising/offerwall/impression",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            bodyParams = hashMapOf(
+            argsBody = hashMapOf(
                 "advertiseID" to advertiseId,
                 "blockServiceID" to blockServiceId
             ),
-            response = ResOfwImpression::class.java,
-            callback = object : BehaviorExecutor.IResponse<ResOfwImpression> {
+            responseClass = ResOfwImpression::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResOfwImpression> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

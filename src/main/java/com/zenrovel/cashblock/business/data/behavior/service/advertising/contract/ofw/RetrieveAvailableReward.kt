@@ -25,18 +25,18 @@ internal class RetrieveAvailableReward(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            path = "advertising/offerwalls/available",
-            apiVersion = "1.0.0",
+            requestUrl = "advertising/offerwalls/available",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            header = null,
-            param = hashMapOf(
+            argsHeader = null,
+            argsBody = hashMapOf(
                 Pair("deviceADID", deviceAdid),
                 Pair("serviceID", blockServiceId)
             ),
-            clazz = ResOfwAvailableReward::class.java,
-            clazzResponse = object : BehaviorExecutor.IResponse<ResOfwAvailableReward> {
+            responseClass = ResOfwAvailableReward::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResOfwAvailableReward> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     // The callback gets exactly one result per call, either this failure or the
                     // unwrapped success below.

@@ -29,15 +29,15 @@ internal class RetrieveList(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            path = "advertising/offerwalls",
-            apiVersion = "1.2.0",
+            requestUrl = "advertising/offerwalls",
+            acceptVersion = "1.2.0",
             method = BehaviorExecutor.Method.GET,
-            header = null,
-            param = param,
-            clazz = ResOfwList::class.java,
-            clazzResponse = object : BehaviorExecutor.IResponse<ResOfwList> {
+            argsHeader = null,
+            argsBody = param,
+            responseClass = ResOfwList::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResOfwList> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

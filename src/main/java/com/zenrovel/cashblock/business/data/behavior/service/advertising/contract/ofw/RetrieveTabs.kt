@@ -21,17 +21,17 @@ internal class RetrieveTabs(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BASIC,
+            blockTokenType = BlockTokenType.BASIC,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            path = "advertising/offerwall/tabs",
-            apiVersion = "1.0.0",
+            requestUrl = "advertising/offerwall/tabs",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            header = null,
-            param = hashMapOf(
+            argsHeader = null,
+            argsBody = hashMapOf(
                 Pair("appID", behaviorContext.appId)
             ),
-            clazz = ResOfwTabs::class.java,
-            clazzResponse = object : BehaviorExecutor.IResponse<ResOfwTabs> {
+            responseClass = ResOfwTabs::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResOfwTabs> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

@@ -23,13 +23,13 @@ internal class PostParticipate(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            path = "advertising/rewardCPC",
-            apiVersion = "1.2.0",
+            requestUrl = "advertising/rewardCPC",
+            acceptVersion = "1.2.0",
             method = BehaviorExecutor.Method.POST,
-            header = null,
-            param = hashMapOf(
+            argsHeader = null,
+            argsBody = hashMapOf(
                 "cpcID" to cpcId,
                 "deviceADID" to deviceAdid,
                 "blockServiceID" to blockServiceId
@@ -40,8 +40,8 @@ internal class PostParticipate(
                     put("metaData", behaviorContext.behaviorVerifier.metaData)
                 }
             },
-            clazz = ResRewardCPCParticipate::class.java,
-            clazzResponse = object : BehaviorExecutor.IResponse<ResRewardCPCParticipate> {
+            responseClass = ResRewardCPCParticipate::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResRewardCPCParticipate> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

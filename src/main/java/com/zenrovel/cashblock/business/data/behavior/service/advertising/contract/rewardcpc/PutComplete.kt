@@ -20,18 +20,18 @@ internal class PutComplete(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            path = "advertising/rewardCPC",
-            apiVersion = "1.2.0",
+            requestUrl = "advertising/rewardCPC",
+            acceptVersion = "1.2.0",
             method = BehaviorExecutor.Method.PUT,
-            header = null,
-            param = hashMapOf(
+            argsHeader = null,
+            argsBody = hashMapOf(
                 "clickID" to clickId,
                 "blockServiceID" to blockServiceId
             ),
-            clazz = ResVoid::class.java,
-            clazzResponse = object : BehaviorExecutor.IResponse<ResVoid> {
+            responseClass = ResVoid::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResVoid> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

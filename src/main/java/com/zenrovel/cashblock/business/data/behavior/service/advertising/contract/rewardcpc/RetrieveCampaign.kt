@@ -21,18 +21,18 @@ internal class RetrieveCampaign(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            path = "advertising/rewardCPC",
-            apiVersion = "1.2.0",
+            requestUrl = "advertising/rewardCPC",
+            acceptVersion = "1.2.0",
             method = BehaviorExecutor.Method.GET,
-            header = null,
-            param = hashMapOf(
+            argsHeader = null,
+            argsBody = hashMapOf(
                 "deviceADID" to deviceAdid,
                 "blockServiceID" to blockServiceId,
             ),
-            clazz = ResRewardCPCCampaign::class.java,
-            clazzResponse = object : BehaviorExecutor.IResponse<ResRewardCPCCampaign> {
+            responseClass = ResRewardCPCCampaign::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResRewardCPCCampaign> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     // Failures are passed through unchanged so callers see the executor's own
                     // failure details.

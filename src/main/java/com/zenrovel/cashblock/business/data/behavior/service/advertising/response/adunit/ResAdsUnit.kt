@@ -77,9 +77,9 @@ internal class ResAdsUnit : BehaviorFactory() {
         result = AdsUnitData(
             placementId = placementId,
             placementName = placementName,
-            igaworksKey = iga,
+            placementAppKey = iga,
             unitType = unitType,
-            placements = placements
+            placementList = placements
         )
     }
 }

@@ -18,7 +18,7 @@ internal class ResBannerDirectReward : BehaviorFactory() {
 
         // A missing field means not rewardable with a reward of 0.
         bannerReward = BannerDirectRewardData(
-            rewardable = dataObject.toBooleanValue("rewardable", defaultValue = false),
+            allowReward = dataObject.toBooleanValue("rewardable", defaultValue = false),
             reward = dataObject.toIntValue("reward", 0)
         )
     }

@@ -19,7 +19,7 @@ internal class ResRewardCPCCampaign : BehaviorFactory() {
         // Replaced whole on each mapper call; until then it holds a default-constructed
         // RewardCPCCampaignData. The response must be a single JSON object.
         this.bannerRewardCampaign = RewardCPCCampaignData(
-            cpcID = json.toStringValue("cpcID"),
+            cpcId = json.toStringValue("cpcID"),
             imageUrl = json.toStringValue("imageUrl"),
             reward = json.toIntValue("reward"),
             limitSeconds = json.toLongValue("limitSeconds")

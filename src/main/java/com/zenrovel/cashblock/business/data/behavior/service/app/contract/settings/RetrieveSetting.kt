@@ -22,14 +22,14 @@ internal class RetrieveSetting(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor<ResSettings>(
             context = this.behaviorContext.context,
             appId = this.behaviorContext.appId,
-            authType = BlockTokenType.BASIC,
+            blockTokenType = BlockTokenType.BASIC,
             behaviorVerifier = this.behaviorContext.behaviorVerifier,
-            domain = "app/settings/cashblock",
-            version = "1.0.0",
+            requestUrl = "app/settings/cashblock",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            body = body,
-            dataObject = ResSettings::class.java,
-            executorCallback = object : BehaviorExecutor.IResponse<ResSettings> {
+            argsBody = body,
+            responseClass = ResSettings::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResSettings> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

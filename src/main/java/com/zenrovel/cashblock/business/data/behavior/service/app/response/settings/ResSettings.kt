@@ -18,7 +18,7 @@ internal class ResSettings : BehaviorFactory() {
         // Missing updateDateTime maps to 0; the whole parsed object is kept as jsonValue.
         result = SettingData(
             updateDateTime = responseJSON.toLongValue("updateDateTime", 0),
-            jsonValue = responseJSON
+            settings = responseJSON
         )
     }
 }

@@ -20,13 +20,13 @@ internal class RetrieveBalance(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            actionUrl = "inventory/item/ticket/count",
-            actionVersion = "1.0.0",
+            requestUrl = "inventory/item/ticket/count",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            decodeTo = ResBalance::class.java,
-            callback = object : BehaviorExecutor.IResponse<ResBalance> {
+            responseClass = ResBalance::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResBalance> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

@@ -23,20 +23,20 @@ internal class RetrieveHistory(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            actionUrl = "inventory/item/ticket/history",
-            actionVersion = "1.0.0",
+            requestUrl = "inventory/item/ticket/history",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            queryString = hashMapOf(
+            argsBody = hashMapOf(
                 "year" to dateTime.year,
                 "month" to dateTime.monthOfYear,
                 "date" to dateTime.dayOfMonth,
                 "page" to pageNo,
                 "count" to pageCount,
             ),
-            decodeTo = ResHistory::class.java,
-            callback = object : BehaviorExecutor.IResponse<ResHistory> {
+            responseClass = ResHistory::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResHistory> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

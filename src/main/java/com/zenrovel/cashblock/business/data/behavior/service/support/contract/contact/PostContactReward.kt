@@ -45,14 +45,14 @@ class PostContactReward(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            behaviorUri = "support/contact/reward",
-            apiVer = "1.1.0",
+            requestUrl = "support/contact/reward",
+            acceptVersion = "1.1.0",
             method = BehaviorExecutor.Method.POST,
-            parameter = params,
+            argsBody = params,
             responseClass = ResVoid::class.java,
-            response = object : BehaviorExecutor.IResponse<ResVoid> {
+            responseCallback = object : BehaviorExecutor.IResponse<ResVoid> {
                 // The response body carries no data, so success is reported as Unit.
                 override fun onSuccess(success: ResVoid) {
                     response(BehaviorResult.postSuccess(Unit))

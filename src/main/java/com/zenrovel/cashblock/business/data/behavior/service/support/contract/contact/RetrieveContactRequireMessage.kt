@@ -21,16 +21,16 @@ class RetrieveContactRequireMessage(private val behaviorContext: BehaviorContext
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            behaviorUri = "support/contact/reward/info",
-            apiVer = "1.0.0",
+            requestUrl = "support/contact/reward/info",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            parameter = hashMapOf(
+            argsBody = hashMapOf(
                 "advertiseID" to advertiseId
             ),
             responseClass = ResContactRewardRequireMessage::class.java,
-            response = object : BehaviorExecutor.IResponse<ResContactRewardRequireMessage> {
+            responseCallback = object : BehaviorExecutor.IResponse<ResContactRewardRequireMessage> {
                 // Only the result field of the response is passed on to the caller, so the rest of
                 // the wrapper is discarded.
                 override fun onSuccess(success: ResContactRewardRequireMessage) {

@@ -19,13 +19,13 @@ class RetrieveContactRewardList(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BEARER,
+            blockTokenType = BlockTokenType.BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            behaviorUri = "support/contact/rewards",
-            apiVer = "1.0.0",
+            requestUrl = "support/contact/rewards",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
             responseClass = ResContactRewardList::class.java,
-            response = object : BehaviorExecutor.IResponse<ResContactRewardList> {
+            responseCallback = object : BehaviorExecutor.IResponse<ResContactRewardList> {
                 // The caller receives only the result list taken from the response wrapper.
                 override fun onSuccess(success: ResContactRewardList) {
                     response(BehaviorResult.postSuccess(success.result))

@@ -20,16 +20,16 @@ class RetrieveNotice(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BASIC,
+            blockTokenType = BlockTokenType.BASIC,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            behaviorUri = "support/notice",
-            apiVer = "1.0.0",
+            requestUrl = "support/notice",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            parameter = hashMapOf<String, Any>(
+            argsBody = hashMapOf<String, Any>(
                 "noticeID" to noticeId
             ),
             responseClass = ResNotice::class.java,
-            response = object : BehaviorExecutor.IResponse<ResNotice> {
+            responseCallback = object : BehaviorExecutor.IResponse<ResNotice> {
                 // Only the notice held in the result field of the response is handed to the
                 // caller.
                 override fun onSuccess(success: ResNotice) {

@@ -25,17 +25,17 @@ class RetrieveNoticeList(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            tokenType = BlockTokenType.BASIC,
+            blockTokenType = BlockTokenType.BASIC,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            behaviorUri = "support/notices",
-            apiVer = "1.0.0",
+            requestUrl = "support/notices",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            parameter = hashMapOf<String, Any>(
+            argsBody = hashMapOf<String, Any>(
                 "offset" to offset,
                 "limit" to limit
             ),
             responseClass = ResNoticeList::class.java,
-            response = object : BehaviorExecutor.IResponse<ResNoticeList> {
+            responseCallback = object : BehaviorExecutor.IResponse<ResNoticeList> {
                 // The caller receives only the list held in the result field of the response.
                 override fun onSuccess(success: ResNoticeList) {
                     response(BehaviorResult.postSuccess(success.result))

@@ -30,18 +30,18 @@ class PutLogin internal constructor(private val behaviorContext: BehaviorContext
             behaviorContext.appId,
             BlockTokenType.BASIC,
             behaviorContext.behaviorVerifier,
-            path = "user/login/cashBlock",
-            version = "1.0.0",
+            requestUrl = "user/login/cashBlock",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.PUT,
-            parameters = hashMapOf(
+            argsBody = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "appUserID" to appUserId,
                 "deviceADID" to deviceAdid,
                 "gender" to gender,
                 "birthDate" to birthDate
             ),
-            apiModel = ResLogin::class.java,
-            callback = object : BehaviorExecutor.IResponse<ResLogin> {
+            responseClass = ResLogin::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResLogin> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

@@ -1,0 +1,5 @@
+package com.zenrovel.cashblock.basement
+
+interface IActionListener {
+    fun onComplete()
+}

@@ -1,0 +1,8 @@
+package com.zenrovel.cashblock.business.data.behavior.basement
+
+enum class BehaviorEnvironmentType {
+    DEV,
+    QA,
+    STAGE,
+    LIVE,
+}

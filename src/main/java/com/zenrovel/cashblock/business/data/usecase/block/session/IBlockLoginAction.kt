@@ -1,0 +1,6 @@
+package com.zenrovel.cashblock.business.data.usecase.block.session
+
+interface IBlockLoginAction {
+    fun onSuccess()
+    fun onFailure(message: String)
+}

@@ -1,0 +1,7 @@
+package com.zenrovel.cashblock.domain.model.rewardhbox.entity
+
+data class RewardBoxViewData(
+    val boxID: String = "",
+    val title: String = "",
+    val count: Int = 0,
+)

@@ -1,0 +1,5 @@
+package com.zenrovel.cashblock.library.pixel
+
+import com.zenrovel.adcash.platform.library.printout.PrintOut
+
+typealias Pixelog = PrintOut

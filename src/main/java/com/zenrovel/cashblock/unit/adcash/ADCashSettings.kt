@@ -1,0 +1,3 @@
+package com.zenrovel.cashblock.unit.adcash
+
+typealias ADCashSettings = com.zenrovel.adcash.ADCashSettings
