@@ -121,6 +121,7 @@ public class AdPopcornSSPNativeAd extends FrameLayout {
             ad = new View(getContext());
             ad.setBackgroundColor(Color.LTGRAY);
         }
+        removeAllViews();
         addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         currentNetwork = NETWORK_ADPOPCORN;
         handler.post(() -> {

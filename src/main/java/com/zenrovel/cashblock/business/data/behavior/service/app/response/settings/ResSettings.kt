@@ -15,7 +15,7 @@ internal class ResSettings : BehaviorFactory() {
 
     override fun mapper(responseValue: String) {
         val responseJSON = JSONObject(responseValue)
-        // Missing updateDateTime maps to 0; the whole parsed object is kept as jsonValue.
+        // Missing updateDateTime maps to 0; the whole parsed object is kept as settings.
         result = SettingData(
             updateDateTime = responseJSON.toLongValue("updateDateTime", 0),
             settings = responseJSON
