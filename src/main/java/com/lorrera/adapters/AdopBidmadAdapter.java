@@ -29,7 +29,6 @@ public class AdopBidmadAdapter extends AdapterObject {
     BidmadNativeAd nativeAd;
     BidmadRewardAd mRewardAd;
 
-    public NativeAdViewItem mAdViewItem;
 
     private boolean isInitialized = false;
 

@@ -82,11 +82,11 @@ public class InMobiAdapter extends AdapterObject {
             case "BANNER_320x100":
                 this.mAdType = 200;
                 this.bannerWidth = 320;
-                this.bannerHeight = 50;
+                this.bannerHeight = adttype.equals("BANNER_320x100") ? 100 : 50;
                 break;
             case "BANNER_300x250":
                 this.mAdType = 202;
-                this.bannerWidth = 320;
+                this.bannerWidth = 300;
                 this.bannerHeight = 250;
                 break;
             case "REWARD_VIDEO":

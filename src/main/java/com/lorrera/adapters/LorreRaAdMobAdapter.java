@@ -31,7 +31,6 @@ import com.lorrera.sdk.api.MWRequestImpression;
     private boolean isInitialized = false;
     private boolean needLoadAd = false;
     private String loadAdType = "";
-     public NativeAdViewItem mAdViewItem;
      private String mScriptNo;
 
      public LorreRaAdMobAdapter(Context context, String networkName, String AppId, String UnitId, String adType, String admobTest, boolean activityLifecycle, boolean isNative, String mScriptNo)

@@ -89,8 +89,7 @@ public class PangleAdapter extends AdapterObject {
         if (adType.equals("INTERSTITIAL")) mAdType = 300;
         else if (adType.equals("BANNER_320x50") || adType.equals("BANNER_320x100")) {
             mAdType = 200;
-            // Both 320x50 and 320x100 requests use the 320x50 banner size.
-            pagBannerSize = PAGBannerSize.BANNER_W_320_H_50;
+            pagBannerSize = adType.equals("BANNER_320x100") ? new PAGBannerSize(320, 100) : PAGBannerSize.BANNER_W_320_H_50;
         } else if (adType.equals("BANNER_300x250")) {
             mAdType = 202;
             pagBannerSize = PAGBannerSize.BANNER_W_300_H_250;

@@ -206,7 +206,7 @@ public class LorreraWhoWhoPointBannerBridge {
 
     private void updatePointInfo(int index, boolean isComplete) {
         MainThreadHandler.post(() -> {
-            String callScript = "document.getElementById('lorrera_whowho_iframe').contentWindow.postMessage( { index : " + index + ", isOn: " + isComplete + " }, \"https:/www.adserver.example\" );";
+            String callScript = "document.getElementById('lorrera_whowho_iframe').contentWindow.postMessage( { index : " + index + ", isOn: " + isComplete + " }, \"https://www.adserver.example\" );";
             LogPrint.d("updatePointInfo: " + callScript);
             try {
                 webView.evaluateJavascript(callScript, null);

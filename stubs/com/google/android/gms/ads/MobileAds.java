@@ -6,4 +6,8 @@ import android.content.Context;
 public class MobileAds {
     public static void initialize(Context context) {
     }
+
+    public static void initialize(Context context, com.google.android.gms.ads.initialization.OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new com.google.android.gms.ads.initialization.InitializationStatus());
+    }
 }

@@ -12,6 +12,13 @@ public class InterstitialAd {
         callback.onAdLoaded(new InterstitialAd());
     }
 
+    private com.google.android.gms.ads.FullScreenContentCallback callback;
+
+    public void setFullScreenContentCallback(com.google.android.gms.ads.FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
     public void show(Activity activity) {
+        if (callback != null) callback.onAdShowedFullScreenContent();
     }
 }

@@ -1,0 +1,9 @@
+package com.lorrera.sdk.api;
+
+import android.content.Context;
+
+public class MWRequestFrameClick {
+    public static void requestWith(Context context, String scriptNo, String frameCode, String advrtsCode, String sessionId) {
+        MWRequestBase.execute(context, "/frame/click", MWRequestBase.params("scriptNo", scriptNo, "frameCode", frameCode, "advrtsPrdtCode", advrtsCode, "sessionId", sessionId), null);
+    }
+}

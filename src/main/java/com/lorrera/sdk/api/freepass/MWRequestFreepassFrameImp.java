@@ -1,0 +1,11 @@
+package com.lorrera.sdk.api.freepass;
+
+import android.content.Context;
+
+import com.lorrera.sdk.api.MWRequestBase;
+
+public class MWRequestFreepassFrameImp {
+    public static void requestWith(Context context, String scriptNo, String frameCode, String advrtsCode) {
+        MWRequestBase.execute(context, "/freepass/frame/impression", MWRequestBase.params("scriptNo", scriptNo, "frameCode", frameCode, "advrtsPrdtCode", advrtsCode), null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorrera.sdk.callback;
+
+public interface iArticleBannerCallback {
+    void onArticleClicked();
+
+    void onLoadedArticles(boolean isSuccess, String errorMessage);
+}

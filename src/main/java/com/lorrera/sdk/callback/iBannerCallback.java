@@ -1,0 +1,7 @@
+package com.lorrera.sdk.callback;
+
+public interface iBannerCallback {
+    void onAdClicked();
+
+    void onLoadedAdInfo(boolean isSuccess, String errorCode);
+}

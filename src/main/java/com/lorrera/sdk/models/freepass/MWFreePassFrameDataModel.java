@@ -1,0 +1,5 @@
+package com.lorrera.sdk.models.freepass;
+
+public class MWFreePassFrameDataModel {
+    public String advrtsPrdtCode;
+}

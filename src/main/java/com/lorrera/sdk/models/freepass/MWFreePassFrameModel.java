@@ -1,0 +1,5 @@
+package com.lorrera.sdk.models.freepass;
+
+public class MWFreePassFrameModel {
+    public String adFrameCode;
+}

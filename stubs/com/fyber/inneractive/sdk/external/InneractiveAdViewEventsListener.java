@@ -1,0 +1,20 @@
+/* Stand-in for the DT Exchange (Fyber) SDK (not served). */
+package com.fyber.inneractive.sdk.external;
+
+public interface InneractiveAdViewEventsListener {
+    void onAdImpression(InneractiveAdSpot spot);
+
+    void onAdClicked(InneractiveAdSpot spot);
+
+    void onAdWillOpenExternalApp(InneractiveAdSpot spot);
+
+    void onAdWillCloseInternalBrowser(InneractiveAdSpot spot);
+
+    void onAdEnteredErrorState(InneractiveAdSpot spot, InneractiveUnitController.AdDisplayError error);
+
+    void onAdExpanded(InneractiveAdSpot spot);
+
+    void onAdResized(InneractiveAdSpot spot);
+
+    void onAdCollapsed(InneractiveAdSpot spot);
+}

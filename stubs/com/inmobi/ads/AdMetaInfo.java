@@ -1,0 +1,5 @@
+/* Stand-in for the InMobi SDK (not served). */
+package com.inmobi.ads;
+
+public class AdMetaInfo {
+}
