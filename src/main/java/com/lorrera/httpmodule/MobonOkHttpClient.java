@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient;
  * The SDK's HTTP client, a thin layer over OkHttp.
  */
 public class MobonOkHttpClient {
-	private static final OkHttpClient client = new OkHttpClient();
+	private static OkHttpClient client = new OkHttpClient();
 
 	public Call newCall(MobonRequest request) {
 		return new Call(client.newCall(request.request));
