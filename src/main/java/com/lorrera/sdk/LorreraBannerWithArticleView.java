@@ -779,7 +779,6 @@ public class LorreraBannerWithArticleView extends RelativeLayout implements MWCo
             });
 
             MWRequestFrameImpression.requestWith(mContext, mScriptNo, bannerWithArticleViewModel.getCurrentViewType().toString(), firstAdModel.getAdvrtsReplcCode(), mSessionId);
-            CommonUtils.sendImpressTrackersEvent(mContext, firstAdModel);
         });
     }
 

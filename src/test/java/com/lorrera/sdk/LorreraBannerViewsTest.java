@@ -69,6 +69,9 @@ public class LorreraBannerViewsTest {
         assertEquals("Ad title", ((TextView) view.findViewById(R.id.t_title)).getText().toString());
         waitFor(() -> "Article title".equals(((TextView) view.findViewById(R.id.t_articleTitle)).getText().toString()));
         assertTrue(api.requested.contains("/impression/sortlist"));
+        waitFor(() -> api.requested.contains("/frame/impression"));
+        Thread.sleep(200);
+        assertEquals(1, api.requested.stream().filter("/tracker"::equals).count());
     }
 
     @Test
