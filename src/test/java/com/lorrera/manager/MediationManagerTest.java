@@ -19,7 +19,6 @@ import com.lorrera.adapters.InMobiAdapter;
 import com.lorrera.adapters.JsonAdapter;
 import com.lorrera.adapters.LevelPlayAdapter;
 import com.lorrera.adapters.LorreRaAdMobAdapter;
-import com.lorrera.adapters.MixerVideoAdapter;
 import com.lorrera.adapters.PangleAdapter;
 import com.lorrera.manager.nativeadview.NativeAdViewItem;
 import com.lorrera.sdk.R;
@@ -32,11 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -116,22 +111,6 @@ public class MediationManagerTest {
         waitFor(() -> !shown.isEmpty());
         assertTrue(shown.get(0) instanceof CoupangAdapter);
         assertEquals(1, item.mContainerView.getChildCount());
-    }
-
-    @Test
-    public void mixerVideoLoadsItsVastVideo() throws Exception {
-        File video = File.createTempFile("video", ".mp4");
-        Files.write(video.toPath(), new byte[]{1, 2, 3});
-        api.answers.put("/mixervideo", new JSONObject().put("data", new JSONArray().put(new JSONObject().put("vastXml",
-                "<VAST><Ad><InLine><Creatives><Creative><Linear><Duration>00:00:15</Duration><MediaFiles><MediaFile>"
-                        + video.toURI() + "</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"))).toString());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(activity.getCacheDir(), "mobwithsdk_cached_video.mp4").getPath()),
-                new ShadowMediaPlayer.MediaInfo(15000, 0));
-        run("REWARD_VIDEO", "MIXER_VIDEO");
-        waitFor(() -> !shown.isEmpty());
-        MixerVideoAdapter adapter = (MixerVideoAdapter) shown.get(0);
-        assertTrue(adapter.isLoaded());
-        assertEquals(15000, adapter.getMediaDuration());
     }
 
     @Test

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorrera.FakeLorreraApi;
 import com.lorrera.sdk.callback.iRewardAdsCallback;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.concurrent.TimeUnit;
 import java.util.List;
@@ -117,6 +125,29 @@ public class LorreraRewardVideoDialogTest {
         dialog.findViewById(R.id.viewForAdTouchArea).performClick();
         assertEquals(List.of("loaded true", "opened", "reward", "clicked"), events);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.closeButton).getVisibility());
+    }
+
+    @Test
+    public void aVideoAdCountsDownFifteenSeconds() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File video = File.createTempFile("video", ".mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        api.answers.put("/sortlist/v3/sdk", FakeLorreraApi.SORT_LIST.replace("\"LORRERA\"", "\"MIXER_VIDEO\",\"unitId\":\"7_1280_720\""));
+        api.answers.put("/mixervideo", new JSONObject().put("data", new JSONArray().put(new JSONObject().put("vastXml",
+                "<VAST><Ad><InLine><Creatives><Creative><Linear><Duration>00:00:15</Duration><MediaFiles><MediaFile>"
+                        + video.toURI() + "</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"))).toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(activity.getCacheDir(), "mobwithsdk_cached_video.mp4").getPath()),
+                new ShadowMediaPlayer.MediaInfo(15000, 0));
+        LorreraRewardVideoDialog dialog = new LorreraRewardVideoDialog(activity, callback()).setUnitId("1001").setWillCountdown(true).build();
+        dialog.load();
+        waitFor(() -> !events.isEmpty());
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.framelayout_video_root)).getChildCount());
+        ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
+        assertEquals(List.of("loaded true", "opened"), events);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(List.of("loaded true", "opened", "reward"), events);
     }
 
     @Test
