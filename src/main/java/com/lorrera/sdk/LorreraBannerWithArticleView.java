@@ -104,12 +104,14 @@ public class LorreraBannerWithArticleView extends RelativeLayout implements MWCo
         super(context, attrs);
         mContext = context;
         isInLoading = false;
+        onInit();
     }
 
     public LorreraBannerWithArticleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
         isInLoading = false;
+        onInit();
     }
 
     /**
@@ -777,7 +779,6 @@ public class LorreraBannerWithArticleView extends RelativeLayout implements MWCo
             });
 
             MWRequestFrameImpression.requestWith(mContext, mScriptNo, bannerWithArticleViewModel.getCurrentViewType().toString(), firstAdModel.getAdvrtsReplcCode(), mSessionId);
-            CommonUtils.sendImpressTrackersEvent(mContext, firstAdModel);
         });
     }
 
