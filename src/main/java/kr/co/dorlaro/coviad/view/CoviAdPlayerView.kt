@@ -534,7 +534,7 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
         // The inflated layout is added to the container, and the inner PlayerView is returned.
         // Overlays are then added to that PlayerView.
         val inflate = inflate(context, R.layout.video_player_view, null)
-        val styledPlayerView: PlayerView = inflate.findViewById(R.id.player_view)
+        val styledPlayerView: PlayerView = inflate.findViewById(R.id.player_view)!!
         container.addView(inflate)
 
         styledPlayerView.useController = false // 플레이어 조작을 위한 컨트롤러 뷰

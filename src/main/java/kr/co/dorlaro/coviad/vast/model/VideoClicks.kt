@@ -1,0 +1,6 @@
+package kr.co.dorlaro.coviad.vast.model
+
+data class VideoClicks(
+        var clickThrough: String,
+        var clickTracking: MutableList<String>
+)

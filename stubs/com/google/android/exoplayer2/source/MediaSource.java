@@ -1,0 +1,5 @@
+/* Stand-in for ExoPlayer 2 (not served): no decoder; see SimpleExoPlayer. */
+package com.google.android.exoplayer2.source;
+
+public interface MediaSource {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for ExoPlayer 2 (not served): no decoder; see SimpleExoPlayer. */
+package com.google.android.exoplayer2.video;
+
+public interface VideoListener {
+    default void onRenderedFirstFrame() {}
+}
