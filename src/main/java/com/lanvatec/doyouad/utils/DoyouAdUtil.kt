@@ -97,7 +97,7 @@ object DoyouAdUtil {
         val reader = BufferedReader(InputStreamReader(inputStream))
         val stringBuilder = StringBuilder()
 
-        reader.forEachLine { line -> stringBuilder.appendln(line) }
+        reader.forEachLine { line -> stringBuilder.appendLine(line) }
         return stringBuilder.toString()
     }
 
