@@ -225,7 +225,7 @@ public class AXAdNativeView extends RelativeLayout implements AdEventHandler, Vi
                         // No media files means the video cannot play. The VAST is dropped and
                         // nothing further is rendered from this callback.
                         if (videoAsset.getMediaFileList() == null) {
-                            sendMonitoringLog("error", videoAsset.getError());
+                            sendMonitoringLog("error", String.valueOf(videoAsset.getError()));
                             AdMixerLog.d("AdMixer Native Video Load Failed : errorCode - 1, errorMsg : VAST Error");
 
                             adAsset.setVideoVAST(null);
