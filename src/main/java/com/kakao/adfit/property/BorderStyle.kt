@@ -9,5 +9,7 @@ class BorderStyle(
     var overlayColor: ColorValue = ColorValue.transparent()
     var width: Float = 0f
     var radius: Float = 0f
+    /** Rounds only the top corners when radius is 0f. */
+    var topRadius: Float = 0f
     var padding: Float = 0f
 }

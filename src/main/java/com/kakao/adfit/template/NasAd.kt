@@ -3,6 +3,8 @@ package com.kakao.adfit.template
 import com.kakao.adfit.config.AdModel
 import com.kakao.adfit.config.AdTracker
 import com.kakao.adfit.property.ImageValue
+import com.kakao.adfit.property.LinkTarget
+import com.kakao.adfit.tracking.EventTrackers
 import com.kakao.adfit.viewmodel.ContainerNode
 import com.kakao.adfit.viewmodel.ImageNode
 import com.kakao.adfit.viewmodel.Node
@@ -15,6 +17,10 @@ internal class NasAd(
     val actionLinks: Map<*, *>,
     val productType: String
 ) : AdModel {
+
+    /** The form TemplateParser builds it in. */
+    constructor(dspId: String, rootViewModel: Node, events: EventTrackers, links: Map<String, LinkTarget>, appProductType: String) :
+        this(dspId, rootViewModel, events as AdTracker, links as Map<*, *>, appProductType)
 
     companion object {
 

@@ -10,6 +10,7 @@ import com.kakao.adfit.asset.ColorBackground
 import com.kakao.adfit.asset.ImageAsset
 import com.kakao.adfit.asset.Link
 import com.kakao.adfit.asset.TextAsset
+import com.kakao.adfit.property.ImageValue
 import com.kakao.adfit.tracking.EventTrackers
 import com.kakao.adfit.util.optFloatOrNull
 import com.kakao.adfit.util.optIntOrNull
@@ -25,7 +26,7 @@ import com.kakao.adfit.viewmodel.ViewModel
 
 import org.json.JSONObject
 
-class TemplateParser {
+internal class TemplateParser {
 
     /**
      * These asset maps and the links map are never cleared here, so a second parseTemplate call on
@@ -95,7 +96,7 @@ class TemplateParser {
                             val width = image.optIntOrNull("width") ?: continue
                             val height = image.optIntOrNull("height") ?: continue
                             val url = image.optStringOrNull("url") ?: continue
-                            val data = ImageAsset.Data(width, height, url)
+                            val data = ImageValue.Source(width, height, url)
 
                             // The same asset id can appear in several groups. Each group's data is
                             // added to one asset keyed by groupId, not stored as a separate asset.
@@ -243,7 +244,7 @@ class TemplateParser {
             items[id] = Link(
                 id = id,
                 url = url,
-                clicktrackers = tracker?.ifEmpty { null } ?: emptyList()
+                clickTrackers = tracker?.ifEmpty { null } ?: emptyList()
             )
         }
         return items
@@ -407,7 +408,7 @@ class TemplateParser {
             // Without a "background", a default-color ColorBackground is created so that a radius
             // or border can still be drawn. It is attached to the node as soon as it is created.
             var bg = json.optFloatOrNull("backgroundCornerRadius")?.let { radius ->
-                if (radius > 0f) ColorBackground(ColorAsset.defaultColor())
+                if (radius > 0f) ColorBackground(ColorAsset.transparent())
                     .apply {
                         node.setBackground(this)
                         setCornerRadius(radius)
@@ -416,7 +417,7 @@ class TemplateParser {
             }
             if (bg == null) {
                 bg = json.optFloatOrNull("backgroundTopCornerRadius")?.let { radius ->
-                    if (radius > 0f) ColorBackground(ColorAsset.defaultColor())
+                    if (radius > 0f) ColorBackground(ColorAsset.transparent())
                         .apply {
                             node.setBackground(this)
                             setTopCornerRadius(radius)
@@ -428,7 +429,7 @@ class TemplateParser {
                 if (width > 0f) {
                     // The border reuses the background created for the radius, if any, so the node
                     // keeps a single background.
-                    val border = bg ?: ColorBackground(ColorAsset.defaultColor()).apply {
+                    val border = bg ?: ColorBackground(ColorAsset.transparent()).apply {
                         node.setBackground(this)
                     }
                     border.setBorderWidth(width)
@@ -610,7 +611,7 @@ class TemplateParser {
             val assetId = value.substring(6)
             texts[assetId] ?: throw NasAdAssetNotFoundException("text", assetId)
         } else {
-            TextAsset(text = value)
+            TextAsset(value = value)
         }
     }
 
@@ -621,7 +622,7 @@ class TemplateParser {
             colors[assetId] ?: throw NasAdAssetNotFoundException("color", assetId)
         } else {
             parseColor(value)?.let {
-                ColorAsset(color = it)
+                ColorAsset(value = it)
             }
         }
     }

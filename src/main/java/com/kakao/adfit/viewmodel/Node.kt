@@ -55,4 +55,10 @@ abstract class Node {
 
     var linkTarget: LinkTarget? = null
 
+    /** Width / height; 0f means none. */
+    var aspectRatio: Float = 0f
+
+    /** Share of the free space in a row or column; 0f means none. */
+    var weight: Float = 0f
+
 }

@@ -34,7 +34,7 @@ internal class AdFitPopupAdLoaderImpl(
         val adRequestBuilder: AdRequestBuilder = AdRequestBuilder(context).apply {
             // A blank adUnitId makes the session constructor throw, so the loader cannot be
             // created.
-            this.adUnitId = adUnitId.takeIf { it.isNotBlank() }
+            this.adUnitId = this@PopupAdLoadSession.adUnitId.takeIf { it.isNotBlank() }
                 ?: throw IllegalArgumentException("\"adUnitId\" is blank")
             // Because this is a lambda, the debug flags are read each time it is invoked, not
             // fixed at construction.
@@ -43,7 +43,7 @@ internal class AdFitPopupAdLoaderImpl(
 
         private val adFetcher: AdFetcher = AdFetcher()
 
-        override fun isOwnerDestroyed() = owner.isDestroyed()
+        override fun isOwnerDestroyed() = owner.isDestroyed
 
         override suspend fun requestAd(i: Int): Any? {
             return adFetcher.fetch(name(), adRequestBuilder, i)
@@ -108,7 +108,7 @@ internal class AdFitPopupAdLoaderImpl(
         return loader.isLoading()
     }
 
-    override fun loadAd(request: AdFitPopupAdRequest, listener: OnAdLoadListener): Boolean {
+    override fun loadAd(request: AdFitPopupAdRequest, listener: OnAdLoadListener?): Boolean {
         // Calls blocked by policy, by a destroyed owner, or by a running load return false and
         // never reach the listener.
         if (isBlockedByRequestPolicy()) {
@@ -153,9 +153,9 @@ internal class AdFitPopupAdLoaderImpl(
                     // at most once per load. When it rejects the result, no callback fires.
                     if (finishLoad(loadJob, state)) {
                         if (state is AdLoadSuccess) {
-                            listener.onAdLoaded((state.ad as LoadedPopupAd).getPopupAd())
+                            listener?.onAdLoaded((state.ad as LoadedPopupAd).getPopupAd())
                         } else if (state is AdLoadFailure) {
-                            listener.onAdLoadError(state.errorCode)
+                            listener?.onAdLoadError(state.errorCode)
                         }
                     }
                 }

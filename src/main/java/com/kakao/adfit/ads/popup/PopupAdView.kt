@@ -117,7 +117,7 @@ internal class PopupAdView(
          * The asset loader's click event is dispatched before the host hears of the click.
          */
         fun notifyClicked(v: View) {
-            popupAd.getAssetLoader().clickEvent().dispatch(null)
+            popupAd.assetLoader.clickEvent().dispatch(null)
             clickEventHandler.onAdClicked(v)
         }
     }
@@ -132,7 +132,7 @@ internal class PopupAdView(
             return FrameLayout(context).apply {
                 // Exit shows one centered button. Transition puts close at the end and adds
                 // done-today at the start only in test mode.
-                when(model.getDisplayType()) {
+                when(model.displayType) {
                     PopupStyle.Exit -> {
                         addView(createButton(PopupOption.ExitOption), LayoutUtils.createLayoutParams(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
                     }
@@ -437,7 +437,7 @@ internal class PopupAdView(
         }
 
         if (AdFitLogger.config.isDebugEnabled()) {
-            AdFitLogger.debug("$name.popupAd = ${popupAd.getLogTag()}")
+            AdFitLogger.debug("$name.popupAd = ${popupAd.logTag}")
         }
 
         val context = context
@@ -447,7 +447,7 @@ internal class PopupAdView(
         val buttonViewContainer = ButtonLayout(context, popupAd, clickEventHandler).build()
         buttonView = buttonViewContainer
 
-        position = popupAd.getLayoutType()
+        position = popupAd.layoutType
         // Index 0 makes the buttons the first child, so layoutChildren stacks them above later
         // children. adHandle stays null here.
         if (position == Position.BOTTOM) {

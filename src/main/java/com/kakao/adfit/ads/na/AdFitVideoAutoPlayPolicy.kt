@@ -1,0 +1,5 @@
+package com.kakao.adfit.ads.na
+
+enum class AdFitVideoAutoPlayPolicy {
+    NONE, WIFI_ONLY, ALWAYS
+}

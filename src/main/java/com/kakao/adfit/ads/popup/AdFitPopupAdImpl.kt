@@ -1,0 +1,4 @@
+package com.kakao.adfit.ads.popup
+
+/** The loader's name for the loaded popup ad. */
+internal typealias AdFitPopupAdImpl = LoadedPopupAd

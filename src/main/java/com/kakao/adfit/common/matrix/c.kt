@@ -1,0 +1,17 @@
+package com.kakao.adfit.common.matrix
+
+import com.kakao.adfit.util.AdFitLogger
+
+/**
+ * The error report. Its collector is not part of this build, so events and exceptions are
+ * written to the log.
+ */
+internal object c {
+    fun a(event: e) {
+        AdFitLogger.error("Error event: $event")
+    }
+
+    fun a(exception: Exception) {
+        AdFitLogger.error("Error event failed: $exception")
+    }
+}

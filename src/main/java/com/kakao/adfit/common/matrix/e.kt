@@ -1,0 +1,46 @@
+package com.kakao.adfit.common.matrix
+
+import com.kakao.adfit.n.j
+
+/**
+ * An error event for the error report: its message, breadcrumbs, exceptions, fingerprint, tags
+ * and extra data.
+ */
+internal class e private constructor(val message: j) {
+    var breadcrumbs: List<Any> = listOf()
+        private set
+    var exceptions: List<Any> = listOf()
+        private set
+    var fingerprint: List<String> = listOf()
+        private set
+    var tags: Map<String, String> = mapOf()
+        private set
+    var extras: Map<String, String> = mapOf()
+        private set
+
+    fun d(list: List<Any>) {
+        breadcrumbs = list
+    }
+
+    fun a(list: List<Any>) {
+        exceptions = list
+    }
+
+    fun c(list: List<String>) {
+        fingerprint = list
+    }
+
+    fun b(map: Map<String, String>) {
+        tags = map
+    }
+
+    fun a(map: Map<String, String>) {
+        extras = map
+    }
+
+    override fun toString() = "$message $tags $extras"
+
+    companion object a {
+        fun a(message: j) = e(message)
+    }
+}

@@ -1,0 +1,12 @@
+package com.kakao.adfit.config
+
+import com.kakao.adfit.a.C
+
+/** The ad options of a response's "ext": expiry (ms), the "done today" button, exposures a day. */
+class AdExtras(
+    val displayDismissToday: Boolean?,
+    val expiredTime: Long?,
+    val exposureFrequency: Long?
+) {
+    internal constructor(ext: C) : this(ext.b(), ext.c(), ext.d())
+}

@@ -1,0 +1,10 @@
+@file:JvmName("e")
+
+package com.kakao.adfit.r
+
+import org.json.JSONObject
+
+/** The string under key, or null when it is absent or JSON null. */
+internal fun JSONObject.e(key: String): String? {
+    return if (has(key) && !isNull(key)) optString(key) else null
+}
