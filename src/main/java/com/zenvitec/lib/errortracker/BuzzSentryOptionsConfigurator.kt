@@ -24,7 +24,7 @@ class BuzzSentryOptionsConfigurator(
 ) {
     fun createConfiguredOptions(): SentryOptions {
         val options = SentryOptions().apply {
-            this.logger = this@BuzzSentryOptionsConfigurator.logger
+            setLogger(this@BuzzSentryOptionsConfigurator.logger)
         }
 
         // Cache, processors and the send filter are set before the external options are merged in.
@@ -57,7 +57,7 @@ class BuzzSentryOptionsConfigurator(
         options.cacheDirPath?.let { cacheDirPath ->
             if (cacheDirPath.isNotEmpty()) {
                 File(cacheDirPath).mkdirs()
-                options.envelopeDiskCache = EnvelopeCache.create(options)
+                options.setEnvelopeDiskCache(EnvelopeCache.create(options))
             }
         }
 

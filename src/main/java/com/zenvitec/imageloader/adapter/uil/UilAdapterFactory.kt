@@ -8,13 +8,13 @@ import com.zenvitec.imageloader.ImageLoaderAdapter
 import com.zenvitec.imageloader.ImageLoaderAdapterFactory
 import com.zenvitec.imageloader.imageLoaderConfig
 import com.zenvitec.lib.BuzzLog
-import com.zenvitec.universalimageloader.universalimageloader.cache.disc.DiskCache
-import com.zenvitec.universalimageloader.universalimageloader.cache.disc.impl.UnlimitedDiskCache
-import com.zenvitec.universalimageloader.universalimageloader.cache.disc.impl.ext.LruDiskCache
-import com.zenvitec.universalimageloader.universalimageloader.core.DefaultConfigurationFactory
-import com.zenvitec.universalimageloader.universalimageloader.core.DisplayImageOptions
-import com.zenvitec.universalimageloader.universalimageloader.core.ImageLoaderConfiguration
-import com.zenvitec.universalimageloader.universalimageloader.core.download.BaseImageDownloader
+import com.nostra13.universalimageloader.cache.disc.DiskCache
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader
 import com.zenvitec.universalimageloader.universalimageloader.utils.StorageUtils
 
 import java.io.IOException
@@ -28,11 +28,11 @@ internal class UilAdapterFactory(private val context: Context) : ImageLoaderAdap
         val config = imageLoaderConfig { }
         // The UIL loader is a process-wide singleton and init runs only once, so a later factory's
         // config never replaces the first one; only the adapter gets the new config.
-        if (!com.zenvitec.universalimageloader.universalimageloader.core.ImageLoader.getInstance().isInited) {
-            com.zenvitec.universalimageloader.universalimageloader.core.ImageLoader.getInstance().init(createLoaderConfiguration(config))
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(createLoaderConfiguration(config))
         }
 
-        return com.zenvitec.universalimageloader.universalimageloader.core.ImageLoader.getInstance().let {
+        return com.nostra13.universalimageloader.core.ImageLoader.getInstance().let {
             create(it, config)
         }
     }
@@ -48,7 +48,7 @@ internal class UilAdapterFactory(private val context: Context) : ImageLoaderAdap
         return create()
     }
 
-    fun create(uilImageLoader: com.zenvitec.universalimageloader.universalimageloader.core.ImageLoader, config: Config): ImageLoaderAdapter {
+    fun create(uilImageLoader: com.nostra13.universalimageloader.core.ImageLoader, config: Config): ImageLoaderAdapter {
         return UilAdapter(uilImageLoader, config)
     }
 

@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.AsyncSubject
 
 // Concurrent callers share a single in-flight execution of the work
-class ConcurrentOneWorker<T>(work: () -> T) : DefaultWorker<T>(work) {
+class ConcurrentOneWorker<T : Any>(work: () -> T) : DefaultWorker<T>(work) {
     private var worker: AsyncSubject<T>? = null
     private val compositeDisposable = CompositeDisposable()
 

@@ -1,0 +1,3 @@
+package com.zenvitec.bi.data.repository.event.remote
+
+class UrlBuilder(val url: String)

@@ -1,0 +1,5 @@
+package com.zenvitec.imageloader
+
+class ImageLoader {
+    enum class Priority { LOW, MEDIUM, HIGH }
+}

@@ -1,0 +1,7 @@
+package com.zenvitec.imageloader
+
+import android.widget.ImageView
+
+interface ImageLoaderAdapter {
+    fun displayImage(url: String, imageView: ImageView)
+}

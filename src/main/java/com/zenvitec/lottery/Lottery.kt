@@ -1,0 +1,7 @@
+package com.zenvitec.lottery
+
+class Lottery(
+    val day: Int,
+    val active: Boolean,
+    val winningNumbers: List<Int>?,
+)

@@ -1,0 +1,5 @@
+package io.eldavik.hover
+
+interface OnExitListener {
+    fun onExit()
+}
