@@ -52,7 +52,7 @@ class ExitView(context: Context) : FrameLayout(context) {
     fun show() {
         visibility = View.VISIBLE
         alpha = 0f
-        animate().alpha(1f).setDuration(ANIMATION_DURATION).withEndAction(null).start()
+        animate().alpha(1f).setDuration(ANIMATION_DURATION).start()
     }
 
     /**
