@@ -1,5 +1,5 @@
 // Stand-in for the AdPopcorn SSP SDK's entry point (the SDK is not served): init keeps the app
-// key and reports itself finished at once.
+// key (none for the JS bridge's init) and reports itself finished at once; destroy forgets them.
 package com.igaworks.ssp;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import java.util.Set;
 
 public final class AdPopcornSSP {
     private static final Set<String> initializedKeys = new HashSet<>();
+    private static String userId;
 
     private AdPopcornSSP() {
     }
@@ -19,6 +20,30 @@ public final class AdPopcornSSP {
 
     public static synchronized boolean isInitialized(String appKey) {
         return initializedKeys.contains(appKey);
+    }
+
+    public static synchronized boolean isInitialized(Context context) {
+        return !initializedKeys.isEmpty();
+    }
+
+    public static void init(Context context, com.igaworks.ssp.SdkInitListener listener) {
+        init(context, "", listener::onInitializationFinished);
+    }
+
+    public static synchronized void destroy() {
+        initializedKeys.clear();
+    }
+
+    public static String getADID() {
+        return AdIdManager.getInstance().getAdId();
+    }
+
+    public static void setLogEnable(boolean enable) {
+        SspLogger.enabled = enable;
+    }
+
+    public static void setUserId(Context context, String id) {
+        userId = id;
     }
 
     public static void init(Context context, String appKey, SdkInitListener listener) {

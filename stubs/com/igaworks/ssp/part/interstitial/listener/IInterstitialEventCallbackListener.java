@@ -1,18 +1,32 @@
-// Stand-in for the AdPopcorn SSP SDK's interstitial listener (the SDK is not served).
+// Stand-in for the AdPopcorn SSP SDK's interstitial listener (the SDK is not served). The JS bridge
+// overrides the On... spelling, the loaders the on... one; each on... method hands on to its On...
+// twin.
 package com.igaworks.ssp.part.interstitial.listener;
 
 import com.igaworks.ssp.SSPErrorCode;
 
 public interface IInterstitialEventCallbackListener {
-    void onInterstitialLoaded();
+    default void onInterstitialLoaded() { OnInterstitialLoaded(); }
 
-    void onInterstitialReceiveFailed(SSPErrorCode errorCode);
+    default void onInterstitialReceiveFailed(SSPErrorCode errorCode) { OnInterstitialReceiveFailed(errorCode); }
 
-    void onInterstitialOpened();
+    default void onInterstitialOpened() { OnInterstitialOpened(); }
 
-    void onInterstitialOpenFailed(SSPErrorCode errorCode);
+    default void onInterstitialOpenFailed(SSPErrorCode errorCode) { OnInterstitialOpenFailed(errorCode); }
 
-    void onInterstitialClosed(int closeEvent);
+    default void onInterstitialClosed(int closeEvent) { OnInterstitialClosed(closeEvent); }
 
-    void onInterstitialClicked();
+    default void onInterstitialClicked() { OnInterstitialClicked(); }
+
+    default void OnInterstitialLoaded() {}
+
+    default void OnInterstitialReceiveFailed(SSPErrorCode errorCode) {}
+
+    default void OnInterstitialOpened() {}
+
+    default void OnInterstitialOpenFailed(SSPErrorCode errorCode) {}
+
+    default void OnInterstitialClosed(int closeEvent) {}
+
+    default void OnInterstitialClicked() {}
 }
