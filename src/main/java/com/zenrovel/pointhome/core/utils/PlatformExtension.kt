@@ -120,7 +120,7 @@ fun Context.partnerAppVersionName(): String =
 
 fun Context.checkNetworkState(): Boolean {
     try {
-        val connectivityManager = getSystemService(ConnectivityManager::class.java)
+        val connectivityManager = getSystemService(ConnectivityManager::class.java)!!
         // No active network or no capabilities means offline.
         val activeNetwork = connectivityManager.activeNetwork ?: return false
         val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork) ?: return false

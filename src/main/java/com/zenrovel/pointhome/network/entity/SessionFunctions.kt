@@ -29,9 +29,9 @@ internal object SessionFunctions {
         serviceData: PointHomeServiceData
     ) {
         ApiSession.reqWebDraw(
-            cont = cont,
+            payload = cont,
             serviceData = serviceData,
-            callback = object : IEnvelopeCallback<ResVoid> {
+            response = object : IEnvelopeCallback<ResVoid> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     LogTracer.e { "$TAG hostRequestOnDraw() Fail -> ${failure.rawValue}" }
                     fail(failure)
@@ -80,9 +80,9 @@ internal object SessionFunctions {
         suspendCancellableCoroutine<Unit> { cont ->
             ApiSession.reqEncrypt(
                 uniqueID = uniqueID,
-                accesstoken = accessToken,
+                accessToken = accessToken,
                 serviceData = serviceData,
-                callback = object : IEnvelopeCallback<ResEncrypt> {
+                response = object : IEnvelopeCallback<ResEncrypt> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.e { "$TAG sdkRequestEncrypt() Fail -> ${failure.responseValue}" }
                         cont.resumeWithException(PointHomeError.of(failure))
@@ -118,7 +118,7 @@ internal object SessionFunctions {
             LogTracer.e { "$TAG sdkRequestSignIn() Login API call. isChanneling?: ${serviceData.appSettingData?.isChanneling}" }
             ApiSession.reqSDKSignIn(
                 serviceData = serviceData,
-                callback = object : IEnvelopeCallback<ResPointHomeToken> {
+                response = object : IEnvelopeCallback<ResPointHomeToken> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.e { "$TAG sdkRequestSignIn() Fail -> ${failure.responseValue}" }
                         cont.resumeWithException(PointHomeError.of(failure))
@@ -142,7 +142,7 @@ internal object SessionFunctions {
             ApiSession.reqRegistration(
                 uniqueID = uniqueID,
                 serviceData = serviceData,
-                callback = object : IEnvelopeCallback<ResVoid> {
+                response = object : IEnvelopeCallback<ResVoid> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.e { "$TAG userRegistration() Fail -> ${failure.responseValue}" }
                         cont.resumeWithException(PointHomeError.of(failure))
@@ -161,9 +161,9 @@ internal object SessionFunctions {
     suspend fun webRequestOnDraw(cont: String, serviceData: PointHomeServiceData): String {
         return suspendCancellableCoroutine { c ->
             ApiSession.reqWebDraw(
-                cont = cont,
+                payload = cont,
                 serviceData = serviceData,
-                callback = object : IEnvelopeCallback<ResVoid> {
+                response = object : IEnvelopeCallback<ResVoid> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.e { "$TAG webRequestOnDraw() Fail -> ${failure.rawValue}" }
                         // The result is spliced in unescaped and the whole object sits in single
@@ -187,9 +187,9 @@ internal object SessionFunctions {
     suspend fun webRequestSignIn(cont: String, serviceData: PointHomeServiceData): String {
         return suspendCancellableCoroutine { c ->
             ApiSession.reqWebSignIn(
-                cont = cont,
+                payload = cont,
                 serviceData = serviceData,
-                callback = object : IEnvelopeCallback<ResPointHomeToken> {
+                response = object : IEnvelopeCallback<ResPointHomeToken> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.e { "$TAG webRequestSignIn() Fail -> ${failure.rawValue}" }
                         c.resume("'{\"success\": false, \"result\": ${failure.responseValue}}'")
@@ -210,9 +210,9 @@ internal object SessionFunctions {
     suspend fun webRequestSignUp(cont: String, serviceData: PointHomeServiceData): String {
         return suspendCancellableCoroutine { c ->
             ApiSession.reqWebSignUp(
-                cont = cont,
+                payload = cont,
                 serviceData = serviceData,
-                callback = object : IEnvelopeCallback<ResPointHomeToken> {
+                response = object : IEnvelopeCallback<ResPointHomeToken> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.e { "$TAG webRequestSignUp() Fail -> ${failure.rawValue}" }
                         c.resume("'{\"success\": false, \"result\": ${failure.responseValue}}'")

@@ -6,6 +6,6 @@ import org.json.JSONObject
  * Handles one JS bridge message subtype; each implementation reads the fields it needs from the
  * message object.
  */
-internal interface SubTypeStrategy {
+interface SubTypeStrategy {
     suspend fun execute(jsonObject: JSONObject)
 }

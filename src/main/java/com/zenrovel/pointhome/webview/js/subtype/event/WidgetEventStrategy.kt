@@ -22,7 +22,7 @@ internal class WidgetEventStrategy(private val realBus: IEventBusBehavior<Event>
         // events are.
         realBus.invokeEvent(
             event = Event.Widget(
-                params = params
+                eventData = params
             )
         )
     }

@@ -38,9 +38,9 @@ internal class AdStrategy(
         }
         realBus.invokeEvent(
             Event.BannerLoad(
-                entity = ADLoadEntity(
+                adLoadEntity = ADLoadEntity(
                     adSize = baSize,
-                    placementId = placementId
+                    placementID = placementId
                 ),
                 callback = callback
             )
@@ -55,9 +55,9 @@ internal class AdStrategy(
         LogTracer.d { "$TAG Params : $placementId" }
         realBus.invokeEvent(
             Event.NativeLoad(
-                entity = ADLoadEntity(
+                adLoadEntity = ADLoadEntity(
                     adSize = BannerAdSize.W300XH250,
-                    placementId = placementId
+                    placementID = placementId
                 ),
                 callback = callback
             )

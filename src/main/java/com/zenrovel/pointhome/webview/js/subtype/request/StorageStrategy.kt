@@ -46,7 +46,7 @@ internal class StorageStrategy(
         callback(
             JSONObject().putResultAndCallback(
                 result = "\'{\"success\": true}\'",
-                callbackFunction = cb
+                callback = cb
             )
         )
     }
@@ -65,7 +65,7 @@ internal class StorageStrategy(
         callback(
             JSONObject().putResultAndCallback(
                 result = toQuotedJsString("{\"value\": ${value}}"),
-                callbackFunction = cb
+                callback = cb
             )
         )
     }
@@ -78,7 +78,7 @@ internal class StorageStrategy(
         callback(
             JSONObject().putResultAndCallback(
                 result = toQuotedJsString("{\"value\": ${JSONObject.quote("$value")}}"),
-                callbackFunction = cb
+                callback = cb
             )
         )
     }
@@ -100,7 +100,7 @@ internal class StorageStrategy(
             callback(
                 JSONObject().putResultAndCallback(
                     result = "\'{\"success\": true}\'",
-                    callbackFunction = cb
+                    callback = cb
                 )
             )
 
@@ -110,7 +110,7 @@ internal class StorageStrategy(
             callback(
                 JSONObject().putResultAndCallback(
                     result = "\'{\"success\": false}\'",
-                    callbackFunction = cb
+                    callback = cb
                 )
             )
         }
