@@ -33,8 +33,11 @@ import org.json.JSONObject
 internal abstract class BasePointHomePresenter(
     context: Context,
     attrs: AttributeSet?,
-    open val serviceData: PointHomeServiceData
+    serviceData: PointHomeServiceData
 ) : FrameLayout(context, attrs), OnWebViewListener, PointHomeSDK.ISdkObserver {
+
+    /** Subclasses override it; the initialisers below read the constructor's value. */
+    open val serviceData: PointHomeServiceData = serviceData
 
     val binding: ViewBinding = PhMainPresenterBinding.inflate(LayoutInflater.from(context), this, true)
     var webView: WebView? = null

@@ -1,0 +1,59 @@
+package com.zenrovel.pointhome.webview.js
+
+import android.webkit.WebView
+import com.zenrovel.pointhome.PointHomeSDK
+import com.zenrovel.pointhome.repository.settings.PointHomeServiceData
+import com.zenrovel.pointhome.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "ko-rKR")
+class JsBridgeInterfaceTest {
+
+    private val webView = WebView(RuntimeEnvironment.getApplication())
+    private val bridge = JsBridgeInterface(webView, PointHomeServiceData(PointHomeSDK.appID, PointHomeSDK.appSecret))
+
+    private fun answerTo(message: String): String {
+        val before = shadowOf(webView).lastEvaluatedJavascript
+        bridge.postMessage(message)
+        waitUntil { shadowOf(webView).lastEvaluatedJavascript != before }
+        return shadowOf(webView).lastEvaluatedJavascript
+    }
+
+    @Test
+    fun postedMessagesReachTheirStrategiesAndAreAnsweredThroughTheCallback() {
+        val exchanged = mutableListOf<String>()
+        PointHomeSDK.setCashExchangeListener(object : PointHomeSDK.ICashExchangeListener {
+            override fun onRequestExchange(uuid: String, result: (String) -> Unit) {
+                exchanged.add(uuid)
+                result("CODE-7")
+            }
+        })
+        assertEquals(
+            "javascript:window.onCash('{\"success\":true, \"code\":\"CODE-7\"}')",
+            answerTo("""{"type":"request","subject":"cash","subType":"cash","parameter":"pay-1","callback":"onCash"}""")
+        )
+        assertEquals(listOf("pay-1"), exchanged)
+
+        assertEquals(
+            "javascript:window.onSet('{\"success\": true}')",
+            answerTo("""{"type":"request","subject":"storage","subType":"set","parameter":"{\"key\":\"k\",\"value\":\"v1\"}","callback":"onSet"}""")
+        )
+        assertEquals(
+            "javascript:window.onGet('{\"value\": \"v1\"}')",
+            answerTo("""{"type":"request","subject":"storage","subType":"getString","parameter":"k","callback":"onGet"}""")
+        )
+
+        bridge.postMessage("""{"type":"event","subject":"system","parameter":"sys-event"}""")
+        bridge.postMessage("""{"type":"event","subject":"iframe","parameter":"iframe-event"}""")
+        waitUntil { ShadowLog.getLogsForTag("IFrameEvent Log").any { it.msg == "iframe-event" } }
+        waitUntil { ShadowLog.getLogsForTag("SystemEvent Log").any { it.msg == "sys-event" } }
+    }
+}
