@@ -73,7 +73,7 @@ internal class JsBridgeInterface(
                         val callback = obj.toStringValue("callback")
                         val cashButtonOpen = PointHomeSDK.caller == PointHomeSDK.CallResource.BUTTON
                         val zenvitecRouletteUnitID = PointHomeSDK.widgetCustomData.ifEmpty { "\"\"" }
-                        val signinResult = serviceData.loginRaw
+                        val signinResult = serviceData.loginRaw.ifEmpty { "null" }
                         val result: String = "'" +
                             "{\"serviceID\": \"${serviceData.appID}\", " +
                             "\"cashButtonOpen\": $cashButtonOpen, " +

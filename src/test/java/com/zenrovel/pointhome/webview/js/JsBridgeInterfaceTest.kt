@@ -5,6 +5,8 @@ import com.zenrovel.pointhome.PointHomeSDK
 import com.zenrovel.pointhome.repository.settings.PointHomeServiceData
 import com.zenrovel.pointhome.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +52,12 @@ class JsBridgeInterfaceTest {
             "javascript:window.onGet('{\"value\": \"v1\"}')",
             answerTo("""{"type":"request","subject":"storage","subType":"getString","parameter":"k","callback":"onGet"}""")
         )
+
+        // before any sign-in the page still gets a JSON object with its service ID
+        val init = answerTo("""{"type":"initialize","callback":"onInit"}""")
+        val reply = JSONObject(init.removePrefix("javascript:window.onInit('").removeSuffix("')"))
+        assertEquals(PointHomeSDK.appID, reply.getString("serviceID"))
+        assertTrue(reply.isNull("signinResult"))
 
         bridge.postMessage("""{"type":"event","subject":"system","parameter":"sys-event"}""")
         bridge.postMessage("""{"type":"event","subject":"iframe","parameter":"iframe-event"}""")
