@@ -8,9 +8,14 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBinding
 import com.zenrovel.pointhome.PointHomeSDK
+import com.zenrovel.pointhome.advertise.controller.BannerADController
+import com.zenrovel.pointhome.advertise.controller.InterstitialADController
+import com.zenrovel.pointhome.advertise.controller.NativeADController
+import com.zenrovel.pointhome.advertise.entity.ADLoadEntity
 import com.zenrovel.pointhome.core.eventbus.Event
 import com.zenrovel.pointhome.core.utils.LogTracer
 import com.zenrovel.pointhome.core.utils.checkNetworkState
+import com.zenrovel.pointhome.core.utils.putResultAndCallback
 import com.zenrovel.pointhome.databinding.PhMainPresenterBinding
 import com.zenrovel.pointhome.repository.PrefRepository
 import com.zenrovel.pointhome.repository.settings.PointHomeServiceData
@@ -48,6 +53,10 @@ internal abstract class BasePointHomePresenter(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineExceptionLogger(CoroutineExceptionHandler))
     private val stateContainer get() = (binding as PhMainPresenterBinding).stateContainer
 
+    private var bannerAD: BannerADController? = null
+    private var nativeAD: NativeADController? = null
+    private var interstitialAD: InterstitialADController? = null
+
     /** Set when the page failed, so the page-finished call that follows keeps the error shown. */
     private var loadFailed = false
 
@@ -61,7 +70,41 @@ internal abstract class BasePointHomePresenter(
             (binding as PhMainPresenterBinding).root.addView(view, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             LogTracer.d { WebViewAddedToRootLog() }
         }
+        initializeAdViews()
         nativeEventObserve()
+    }
+
+    /** The banner and popup ad views lie over the page; each answers the page's callback. */
+    private fun initializeAdViews() {
+        LogTracer.d { InitializeAdViewsLog() }
+        val root = (binding as PhMainPresenterBinding).root
+        bannerAD = BannerADController(context).apply {
+            onAdLoaded = { LogTracer.d { BannerAdLoadedLog() }; answer(it, true) }
+            onAdFailed = { LogTracer.e { BannerAdFailedLog() }; answer(it, false) }
+            onAdClicked = { LogTracer.d { BannerAdClickedLog(it)() }; mainBridgeHandler?.sendOnclickMessage(JSONObject.quote(it)) }
+        }
+        root.addView(bannerAD, 1, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        LogTracer.d { BannerAdViewAddedLog() }
+        nativeAD = NativeADController(context).apply {
+            onAdLoaded = { LogTracer.d { NativeAdLoadedLog() }; answer(it, true) }
+            onAdFailed = { LogTracer.e { NativeAdFailedLog() }; answer(it, false) }
+            onAdClicked = { LogTracer.d { NativeAdClickedLog(it)() }; mainBridgeHandler?.sendOnclickMessage(JSONObject.quote(it)) }
+        }
+        root.addView(nativeAD, 2, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        LogTracer.d { NativeAdViewAddedLog() }
+    }
+
+    private fun answer(callback: String, success: Boolean) {
+        mainBridgeHandler?.sendCallbackMessage(JSONObject().putResultAndCallback("'{\"success\": $success}'", callback))
+    }
+
+    private fun loadInterstitial(entity: ADLoadEntity, callback: String) {
+        interstitialAD?.onDestroy()
+        interstitialAD = InterstitialADController(context).apply {
+            onAdClosed = { success, cb -> LogTracer.d { PrefixedLog("InterstitialADController onAdClosed: $cb")() }; answer(cb, success) }
+            onAdFailed = { LogTracer.e { PrefixedLog("InterstitialADController onAdFailed: $it")() }; answer(it, false) }
+            loadAd(entity, serviceData, callback)
+        }
     }
 
     /** Loads the page at baseHost, or shows the network error when the device is offline. */
@@ -105,12 +148,18 @@ internal abstract class BasePointHomePresenter(
             PointHomeSDK.LifecycleEvent.ON_RESUMED -> {
                 LogTracer.d { OnResumedLog() }
                 webView?.onResume()
+                bannerAD?.onResume()
+                nativeAD?.onResume()
+                interstitialAD?.onResume()
                 mainBridgeHandler?.onResumed()
                 mainBridgeHandler?.sendOnResumeMessage()
             }
             PointHomeSDK.LifecycleEvent.ON_PAUSED -> {
                 LogTracer.d { OnPausedLog() }
                 webView?.onPause()
+                bannerAD?.onPause()
+                nativeAD?.onPause()
+                interstitialAD?.onPause()
                 mainBridgeHandler?.onPause()
             }
             PointHomeSDK.LifecycleEvent.ON_DESTROYED -> destroyService()
@@ -122,6 +171,9 @@ internal abstract class BasePointHomePresenter(
         try {
             scope.cancel()
             dialog?.dismiss()
+            bannerAD?.onDestroy()
+            nativeAD?.onDestroy()
+            interstitialAD?.onDestroy()
             mainBridgeHandler?.onDestroy()
             webView?.destroy()
             webView = null
@@ -156,31 +208,77 @@ internal abstract class BasePointHomePresenter(
 
     fun handleWidgetEvent(event: Event.Widget) = LogTracer.d { WidgetEventLog(event)() }
 
-    // The ad events reach the ad controllers (advertise/controller) once the ADCash loaders are in
-    // the build; until then they are logged.
-    fun handleInterstitialEvent(event: Event.Interstitial) = LogTracer.d { PrefixedLog("handleInterstitialEvent: $event")() }
+    fun handleInterstitialEvent(event: Event.Interstitial) = loadInterstitial(event.adLoadEntity, event.callback)
 
-    fun handleInterstitialRewardEvent(event: Event.InterstitialReward) = LogTracer.d { PrefixedLog("handleInterstitialRewardEvent: $event")() }
+    fun handleInterstitialRewardEvent(event: Event.InterstitialReward) = loadInterstitial(event.adLoadEntity, event.callback)
 
-    fun handleLoadNativeLoad(event: Event.NativeLoad) = LogTracer.d { NativeLoadEventLog(event)() }
+    fun handleLoadNativeLoad(event: Event.NativeLoad) {
+        LogTracer.d { NativeLoadEventLog(event)() }
+        nativeAD?.loadAd(event.adLoadEntity, serviceData, event.callback)
+    }
 
-    fun handleNativeEvent(event: Event.NativeOpen) = LogTracer.d { NativeOpenEventLog(event)() }
+    fun handleNativeEvent(event: Event.NativeOpen) {
+        LogTracer.d { NativeOpenEventLog(event)() }
+        try {
+            nativeAD?.showPopup(event.adSetting)
+            answer(event.callback, true)
+        } catch (e: Exception) {
+            LogTracer.e { NativeEventExceptionLog(e)() }
+            answer(event.callback, false)
+        }
+    }
 
-    fun handleNativeClose(event: Event.NativeClose) = LogTracer.d { NativeCloseEventLog(event)() }
+    fun handleNativeClose(event: Event.NativeClose) {
+        LogTracer.d { NativeCloseEventLog(event)() }
+        nativeAD?.closeNative()
+        answer(event.callback, true)
+    }
 
-    fun handleNativeHide(event: Event.NativeHide) = LogTracer.d { NativeHideEventLog(event)() }
+    fun handleNativeHide(event: Event.NativeHide) {
+        LogTracer.d { NativeHideEventLog(event)() }
+        nativeAD?.hideNative()
+        answer(event.callback, true)
+    }
 
-    fun handleNativeMove(event: Event.NativeMove) = LogTracer.d { NativeMoveEventLog(event)() }
+    fun handleNativeMove(event: Event.NativeMove) {
+        LogTracer.d { NativeMoveEventLog(event)() }
+        try {
+            nativeAD?.showPopup(event.adSetting)
+            answer(event.callback, true)
+        } catch (e: Exception) {
+            LogTracer.e { NativeMoveExceptionLog(e)() }
+            answer(event.callback, false)
+        }
+    }
 
-    fun handleBannerEvent(event: Event.BannerOpen) = LogTracer.d { HandleBannerEventLog(event)() }
+    fun handleBannerEvent(event: Event.BannerOpen) {
+        LogTracer.d { HandleBannerEventLog(event)() }
+        bannerAD?.showBanner(event.adSetting)
+        answer(event.callback, true)
+    }
 
-    fun handleLoadBannerEvent(event: Event.BannerLoad) = LogTracer.d { LoadBannerEventLog(event)() }
+    fun handleLoadBannerEvent(event: Event.BannerLoad) {
+        LogTracer.d { LoadBannerEventLog(event)() }
+        bannerAD?.loadAd(event.adLoadEntity, serviceData, event.callback)
+    }
 
-    fun handleBannerClose(event: Event.BannerClose) = LogTracer.d { HandleBannerCloseLog(event)() }
+    fun handleBannerClose(event: Event.BannerClose) {
+        LogTracer.d { HandleBannerCloseLog(event)() }
+        bannerAD?.closeBanner()
+        answer(event.callback, true)
+    }
 
-    fun handleBannerHide(event: Event.BannerHide) = LogTracer.d { HandleBannerHideLog(event)() }
+    fun handleBannerHide(event: Event.BannerHide) {
+        LogTracer.d { HandleBannerHideLog(event)() }
+        bannerAD?.hideBanner()
+        answer(event.callback, true)
+    }
 
-    fun handleBannerMove(event: Event.BannerMove) = LogTracer.d { HandleBannerMoveLog(event)() }
+    fun handleBannerMove(event: Event.BannerMove) {
+        LogTracer.d { HandleBannerMoveLog(event)() }
+        bannerAD?.showBanner(event.adSetting)
+        answer(event.callback, true)
+    }
 
     companion object {
         /** The name the page reaches the bridge's postMessage under. */
