@@ -187,10 +187,15 @@ class BuzzCovi {
         )
     }
 
-    // Records each player event for this ad and passes it on to the caller's listener.
+    // Records whether this ad has played to its end (a replay clears it) and passes every player
+    // event on to the caller's listener.
     private fun map(videoAdKey: String, videoAdEventListener: BuzzCoviVideoAdEventListener): (VideoEvent) -> Unit =
         { videoEvent ->
-            updatePersistentVideoStatusUseCase.execute(videoAdKey, videoEvent)
+            when (videoEvent) {
+                VideoEvent.VideoEnded -> updatePersistentVideoStatusUseCase.updateVideoPlayEnded(videoAdKey, true)
+                VideoEvent.Replay -> updatePersistentVideoStatusUseCase.updateVideoPlayEnded(videoAdKey, false)
+                else -> Unit
+            }
             videoAdEventListener.onVideoAdEvent(videoEvent)
         }
 

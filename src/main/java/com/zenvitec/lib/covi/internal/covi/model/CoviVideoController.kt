@@ -61,7 +61,7 @@ class CoviVideoController(
     }
 
     override fun isPlaying(): Boolean {
-        return playerView.isPlaying
+        return playerView.isPlaying()
     }
 
     override fun isVisible(): Boolean {

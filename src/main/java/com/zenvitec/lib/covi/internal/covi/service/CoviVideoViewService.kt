@@ -5,7 +5,9 @@ import android.content.Context
 import com.zenvitec.lib.covi.internal.covi.model.CoviVideoController
 import com.zenvitec.lib.covi.internal.covi.repository.VastAdRepository
 import com.zenvitec.lib.covi.internal.domain.model.LoadVideoViewParams
+import com.zenvitec.lib.covi.internal.domain.model.VideoAdEventListener
 import com.zenvitec.lib.covi.internal.domain.model.VideoController
+import com.zenvitec.lib.covi.internal.domain.model.WifiStateChecker
 import com.zenvitec.lib.covi.internal.domain.service.VideoViewService
 
 import io.reactivex.Single
@@ -25,7 +27,7 @@ internal class CoviVideoViewService @Inject constructor(
     override fun loadView(loadVideoViewParams: LoadVideoViewParams<Context>): Single<Pair<CoviAdPlayerView, VideoController>> {
         return adRepository.load(loadVideoViewParams.videoAdKey)
             .map { vastAd ->
-                val playerView = CoviAdPlayerView(loadVideoViewParams.context).apply {
+                val playerView = CoviAdPlayerView(loadVideoViewParams.viewContext).apply {
                     setVastAd(vastAd)
                     setPlaytype(mapper.map(loadVideoViewParams.autoPlay))
                     // Fullscreen and the player's own viewability check are turned off; visibility
@@ -39,8 +41,10 @@ internal class CoviVideoViewService @Inject constructor(
                 val controller = CoviVideoController(
                     playerView,
                     loadVideoViewParams.autoPlay,
-                    loadVideoViewParams.eventListener,
-                    loadVideoViewParams.wifiStateChecker
+                    VideoAdEventListener(loadVideoViewParams.errorListener),
+                    object : WifiStateChecker {
+                        override val isWifiEnabled get() = loadVideoViewParams.wifiStateCheck()
+                    }
                 )
 
                 Pair(playerView, controller)

@@ -1,0 +1,5 @@
+package com.zenvitec.lib.covi.internal.domain.model
+
+interface WifiStateChecker {
+    val isWifiEnabled: Boolean
+}
