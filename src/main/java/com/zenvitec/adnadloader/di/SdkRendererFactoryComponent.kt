@@ -23,7 +23,7 @@ internal interface SdkRendererFactoryComponent {
     val adFitRenderer: Single<SdkRenderer>
 
     @Component.Factory
-    internal interface Factory{
+    interface Factory{
         fun create(
                 @BindsInstance context: Context,
                 @BindsInstance adnAdLoadData: AdnAdLoadData
