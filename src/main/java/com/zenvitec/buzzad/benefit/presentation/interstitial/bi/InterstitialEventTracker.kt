@@ -88,7 +88,7 @@ class InterstitialEventTracker(private val unitId: String) {
     fun trackEvent(eventType: EventType, eventName: EventName, attributes: Map<String, Any>?) {
         BenefitBI.trackEvent(
             unitId = unitId,
-            eventClass = eventType.toString(),
+            eventType = eventType.toString(),
             eventName = eventName.toString(),
             attributes = buildEventAttributes(eventType, eventName, attributes)
         )

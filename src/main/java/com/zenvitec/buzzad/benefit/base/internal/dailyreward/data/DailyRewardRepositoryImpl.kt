@@ -5,7 +5,7 @@ import com.zenvitec.buzzad.benefit.base.internal.dailyreward.domain.model.DailyR
 import com.zenvitec.buzzad.benefit.base.internal.dailyreward.domain.repository.DailyRewardRepository
 import io.reactivex.Single
 
-class DailyRewardRepositoryImpl(
+internal class DailyRewardRepositoryImpl(
     private val localDataSource: LocalDailyRewardDataSource,
     private val remoteDataSource: RemoteDailyRewardDataSource,
 ) : DailyRewardRepository {

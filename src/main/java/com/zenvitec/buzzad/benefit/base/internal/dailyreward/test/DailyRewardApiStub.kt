@@ -9,7 +9,7 @@ import io.reactivex.Single
  * A canned DailyRewardApi that answers from fixed JSON through Gson instead of the network, so
  * callers get the same responses every time.
  */
-class DailyRewardApiStub : DailyRewardApi {
+internal class DailyRewardApiStub : DailyRewardApi {
 
     /**
      * Initial state: 1 of 5 days attended, today not yet attended, and a null toast message.

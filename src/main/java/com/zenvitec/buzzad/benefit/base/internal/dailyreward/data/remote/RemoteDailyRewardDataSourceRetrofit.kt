@@ -16,9 +16,9 @@ internal class RemoteDailyRewardDataSourceRetrofit(
      * without rebuilding this source.
      */
     override fun fetchDailyReward(): Single<DailyReward> {
-        val authToken = BuzzAdBenefitBase.instance.core.authManager.authToken
-        val appId = BuzzAdBenefitBase.instance.config.appId
-        val userId = BuzzAdBenefitBase.instance.core.userProfile.userId
+        val authToken = BuzzAdBenefitBase.getInstance().core.authManager.authToken
+        val appId = BuzzAdBenefitBase.getInstance().config.appId
+        val userId = BuzzAdBenefitBase.getInstance().core.userProfile.userId
 
         // The request runs on the io scheduler and results, including the mapped DailyReward and
         // any error, are delivered on the Android main thread.
@@ -37,7 +37,7 @@ internal class RemoteDailyRewardDataSourceRetrofit(
      * request.
      */
     override fun requestDailyRewardAttendance(rewardPath: String): Single<DailyReward> {
-        val authToken = BuzzAdBenefitBase.instance.core.authManager.authToken
+        val authToken = BuzzAdBenefitBase.getInstance().core.authManager.authToken
 
         return dailyRewardApi.requestRewardAttendance(
             "Bearer $authToken",

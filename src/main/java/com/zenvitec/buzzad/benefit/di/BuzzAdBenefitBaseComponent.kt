@@ -1,0 +1,9 @@
+package com.zenvitec.buzzad.benefit.di
+
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager
+
+interface BuzzAdBenefitBaseComponent {
+    fun inject(buzzAdBenefitBase: BuzzAdBenefitBase)
+    fun privacyPolicyManager(): PrivacyPolicyManager
+}

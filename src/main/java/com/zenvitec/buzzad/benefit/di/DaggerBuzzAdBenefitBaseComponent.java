@@ -1,0 +1,67 @@
+package com.zenvitec.buzzad.benefit.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
+import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
+import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
+import com.zenvitec.buzzad.benefit.core.auth.AuthManager;
+import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPermissionHelper;
+import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPreferenceStore;
+import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyEventManager;
+import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
+import com.zenvitec.buzzad.benefit.privacy.data.PrivacyPolicyRepositoryImpl;
+import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyGrantUseCase;
+import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigImpl;
+import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigService;
+import com.zenvitec.permission.BuzzPermission;
+
+/**
+ * Written as Dagger would generate it: one graph per SDK start, every binding a singleton of it.
+ */
+public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBaseComponent {
+  private final BuzzAdBenefitBaseConfig config;
+  private final BuzzAdBenefitCore core;
+  private final BuzzAdBenefitRemoteConfigImpl remoteConfig;
+  private final PostNotificationPermissionHelper postNotificationPermissionHelper;
+  private final PrivacyPolicyManager privacyPolicyManager;
+
+  private DaggerBuzzAdBenefitBaseComponent(Context context, BuzzAdBenefitBaseConfig config) {
+    Context applicationContext = context.getApplicationContext();
+    SharedPreferences preferences = applicationContext.getSharedPreferences(
+        "com.zenvitec.buzzad.benefit." + config.getAppId(), Context.MODE_PRIVATE);
+    AuthManager authManager = new AuthManager();
+    this.config = config;
+    this.core = new BuzzAdBenefitCore(config.getAppId(), applicationContext, authManager);
+    this.remoteConfig = new BuzzAdBenefitRemoteConfigImpl(applicationContext, config.getAppId(), authManager);
+    this.postNotificationPermissionHelper = new PostNotificationPermissionHelper(applicationContext,
+        new PostNotificationPreferenceStore(preferences), new BuzzPermission());
+    this.privacyPolicyManager = new PrivacyPolicyManager(new PrivacyPolicyGrantUseCase(
+        new PrivacyPolicyRepositoryImpl(preferences, new BuzzAdBenefitRemoteConfigService()),
+        new PrivacyPolicyEventManager()));
+  }
+
+  public static Factory factory() {
+    return new Factory();
+  }
+
+  @Override
+  public void inject(BuzzAdBenefitBase buzzAdBenefitBase) {
+    buzzAdBenefitBase.buzzAdBenefitRemoteConfig = remoteConfig;
+    buzzAdBenefitBase.config = config;
+    buzzAdBenefitBase.core = core;
+    buzzAdBenefitBase.postNotificationPermissionHelper = postNotificationPermissionHelper;
+  }
+
+  @Override
+  public PrivacyPolicyManager privacyPolicyManager() {
+    return privacyPolicyManager;
+  }
+
+  public static final class Factory {
+    public BuzzAdBenefitBaseComponent create(Context context, BuzzAdBenefitBaseConfig config) {
+      return new DaggerBuzzAdBenefitBaseComponent(context, config);
+    }
+  }
+}
