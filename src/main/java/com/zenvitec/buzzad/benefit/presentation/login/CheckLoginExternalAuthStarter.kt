@@ -36,7 +36,7 @@ class CheckLoginExternalAuthStarter(
             // first result whatever it is.
             loginSubscription = it.observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _, _ ->
-                    if (contextRef?.get() != null && BuzzAdBenefitBase.instance.core.authManager.hasSession()) {
+                    if (contextRef?.get() != null && BuzzAdBenefitBase.getInstance().core.authManager.hasSession()) {
                         if (externalAuthViewManager.isLoggedIn()) {
                             startDelayTimer()
                         }

@@ -1,0 +1,5 @@
+package com.zenvitec.buzzad.benefit.presentation.login
+
+fun interface OnLoggedInListener {
+    fun onLoggedIn()
+}
