@@ -1,0 +1,57 @@
+package com.zenvitec.buzzad.benefit
+
+import android.app.Activity
+import com.zenvitec.buzzad.benefit.externalprofile.domain.usecase.GetExternalProfileUseCase
+import com.zenvitec.buzzad.benefit.interactor.BuzzRouletteGame
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigService
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class IntegratedBuzzAdBenefitRouletteTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val events = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        BuzzAdBenefit.init(context, BuzzAdBenefitConfig.Builder(context).build())
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    @Test
+    fun withoutAnExternalProfileTheRouletteIsNotAvailableAndDoesNotStart() {
+        val roulette = IntegratedBuzzAdBenefitRoulette(context, "app", BuzzRouletteGame())
+        roulette.init(FeedConfig.Builder("feed-1").build(), GetExternalProfileUseCase(), BuzzAdBenefitRemoteConfigService())
+
+        roulette.checkRouletteAvailability(context, BuzzAdBenefit.getInstance().core.userProfile, object : RouletteAvailabilityListener {
+            override fun onAvailable() { events += "available" }
+            override fun onNotAvailable() { events += "not available" }
+        })
+        roulette.getAvailableRouletteTicketCount(object : RouletteAvailableTicketCountListener {
+            override fun onCountFetched(count: Int) { events += "tickets $count" }
+        })
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        roulette.startRoulette(activity, object : RouletteStartListener {
+            override fun onStarted() { events += "started" }
+            override fun onFailed(error: Throwable) { events += "failed" }
+        })
+        assertEquals(listOf("not available", "tickets 0", "failed"), events)
+    }
+}
