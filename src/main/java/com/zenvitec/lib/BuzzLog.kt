@@ -22,11 +22,13 @@ object BuzzLog {
     }
 
     @JvmStatic
+    @JvmOverloads
     fun w(tag: String, message: String, throwable: Throwable? = null) {
         Log.w(tag, message, throwable)
     }
 
     @JvmStatic
+    @JvmOverloads
     fun e(tag: String, message: String, throwable: Throwable? = null) {
         Log.e(tag, message, throwable)
     }

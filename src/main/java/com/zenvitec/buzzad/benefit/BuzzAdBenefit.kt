@@ -6,6 +6,7 @@ import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitBaseComponent
 import com.zenvitec.buzzad.benefit.di.DaggerBuzzAdBenefitBaseComponent
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager
+import com.zenvitec.dagger.base.Injection
 
 /**
  * The host's facade: init builds the SDK graph and starts [BuzzAdBenefitBase] with it.
@@ -23,6 +24,7 @@ class BuzzAdBenefit private constructor(
             if (instance != null) return
             val component = DaggerBuzzAdBenefitBaseComponent.factory().create(context, config)
             BuzzAdBenefitBase.init(component)
+            Injection.providerMap["BuzzAdBenefit"] = component
             instance = BuzzAdBenefit(config, BuzzAdBenefitBase.getInstance().core, component)
             config.getUnitConfigs().forEach { it.onInitialized(context.applicationContext) }
         }

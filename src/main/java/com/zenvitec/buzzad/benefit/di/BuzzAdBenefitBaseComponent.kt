@@ -1,9 +1,10 @@
 package com.zenvitec.buzzad.benefit.di
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.presentation.notification.di.PushComponentProvider
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager
 
-interface BuzzAdBenefitBaseComponent {
+interface BuzzAdBenefitBaseComponent : PushComponentProvider {
     fun inject(buzzAdBenefitBase: BuzzAdBenefitBase)
     fun privacyPolicyManager(): PrivacyPolicyManager
 }

@@ -9,10 +9,16 @@ import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
 import com.zenvitec.buzzad.benefit.core.auth.AuthManager;
 import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPermissionHelper;
 import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPreferenceStore;
+import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush;
+import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush_MembersInjector;
+import com.zenvitec.buzzad.benefit.presentation.notification.LaunchActivityLifecycleObserver;
+import com.zenvitec.buzzad.benefit.presentation.notification.PushConfig;
+import com.zenvitec.buzzad.benefit.presentation.notification.di.PushComponent;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyEventManager;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
 import com.zenvitec.buzzad.benefit.privacy.data.PrivacyPolicyRepositoryImpl;
 import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyGrantUseCase;
+import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyUiUseCase;
 import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigImpl;
 import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigService;
 import com.zenvitec.permission.BuzzPermission;
@@ -21,6 +27,7 @@ import com.zenvitec.permission.BuzzPermission;
  * Written as Dagger would generate it: one graph per SDK start, every binding a singleton of it.
  */
 public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBaseComponent {
+  private final Context applicationContext;
   private final BuzzAdBenefitBaseConfig config;
   private final BuzzAdBenefitCore core;
   private final BuzzAdBenefitRemoteConfigImpl remoteConfig;
@@ -28,7 +35,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   private final PrivacyPolicyManager privacyPolicyManager;
 
   private DaggerBuzzAdBenefitBaseComponent(Context context, BuzzAdBenefitBaseConfig config) {
-    Context applicationContext = context.getApplicationContext();
+    this.applicationContext = context.getApplicationContext();
     SharedPreferences preferences = applicationContext.getSharedPreferences(
         "com.zenvitec.buzzad.benefit." + config.getAppId(), Context.MODE_PRIVATE);
     AuthManager authManager = new AuthManager();
@@ -37,9 +44,11 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
     this.remoteConfig = new BuzzAdBenefitRemoteConfigImpl(applicationContext, config.getAppId(), authManager);
     this.postNotificationPermissionHelper = new PostNotificationPermissionHelper(applicationContext,
         new PostNotificationPreferenceStore(preferences), new BuzzPermission());
-    this.privacyPolicyManager = new PrivacyPolicyManager(new PrivacyPolicyGrantUseCase(
-        new PrivacyPolicyRepositoryImpl(preferences, new BuzzAdBenefitRemoteConfigService()),
-        new PrivacyPolicyEventManager()));
+    PrivacyPolicyRepositoryImpl privacyPolicyRepository =
+        new PrivacyPolicyRepositoryImpl(preferences, new BuzzAdBenefitRemoteConfigService());
+    this.privacyPolicyManager = new PrivacyPolicyManager(
+        new PrivacyPolicyGrantUseCase(privacyPolicyRepository, new PrivacyPolicyEventManager()),
+        new PrivacyPolicyUiUseCase(privacyPolicyRepository));
   }
 
   public static Factory factory() {
@@ -57,6 +66,22 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   @Override
   public PrivacyPolicyManager privacyPolicyManager() {
     return privacyPolicyManager;
+  }
+
+  @Override
+  public PushComponent getPushComponent() {
+    return new PushComponent() {
+      @Override
+      public void inject(BuzzAdPush buzzAdPush) {
+        BuzzAdPush_MembersInjector.injectMembers(buzzAdPush, config.getAppId(),
+            new LaunchActivityLifecycleObserver(), privacyPolicyManager, new PushConfig(null));
+      }
+
+      @Override
+      public Context context() {
+        return applicationContext;
+      }
+    };
   }
 
   public static final class Factory {

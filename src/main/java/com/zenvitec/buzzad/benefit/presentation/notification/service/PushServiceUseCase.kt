@@ -1,0 +1,32 @@
+package com.zenvitec.buzzad.benefit.presentation.notification.service
+
+import android.app.ActivityManager
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Starts and stops the push service of [PushConfig]; without one there is nothing to run.
+ */
+class PushServiceUseCase(private val serviceClass: Class<out Service>?) {
+
+    @Suppress("DEPRECATION")
+    fun isServiceStartNeeded(context: Context): Boolean {
+        val name = serviceClass?.name ?: return false
+        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        return manager.getRunningServices(Int.MAX_VALUE).none { it.service.className == name }
+    }
+
+    fun startService(context: Context) {
+        serviceClass?.let { context.startService(Intent(context, it)) }
+    }
+
+    fun stopService(context: Context) {
+        serviceClass?.let { context.stopService(Intent(context, it)) }
+    }
+
+    /** The periodic [com.zenvitec.buzzad.benefit.presentation.notification.NotificationWorker] restarts the service. */
+    fun enqueueServiceUpdateWork(context: Context) {}
+
+    fun cancelServiceUpdateWork(context: Context) {}
+}
