@@ -7,6 +7,7 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
 import com.zenvitec.buzzad.benefit.core.auth.AuthManager;
+import com.zenvitec.buzzad.benefit.core.unit.UnitManager;
 import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPermissionHelper;
 import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPreferenceStore;
 import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush;
@@ -33,6 +34,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   private final BuzzAdBenefitRemoteConfigImpl remoteConfig;
   private final PostNotificationPermissionHelper postNotificationPermissionHelper;
   private final PrivacyPolicyManager privacyPolicyManager;
+  private final UnitManager unitManager = new UnitManager();
 
   private DaggerBuzzAdBenefitBaseComponent(Context context, BuzzAdBenefitBaseConfig config) {
     this.applicationContext = context.getApplicationContext();
@@ -66,6 +68,11 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   @Override
   public PrivacyPolicyManager privacyPolicyManager() {
     return privacyPolicyManager;
+  }
+
+  @Override
+  public UnitManager unitManager() {
+    return unitManager;
   }
 
   @Override

@@ -152,7 +152,7 @@ class PopRemoteConfig private constructor() {
 
         // Fetches when the remote config reports it is stale or when unit settings have never
         // arrived, so a failed settings fetch is retried on the next update.
-        if (getRemoteConfig().isUpdateRequired || benefitSettings == null) {
+        if (getRemoteConfig().isUpdateRequired() || benefitSettings == null) {
             val disposable = getRemoteConfig().update()
                 .onErrorComplete()
                 .observeOn(AndroidSchedulers.mainThread())
