@@ -122,11 +122,11 @@ object CashButtonSetting {
             override fun isOn(): Boolean {
                 // Always false here, since screenAvailable is false, whatever the stored
                 // preference says.
-                return (screenAvailable && PrefRepository.CashScreen.isOn())
+                return (screenAvailable && PrefRepository.CashScreen.isOn)
             }
 
             override fun setOn(value: Boolean) {
-                PrefRepository.CashScreen.setOn(value = value)
+                PrefRepository.CashScreen.isOn = value
             }
 
             override fun startCashScreenService(context: Context) {
@@ -234,7 +234,7 @@ object CashButtonSetting {
      * Safe to call again: startup and preference setup run only once, while the keys, partner info
      * and lifecycle callbacks are applied on every call.
      */
-    fun onCreate(application: Application, cashButtonAppId: String, cashButtonAppSecret: String) {
+    fun onCreate(application: Application, appId: String, appSecret: String) {
         //--#CashButton
         if (isInitialized.not()) {
             // CashButtonStartUp must be ready before PrefRepository is built, as stated below.
@@ -244,12 +244,12 @@ object CashButtonSetting {
         }
 
         // CB 초기화
-        CashButtonSetting.appID = cashButtonAppId
+        CashButtonSetting.appID = appId
         // These setters write the backing fields; the getters still return any value already in
         // PrefRepository, and saveAppKey stores the new pair.
-        CashButtonSetting.appSecret = cashButtonAppSecret
+        CashButtonSetting.appSecret = appSecret
         CashButtonSetting.partnerAppInfo = CashButtonBehavior.makePartnerAppInfo(application = application)
-        CashButtonBehavior.saveAppKey(appID = cashButtonAppId, appSecret = cashButtonAppSecret)
+        CashButtonBehavior.saveAppKey(appID = appId, appSecret = appSecret)
         // Each call registers another CashButtonLifecycleStore with the application.
         CashButtonLifecycleStore().also {
             application.registerActivityLifecycleCallbacks(it)

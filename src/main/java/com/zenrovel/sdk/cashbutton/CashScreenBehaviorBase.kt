@@ -9,7 +9,8 @@ import android.content.Context
  * the foreground.
  */
 abstract class CashScreenBehaviorBase {
-    abstract var isOn: Boolean
+    abstract fun isOn(): Boolean
+    abstract fun setOn(value: Boolean)
     abstract val screenUnitId: String
     abstract val screenAvailable: Boolean
 

@@ -2,6 +2,7 @@ package com.zenrovel.pointhome.core.utils
 
 import android.util.Log
 import com.zenrovel.pointhome.PointHomeSDK
+import com.zenrovel.sdk.cashbutton.CashButtonSetting
 
 /**
  * Logging helpers that build the message only when tracing is enabled, so the lambda costs nothing
@@ -12,12 +13,12 @@ object LogTracer {
     private const val NAME = "PointHome:LogTracer"
     private const val LOGGABLE_TAG = "pointhome.logtracer"
 
-    private fun writeLog(level: Int, tag: String?, trace: () -> String) {
-        val logTrace = PointHomeSDK.logTraceValue
-        // Either the SDK flag or a VERBOSE property on this tag turns logging on for every level.
+    private fun writeLog(level: Int, tag: String?, message: () -> String) {
+        val logTrace = PointHomeSDK.logTraceValue || CashButtonSetting.allowLogging
+        // Either SDK's flag (point home or cash button) or a VERBOSE property on this tag turns logging on for every level.
         if (logTrace || Log.isLoggable(LOGGABLE_TAG, Log.VERBOSE)) {
             val logTag = tag ?: NAME
-            val logTrace = trace()
+            val logTrace = message()
             // Levels other than the five listed are dropped silently.
             when (level) {
                 Log.VERBOSE -> Log.v(logTag, logTrace)
@@ -29,30 +30,30 @@ object LogTracer {
         }
     }
 
-    fun v(tag: String? = null, trace: () -> String) {
-        writeLog(Log.VERBOSE, tag, trace)
+    fun v(tag: String? = null, message: () -> String) {
+        writeLog(Log.VERBOSE, tag, message)
     }
 
-    fun d(tag: String? = null, trace: () -> String) {
-        writeLog(Log.DEBUG, tag, trace)
+    fun d(tag: String? = null, message: () -> String) {
+        writeLog(Log.DEBUG, tag, message)
     }
 
-    fun i(tag: String? = null, trace: () -> String) {
-        writeLog(Log.INFO, tag, trace)
+    fun i(tag: String? = null, message: () -> String) {
+        writeLog(Log.INFO, tag, message)
     }
 
-    fun w(tag: String? = null, trace: () -> String) {
-        writeLog(Log.WARN, tag, trace)
+    fun w(tag: String? = null, message: () -> String) {
+        writeLog(Log.WARN, tag, message)
     }
 
-    fun e(tag: String? = null, trace: () -> String) {
-        writeLog(Log.ERROR, tag, trace)
+    fun e(tag: String? = null, message: () -> String) {
+        writeLog(Log.ERROR, tag, message)
     }
 
     /**
      * Always logs at INFO, ignoring both the SDK flag and the loggable property.
      */
-    fun s(tag: String? = null, trace: () -> String) {
-        Log.i(tag ?: NAME, trace())
+    fun s(tag: String? = null, message: () -> String) {
+        Log.i(tag ?: NAME, message())
     }
 }

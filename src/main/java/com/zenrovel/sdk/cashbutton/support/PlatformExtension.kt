@@ -84,7 +84,7 @@ object PlatformExtension {
 
     fun Context.partnerAppVersionName(): String {
         return try {
-            packageManager.getPackageInfo(packageName, 0).versionName
+            packageManager.getPackageInfo(packageName, 0).versionName ?: "2.1.0.229"
         } catch (e: Exception) {
             "2.1.0.229"
         }
@@ -116,6 +116,10 @@ object PlatformExtension {
             null
         }
     }
+
+    @JvmName("metaValueOf") fun metaValue(context: Context, keyName: String): String? = context.metaValue(keyName)
+    @JvmName("verifyMetaValueOf") fun verifyMetaValue(context: Context, keyName: String, callback: (String) -> Unit = {}) = context.verifyMetaValue(keyName, callback)
+    @JvmName("isIgnoringBatteryOptimizationsOf") fun isIgnoringBatteryOptimizations(context: Context): Boolean = context.isIgnoringBatteryOptimizations()
 
     fun Context.verifyMetaValue(keyName: String, callback: (String) -> Unit = {}) {
         // Throws when the key is missing or empty, so the manifest entry is required; the callback

@@ -21,7 +21,7 @@ internal class AuthCodeLoginCallback(private val activity: Activity, private val
         // The token comes from the response itself, not from the account data built just above.
         PrefRepository.Account.accessToken = success.accessToken
         CashButtonSetting.onCreate(
-            app = activity.application,
+            application = activity.application,
             appId = accountData.appID,
             appSecret = accountData.appSecret
         )

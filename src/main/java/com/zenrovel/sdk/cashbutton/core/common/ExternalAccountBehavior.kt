@@ -22,7 +22,7 @@ internal object ExternalAccountBehavior {
         val cashButtonSetting = CashButtonSetting
         // Cash button mode and login types other than LOGIN_TYPE1 skip the external account check
         // entirely.
-        if (cashButtonSetting.isCashButton()) {
+        if (cashButtonSetting.isCashButton) {
             callback(true)
             return
         }
@@ -75,7 +75,7 @@ internal object ExternalAccountBehavior {
         AppConstants.Setting.AppInfo.name = accountData.appName
         PrefRepository.Account.accessToken = accountData.accessToken
         CashButtonSetting.onCreate(
-            app = activity.application,
+            application = activity.application,
             appId = accountData.appID,
             appSecret = accountData.appSecret
         )

@@ -247,6 +247,7 @@ class MessageDialog private constructor(private val activity: Activity) : BaseCu
         runCatching {
             when (isShowing) {
                 true -> super.dismiss()
+                else -> Unit
             }
         }
     }

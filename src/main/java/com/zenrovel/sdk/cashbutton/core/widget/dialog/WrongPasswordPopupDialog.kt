@@ -51,7 +51,7 @@ internal class WrongPasswordPopupDialog private constructor(
 
     private fun onPreDialogShow() {
         val activity = weakActivity.get() ?: return
-        if (!activity.isAlive) return
+        if (!activity.isAlive()) return
 
         // At the limit the title switches to the max message and the sub-title is hidden;
         // otherwise the title shows failCount and the sub-title shows maxCount.
@@ -100,7 +100,7 @@ internal class WrongPasswordPopupDialog private constructor(
     override fun show() {
         runCatching {
             val activity = this.weakActivity.get() ?: return@runCatching
-            if (!activity.isAlive) {
+            if (!activity.isAlive()) {
                 return@runCatching
             }
             // Texts are bound just before showing, so a dialog created for a dead activity never

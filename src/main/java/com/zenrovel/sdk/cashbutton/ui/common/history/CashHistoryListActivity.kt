@@ -133,8 +133,8 @@ class CashHistoryListActivity : AppBaseActivity<AvtcbLyCashHistoryListActivityBi
     private fun initDayTab() {
         historyDay.forEach { day ->
             LayoutInflater.from(this@CashHistoryListActivity).inflate(R.layout.avtcb_ly_list_row_date_history, null).also { eachView ->
-                eachView.findViewById<TextView>(R.id.avt_cp_lrdh_tv_day).text = day.day
-                eachView.findViewById<TextView>(R.id.avt_cp_lrdh_tv_date).text = day.date.toString()
+                eachView.findViewById<TextView>(R.id.avt_cp_lrdh_tv_day)!!.text = day.day
+                eachView.findViewById<TextView>(R.id.avt_cp_lrdh_tv_date)!!.text = day.date.toString()
             }.apply {
                 binding?.avtCpChlaTabLayout?.newTab()?.setCustomView(this)?.also { tab ->
                     binding?.avtCpChlaTabLayout?.addTab(tab)
@@ -302,7 +302,7 @@ class CashHistoryListActivity : AppBaseActivity<AvtcbLyCashHistoryListActivityBi
                     CashHistoryType.NONE -> {
                         // The badge is hidden for NONE. The other branches never make it visible
                         // again, so a recycled view keeps whatever visibility it had before.
-                        badgeView.toInVisible(true)
+                        badgeView.toInVisible(false)
                     }
                     CashHistoryType.ACCUMULATE -> {
                         badgeView.setText(R.string.zenrovel_string_badge_cash_accumulate)

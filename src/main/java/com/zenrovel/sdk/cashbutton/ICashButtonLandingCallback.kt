@@ -1,0 +1,6 @@
+package com.zenrovel.sdk.cashbutton
+
+/**
+ * Set by the host to follow landings from the cash button.
+ */
+interface ICashButtonLandingCallback

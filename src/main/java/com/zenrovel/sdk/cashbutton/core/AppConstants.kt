@@ -1,0 +1,38 @@
+package com.zenrovel.sdk.cashbutton.core
+
+import android.app.Activity
+import android.app.Dialog
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import java.util.WeakHashMap
+
+/**
+ * The signed-in account and the settings the SDK runs with.
+ */
+object AppConstants {
+
+    object Account {
+        val userID: String
+            get() = PrefRepository.Account.userID
+
+        fun isLogin(): Boolean = userID.isNotEmpty() && PrefRepository.Account.accessToken.isNotEmpty()
+    }
+
+    object Setting {
+        object AppInfo {
+            /** The host app's name as the service knows it; empty until it is set. */
+            var name: String = ""
+
+            /** Whether the cash button lets the user spend cash (a server setting, off until it says so). */
+            var useCashButtonCashUse: Boolean = false
+        }
+    }
+
+    /** Dialogs opened over activities that keep no list of their own, held as long as the activity. */
+    object DialogSet {
+        private val dialogs = WeakHashMap<Activity, MutableSet<Dialog>>()
+
+        fun add(activity: Activity, dialog: Dialog) {
+            dialogs.getOrPut(activity) { mutableSetOf() }.add(dialog)
+        }
+    }
+}

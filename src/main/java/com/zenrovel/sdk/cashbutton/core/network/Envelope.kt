@@ -1,0 +1,110 @@
+package com.zenrovel.sdk.cashbutton.core.network
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Base64
+import com.zenrovel.pointhome.core.network.BuildType
+import com.zenrovel.sdk.cashbutton.CashButtonSetting
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension
+import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
+import org.json.JSONObject
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.util.concurrent.Executors
+
+/**
+ * One request to the cash button server. enqueue runs it on a background thread and answers on the
+ * main thread: a 2xx answer becomes the given EnvelopeSuccess, anything else an EnvelopeFailure.
+ */
+internal class Envelope(
+    private val methodType: MethodType = MethodType.GET,
+    private val api: String,
+    private val revision: String,
+    private val authorizationType: AuthorizationType,
+    private val headers: HashMap<String, String>? = null,
+    private val parameters: HashMap<String, Any>? = null
+) {
+    enum class MethodType { GET, POST, PUT }
+
+    enum class AuthorizationType { BASIC, BEARER }
+
+    fun <T : EnvelopeSuccess> enqueue(type: Class<T>, callback: IEnvelopeCallback<T>) {
+        executor.execute {
+            val result = try {
+                execute(type)
+            } catch (e: IOException) {
+                failure(NO_CONNECT, e.message.orEmpty())
+            } catch (e: Exception) {
+                failure(EXCEPTION, e.message.orEmpty())
+            }
+            LogTracer.i { "$TAG $methodType $api -> ${if (result is EnvelopeFailure) result.responseValue else "success"}" }
+            mainHandler.post {
+                @Suppress("UNCHECKED_CAST")
+                if (result is EnvelopeFailure) callback.onFailure(result) else callback.onSuccess(result as T)
+            }
+        }
+    }
+
+    private fun <T : EnvelopeSuccess> execute(type: Class<T>): Any {
+        val query = if (methodType == MethodType.GET) {
+            parameters.orEmpty().entries.joinToString("&", "?") { "${it.key}=${URLEncoder.encode(it.value.toString(), "UTF-8")}" }
+        } else ""
+        val connection = URL(host() + api + query).openConnection() as HttpURLConnection
+        try {
+            connection.requestMethod = methodType.name
+            connection.connectTimeout = TIMEOUT
+            connection.readTimeout = TIMEOUT
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.setRequestProperty("version", revision)
+            connection.setRequestProperty("Authorization", when (authorizationType) {
+                AuthorizationType.BASIC -> "Basic " + Base64.encodeToString(
+                    "${CashButtonSetting.appID}:${CashButtonSetting.appSecret}".toByteArray(), Base64.NO_WRAP)
+                AuthorizationType.BEARER -> "Bearer " + PrefRepository.Account.accessToken
+            })
+            headers?.forEach { connection.setRequestProperty(it.key, it.value) }
+            if (methodType != MethodType.GET) {
+                connection.doOutput = true
+                connection.outputStream.use { it.write(JSONObject(parameters.orEmpty() as Map<*, *>).toString().toByteArray()) }
+            }
+            val code = connection.responseCode
+            val stream = if (code in 200..299) connection.inputStream else connection.errorStream
+            val body = stream?.bufferedReader()?.use { it.readText() }.orEmpty()
+            if (code !in 200..299) return failure(code, body)
+            return type.getDeclaredConstructor().newInstance().apply {
+                rawValue = body
+                responseValue = JSONObject(body).optJSONObject("data")?.toString() ?: body
+                makeBody(responseValue)
+            }
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    /** The body's own "code" wins over the given one; a body that is no JSON becomes the message. */
+    private fun failure(code: Int, body: String): EnvelopeFailure {
+        val json = try {
+            JSONObject(body)
+        } catch (e: Exception) {
+            JSONObject().put("code", code).put("message", body)
+        }
+        return EnvelopeFailure(json.optInt("code", code), body, json.toString())
+    }
+
+    /** The manifest meta-data zenrovel.config.host, when the app sets it, replaces the service host. */
+    private fun host(): String =
+        CashButtonSetting.appContext?.let { PlatformExtension.metaValue(it, BuildType.CONFIG_ENVIRONMENT.value) } ?: HOST
+
+    companion object {
+        private const val TAG = "[CashButton:Envelope]"
+        private const val HOST = "https://application.zenrovel.com"
+        private const val TIMEOUT = 10_000
+        private const val NO_CONNECT = 9002
+        private const val EXCEPTION = 9999
+
+        private val executor = Executors.newCachedThreadPool()
+        private val mainHandler = Handler(Looper.getMainLooper())
+    }
+}
