@@ -18,6 +18,13 @@ object AppConstants {
     }
 
     object Setting {
+        object App {
+            object buttonRefresh {
+                /** How long the coin-fly animation waits before the button refreshes (a server setting). */
+                var animationInterval: Long = 2_000L
+            }
+        }
+
         object AppInfo {
             /** The host app's name as the service knows it; empty until it is set. */
             var name: String = ""
