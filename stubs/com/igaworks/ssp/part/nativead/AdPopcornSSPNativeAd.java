@@ -93,6 +93,10 @@ public class AdPopcornSSPNativeAd extends FrameLayout {
         networkViewBinders.put("mobon", binder);
     }
 
+    public void setFacebookAudienceViewBinder(com.igaworks.ssp.part.nativead.binder.FacebookViewBinder binder) {}
+
+    public void setPangleViewBinder(com.igaworks.ssp.part.nativead.binder.PangleViewBinder binder) {}
+
     public AdPopcornSSPViewBinder getNamViewBinder() {
         return networkViewBinders.get("nam");
     }
@@ -115,14 +119,18 @@ public class AdPopcornSSPNativeAd extends FrameLayout {
 
     public void loadAd() {
         View ad;
-        if (adPopcornSSPViewBinder != null) {
+        if (adPopcornSSPViewBinder != null && adPopcornSSPViewBinder.nativeAdLayoutId == 0) {
+            ad = null; // the bound ad view is already a child of this one
+        } else if (adPopcornSSPViewBinder != null) {
             ad = LayoutInflater.from(getContext()).inflate(adPopcornSSPViewBinder.nativeAdLayoutId, this, false);
         } else {
             ad = new View(getContext());
             ad.setBackgroundColor(Color.LTGRAY);
         }
-        removeAllViews();
-        addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (ad != null) {
+            removeAllViews();
+            addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
         currentNetwork = NETWORK_ADPOPCORN;
         handler.post(() -> {
             if (nativeAdEventCallbackListener != null) {

@@ -1,12 +1,19 @@
-// Stand-in for the AdPopcorn SSP SDK's banner listener (the SDK is not served).
+// Stand-in for the AdPopcorn SSP SDK's banner listener (the SDK is not served). Some loaders
+// override the On... spelling, others the on... one; each on... method hands on to its On... twin.
 package com.igaworks.ssp.part.banner.listener;
 
 import com.igaworks.ssp.SSPErrorCode;
 
 public interface IBannerEventCallbackListener {
-    void onBannerAdReceiveSuccess();
+    default void onBannerAdReceiveSuccess() { OnBannerAdReceiveSuccess(); }
 
-    void onBannerAdReceiveFailed(SSPErrorCode errorCode);
+    default void onBannerAdReceiveFailed(SSPErrorCode errorCode) { OnBannerAdReceiveFailed(errorCode); }
 
-    void onBannerAdClicked();
+    default void onBannerAdClicked() { OnBannerAdClicked(); }
+
+    default void OnBannerAdReceiveSuccess() {}
+
+    default void OnBannerAdReceiveFailed(SSPErrorCode errorCode) {}
+
+    default void OnBannerAdClicked() {}
 }

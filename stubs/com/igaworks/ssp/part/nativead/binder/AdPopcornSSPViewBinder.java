@@ -20,6 +20,21 @@ public class AdPopcornSSPViewBinder {
             this.nativeAdViewId = nativeAdViewId;
         }
 
+        /** For an ad view already laid out in the native ad view: no layout is inflated. */
+        public Builder(int nativeAdViewId) {
+            this(0, nativeAdViewId);
+        }
+
+        public Builder mainImageViewId(int id) { return this; }
+
+        public Builder iconImageViewId(int id) { return this; }
+
+        public Builder titleViewId(int id) { return this; }
+
+        public Builder descViewId(int id) { return this; }
+
+        public Builder callToActionId(int id) { return this; }
+
         public AdPopcornSSPViewBinder build() {
             return new AdPopcornSSPViewBinder(this);
         }

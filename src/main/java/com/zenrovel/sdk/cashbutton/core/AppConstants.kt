@@ -2,6 +2,9 @@ package com.zenrovel.sdk.cashbutton.core
 
 import android.app.Activity
 import android.app.Dialog
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import java.util.WeakHashMap
 
@@ -31,6 +34,35 @@ object AppConstants {
 
             /** Whether the cash button lets the user spend cash (a server setting, off until it says so). */
             var useCashButtonCashUse: Boolean = false
+        }
+
+        object Advertise {
+            /** Set when the SSP's server was blocked (as by a private DNS), cleared by the next ad. */
+            var usePrivateDns: Boolean = false
+
+            object network {
+                object igaWorks {
+                    /** The SSP app key of the service (a server setting, empty until it is set). */
+                    var appKey: String = ""
+                }
+            }
+        }
+    }
+
+    object Device {
+        /** Ads are only requested from Android 7.0 (N) on. */
+        val allowAdsApiLevel: Boolean
+            get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+    }
+
+    object Recycle {
+        /** Drops the backgrounds of a view and all its children so their bitmaps can be freed. */
+        fun recursiveRecycle(view: View?) {
+            view ?: return
+            if (view is ViewGroup) {
+                for (index in 0 until view.childCount) recursiveRecycle(view.getChildAt(index))
+            }
+            view.background = null
         }
     }
 

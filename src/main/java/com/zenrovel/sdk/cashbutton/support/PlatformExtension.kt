@@ -6,10 +6,14 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
+import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import java.nio.charset.Charset
 
 object PlatformExtension {
+    val allowAdsApiLevel: Boolean
+        get() = AppConstants.Device.allowAdsApiLevel
+
     val Int.toDP: Float
         get() {
             return this / Resources.getSystem().displayMetrics.density

@@ -157,7 +157,7 @@ internal class InterstitialBackfillLoader(
         popupAD?.let {
             // The banner view is only attached to the backfill layout once an ad has arrived, so
             // show() before this callback displays the layout without an ad inside.
-            this.backfillLayout.findViewById<FrameLayout>(R.id.avt_cp_cbba_backfill_banner_content).addView(it)
+            this.backfillLayout.findViewById<FrameLayout>(R.id.avt_cp_cbba_backfill_banner_content)?.addView(it)
             callback.onLoaded()
             LogTracer.i { "$TAG -> InterstitialBackfillLoader -> OnBannerAdReceiveSuccess { networkName: $networkName }" }
         } ?: run {
