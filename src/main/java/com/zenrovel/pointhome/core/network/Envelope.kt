@@ -42,9 +42,9 @@ internal class Envelope(
             val result = try {
                 execute(type)
             } catch (e: IOException) {
-                failure(NO_CONNECT, e.message.orEmpty())
+                envelopeFailure(NO_CONNECT, e.message.orEmpty())
             } catch (e: Exception) {
-                failure(PointHomeErrorUnit.EXCEPTION.code, e.message.orEmpty())
+                envelopeFailure(PointHomeErrorUnit.EXCEPTION.code, e.message.orEmpty())
             }
             LogTracer.d { "$TAG $method $route -> ${if (result is EnvelopeFailure) result.responseValue else "success"}" }
             mainHandler.post {
@@ -72,32 +72,10 @@ internal class Envelope(
                     PrefRepository.Account(serviceData.appID).accessToken)
                 null -> Unit
             }
-            if (method != MethodType.GET) {
-                connection.doOutput = true
-                connection.outputStream.use { it.write(JSONObject(parameters.orEmpty() as Map<*, *>).toString().toByteArray()) }
-            }
-            val code = connection.responseCode
-            val stream = if (code in 200..299) connection.inputStream else connection.errorStream
-            val body = stream?.bufferedReader()?.use { it.readText() }.orEmpty()
-            if (code !in 200..299) return failure(code, body)
-            return type.getDeclaredConstructor().newInstance().apply {
-                rawValue = body
-                responseValue = JSONObject(body).optJSONObject("data")?.toString() ?: body
-                makeBody(responseValue)
-            }
+            return connection.exchange(type, parameters, method != MethodType.GET)
         } finally {
             connection.disconnect()
         }
-    }
-
-    /** The body's own "code" wins over the given one; a body that is no JSON becomes the message. */
-    private fun failure(code: Int, body: String): EnvelopeFailure {
-        val json = try {
-            JSONObject(body)
-        } catch (e: Exception) {
-            JSONObject().put("code", code).put("message", body)
-        }
-        return EnvelopeFailure(json.optInt("code", code), body, json.toString())
     }
 
     companion object {
@@ -110,4 +88,34 @@ internal class Envelope(
         private val executor = Executors.newCachedThreadPool()
         private val mainHandler = Handler(Looper.getMainLooper())
     }
+}
+
+/**
+ * Sends the parameters as the JSON body when sendBody, then reads the answer: a 2xx body fills a new
+ * instance of type, any other becomes an EnvelopeFailure. The cash button's Envelope uses it too.
+ */
+internal fun <T : EnvelopeSuccess> HttpURLConnection.exchange(type: Class<T>, parameters: Map<String, Any>?, sendBody: Boolean): Any {
+    if (sendBody) {
+        doOutput = true
+        outputStream.use { it.write(JSONObject(parameters.orEmpty() as Map<*, *>).toString().toByteArray()) }
+    }
+    val code = responseCode
+    val stream = if (code in 200..299) inputStream else errorStream
+    val body = stream?.bufferedReader()?.use { it.readText() }.orEmpty()
+    if (code !in 200..299) return envelopeFailure(code, body)
+    return type.getDeclaredConstructor().newInstance().apply {
+        rawValue = body
+        responseValue = JSONObject(body).optJSONObject("data")?.toString() ?: body
+        makeBody(responseValue)
+    }
+}
+
+/** The body's own "code" wins over the given one; a body that is no JSON becomes the message. */
+internal fun envelopeFailure(code: Int, body: String): EnvelopeFailure {
+    val json = try {
+        JSONObject(body)
+    } catch (e: Exception) {
+        JSONObject().put("code", code).put("message", body)
+    }
+    return EnvelopeFailure(json.optInt("code", code), body, json.toString())
 }

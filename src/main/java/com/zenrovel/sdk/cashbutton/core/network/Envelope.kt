@@ -4,6 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Base64
 import com.zenrovel.pointhome.core.network.BuildType
+import com.zenrovel.pointhome.core.network.envelopeFailure
+import com.zenrovel.pointhome.core.network.exchange
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.support.PlatformExtension
@@ -36,9 +38,9 @@ internal class Envelope(
             val result = try {
                 execute(type)
             } catch (e: IOException) {
-                failure(NO_CONNECT, e.message.orEmpty())
+                envelopeFailure(NO_CONNECT, e.message.orEmpty())
             } catch (e: Exception) {
-                failure(EXCEPTION, e.message.orEmpty())
+                envelopeFailure(EXCEPTION, e.message.orEmpty())
             }
             LogTracer.i { "$TAG $methodType $api -> ${if (result is EnvelopeFailure) result.responseValue else "success"}" }
             mainHandler.post {
@@ -65,32 +67,10 @@ internal class Envelope(
                 AuthorizationType.BEARER -> "Bearer " + PrefRepository.Account.accessToken
             })
             headers?.forEach { connection.setRequestProperty(it.key, it.value) }
-            if (methodType != MethodType.GET) {
-                connection.doOutput = true
-                connection.outputStream.use { it.write(JSONObject(parameters.orEmpty() as Map<*, *>).toString().toByteArray()) }
-            }
-            val code = connection.responseCode
-            val stream = if (code in 200..299) connection.inputStream else connection.errorStream
-            val body = stream?.bufferedReader()?.use { it.readText() }.orEmpty()
-            if (code !in 200..299) return failure(code, body)
-            return type.getDeclaredConstructor().newInstance().apply {
-                rawValue = body
-                responseValue = JSONObject(body).optJSONObject("data")?.toString() ?: body
-                makeBody(responseValue)
-            }
+            return connection.exchange(type, parameters, methodType != MethodType.GET)
         } finally {
             connection.disconnect()
         }
-    }
-
-    /** The body's own "code" wins over the given one; a body that is no JSON becomes the message. */
-    private fun failure(code: Int, body: String): EnvelopeFailure {
-        val json = try {
-            JSONObject(body)
-        } catch (e: Exception) {
-            JSONObject().put("code", code).put("message", body)
-        }
-        return EnvelopeFailure(json.optInt("code", code), body, json.toString())
     }
 
     /** The manifest meta-data zenrovel.config.host, when the app sets it, replaces the service host. */
