@@ -3,5 +3,5 @@ package com.zenvitec.imageloader
 import android.widget.ImageView
 
 interface ImageLoaderAdapter {
-    fun displayImage(url: String, imageView: ImageView)
+    fun displayImage(url: String, imageView: ImageView, listener: ImageLoaderListener? = null)
 }

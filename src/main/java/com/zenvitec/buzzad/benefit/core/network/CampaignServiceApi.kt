@@ -1,5 +1,6 @@
 package com.zenvitec.buzzad.benefit.core.network
 
+import com.zenvitec.buzzad.benefit.core.ad.domain.model.AdsResponse
 import com.zenvitec.buzzad.benefit.core.article.domain.model.ArticleResponse
 import io.reactivex.Single
 import retrofit2.http.FieldMap
@@ -10,4 +11,8 @@ interface CampaignServiceApi {
     @FormUrlEncoded
     @POST("articles")
     fun requestArticles(@FieldMap params: Map<String, String>): Single<ArticleResponse>
+
+    @FormUrlEncoded
+    @POST("ads")
+    fun requestAds(@FieldMap params: Map<String, String>): Single<AdsResponse>
 }

@@ -26,6 +26,7 @@ class ParamsBuilder(private val context: Context) {
         PlaceType("place_type"),
         Types("types"),
         Size("size"),
+        Refresh("refresh"),
     }
 
     private val params = LinkedHashMap<String, String?>()
