@@ -104,7 +104,7 @@ class NativeAd2ViewBinder
              * Clickable views are optional and may stay empty; sponsoredLayout is likewise
              * optional and passed on as null if never set.
              */
-            private val clickableViews: MutableList<View?> = arrayListOf()
+            private val clickableViews: MutableList<View> = arrayListOf()
 
             fun addClickableView(view: View) =
                 this.apply {

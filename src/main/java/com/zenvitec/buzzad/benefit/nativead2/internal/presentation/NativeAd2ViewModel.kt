@@ -142,7 +142,7 @@ class NativeAd2ViewModel {
         currentAd = null
     }
 
-    fun bind(
+    internal fun bind(
         pool: NativeAd2PoolInternal,
         adKey: Int,
         nativeAd2ViewComponents: NativeAd2ViewComponents,

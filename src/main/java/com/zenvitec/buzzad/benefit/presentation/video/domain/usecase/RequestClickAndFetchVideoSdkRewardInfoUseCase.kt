@@ -78,7 +78,7 @@ class RequestClickAndFetchVideoSdkRewardInfoUseCase(
         extraJsonString: String,
         payload: String,
     ): String {
-        val userProfile = buzzAdSessionRepository.userProfile
+        val userProfile = buzzAdSessionRepository.getUserProfile()
         val unitDeviceToken = userProfile?.userId
         // Missing session profile yields a null token and device id 0 rather than failing the
         // request.

@@ -1,0 +1,5 @@
+package com.zenvitec.buzzad.benefit.core.video.domain.model
+
+enum class VideoType {
+    SDK_COVI,
+}

@@ -1,0 +1,5 @@
+package com.zenvitec.buzzad.benefit.nativead2.internal.presentation
+
+interface NativeAd2ViewEventListener {
+    fun readyForLoadNextAd()
+}
