@@ -16,6 +16,7 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -44,9 +45,10 @@ class NativeAdLoader(private val unitId: String) {
             .map<List<NativeAd>> { nativeAds -> nativeAds.also { NativeAdPool.add(it) } }
     }
 
-    /** The listener is called on the main thread, with every failure as an [AdError]. */
+    /** The request runs off the main thread; the listener is called on it, with every failure as an [AdError]. */
     fun loadAds(listener: OnAdsLoadedListener, params: NativeAdLoaderParams) {
         loadAds(params)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ listener.onAdsLoaded(it.toMutableList()) }, { listener.onLoadError(AdError(it)) })
     }

@@ -1,11 +1,14 @@
 package com.zenvitec.buzzad.benefit.presentation.nativead
 
+import java.util.Collections
+import java.util.WeakHashMap
+
 /**
- * The native ads loaded and not yet disposed, so that state found for one ad of a campaign
- * reaches its other copies.
+ * The native ads loaded and still in use (neither disposed nor dropped), so that state found for
+ * one ad of a campaign reaches its other copies.
  */
 object NativeAdPool {
-    private val nativeAds = mutableListOf<NativeAd>()
+    private val nativeAds: MutableSet<NativeAd> = Collections.newSetFromMap(WeakHashMap())
 
     @Synchronized
     internal fun add(nativeAds: Collection<NativeAd>) {

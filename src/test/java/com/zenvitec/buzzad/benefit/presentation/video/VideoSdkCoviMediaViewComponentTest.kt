@@ -15,14 +15,13 @@ import com.zenvitec.buzzad.benefit.presentation.media.CtaView
 import com.zenvitec.buzzad.benefit.presentation.media.MediaView
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdEventListener
+import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdPool
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdViewBinder
 import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult
-import com.zenvitec.buzzad.benefit.presentation.video.domain.repository.VideoRewardInfoLocalRepository
+import com.zenvitec.buzzad.benefit.presentation.video.data.repository.VideoRewardInfoNativeAdPoolRepository
 import com.zenvitec.buzzad.benefit.presentation.video.domain.usecase.RequestClickAndFetchVideoSdkRewardInfoUseCase
 import com.zenvitec.buzzad.benefit.presentation.video.domain.usecase.RequestRewardPostbackUseCase
-import io.reactivex.Completable
-import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -83,25 +82,23 @@ class VideoSdkCoviMediaViewComponentTest {
     }
 
     @Test
-    fun aValidCachedRewardInfoSavesTheClickAndWithoutOneTheClickAndPostbackFailWithNoServer() {
-        val cached = VideoSdkCoviRewardInfo("http://127.0.0.1:1/postback", "session-1")
+    fun rewardInfoKeptOnThePooledAdsSavesTheClickAndWithoutItTheClickAndPostbackFailWithNoServer() {
+        val other = NativeAd(Ad(8, "other", "text", null, null, 100, null, false, false, null, creative, null, null))
+        NativeAdPool.add(listOf(nativeAd, other))
+        val repository = VideoRewardInfoNativeAdPoolRepository<VideoSdkCoviRewardInfo>(NativeAdPool)
+        val rewardInfo = VideoSdkCoviRewardInfo("http://127.0.0.1:1/postback", "session-1")
+        repository.save(7, rewardInfo).blockingAwait()
         val dispatcher = VideoEventDispatcher()
-        val session = BuzzAdSessionRepository(BuzzAdBenefit.getInstance().core.authManager)
-        fun useCase(local: Single<VideoSdkCoviRewardInfo>) = RequestClickAndFetchVideoSdkRewardInfoUseCase(
-            context, dispatcher, session,
-            object : VideoRewardInfoLocalRepository<VideoSdkCoviRewardInfo> {
-                override fun load(campaignId: Int) = local
-                override fun save(campaignId: Int, videoRewardInfo: VideoSdkCoviRewardInfo) = Completable.complete()
-            },
+        val useCase = RequestClickAndFetchVideoSdkRewardInfoUseCase(
+            context, dispatcher, BuzzAdSessionRepository(BuzzAdBenefit.getInstance().core.authManager), repository,
         )
-        assertSame(cached, useCase(Single.just(cached)).execute(nativeAd, creative).blockingGet())
+        assertSame(rewardInfo, useCase.execute(nativeAd, creative).blockingGet())
 
-        val invalid = VideoSdkCoviRewardInfo(null, "session-1")
-        val click = useCase(Single.just(invalid)).execute(nativeAd, creative).test()
+        val click = useCase.execute(other, creative).test()
         idleUntil { click.errorCount() > 0 }
         click.assertError { it is VideoClickError && it.errorType == VideoClickError.ErrorType.NETWORK_ERROR }
 
-        val postback = RequestRewardPostbackUseCase(dispatcher).requestRewardPostback(cached.postbackUrl!!, cached.sessionId!!).test()
+        val postback = RequestRewardPostbackUseCase(dispatcher).requestRewardPostback(rewardInfo.postbackUrl!!, rewardInfo.sessionId!!).test()
         idleUntil { postback.errorCount() > 0 }
         postback.assertError {
             it is RewardError && RewardResult.getNativeAdRewardResultFromException(it) == RewardResult.UNKNOWN_NETWORK_ERROR
