@@ -10,6 +10,9 @@ import com.zenvitec.buzzad.benefit.core.auth.AuthManager;
 import com.zenvitec.buzzad.benefit.core.unit.UnitManager;
 import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPermissionHelper;
 import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPreferenceStore;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
+import com.zenvitec.buzzad.benefit.presentation.feed.di.DaggerFeedComponent;
+import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponent;
 import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush;
 import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush_MembersInjector;
 import com.zenvitec.buzzad.benefit.presentation.notification.LaunchActivityLifecycleObserver;
@@ -24,6 +27,9 @@ import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigImpl;
 import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigService;
 import com.zenvitec.permission.BuzzPermission;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Written as Dagger would generate it: one graph per SDK start, every binding a singleton of it.
  */
@@ -35,6 +41,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   private final PostNotificationPermissionHelper postNotificationPermissionHelper;
   private final PrivacyPolicyManager privacyPolicyManager;
   private final UnitManager unitManager = new UnitManager();
+  private final Map<String, FeedComponent> lastFeedComponents = new ConcurrentHashMap<>();
 
   private DaggerBuzzAdBenefitBaseComponent(Context context, BuzzAdBenefitBaseConfig config) {
     this.applicationContext = context.getApplicationContext();
@@ -89,6 +96,18 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
         return applicationContext;
       }
     };
+  }
+
+  @Override
+  public FeedComponent getFeedComponent(FeedConfig feedConfig) {
+    FeedComponent feedComponent = DaggerFeedComponent.factory().create(applicationContext, feedConfig);
+    lastFeedComponents.put(feedConfig.getUnitId(), feedComponent);
+    return feedComponent;
+  }
+
+  @Override
+  public FeedComponent getLastFeedComponent(String unitId) {
+    return lastFeedComponents.get(unitId);
   }
 
   public static final class Factory {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import com.zenvitec.buzzad.benefit.base.R
@@ -15,6 +16,13 @@ abstract class ZenvitecTheme<T : ZenvitecTheme<T>> {
     @ColorRes
     var colorPrimary: Int = R.color.bz_primary
         private set
+
+    /** The light tint of the primary colour for inactive parts (as the daily reward's stamps). */
+    @ColorRes
+    val colorPrimaryLighter: Int = R.color.bz_primary_lighter
+
+    @DrawableRes
+    val tabDefaultIndicatorSelector: Int = R.drawable.bz_tab_default_indicator_selector
 
     open fun apply(zenvitecTheme: ZenvitecTheme<*>) {
         colorPrimary = zenvitecTheme.colorPrimary
