@@ -157,7 +157,7 @@ open class DefaultFeedToolbarHolder : BuzzToolbarHolder {
     }
 
     internal val isCanAllocateAd: Boolean
-        get() = BuzzAdBenefitBase.instance.benefitBaseComponent.privacyPolicyManager().canAllocateAd()
+        get() = BuzzAdBenefitBase.getInstance().benefitBaseComponent.privacyPolicyManager().canAllocateAd()
 
     fun setRoulette(roulette: SdkFeedGame) {
         this.roulette = roulette
