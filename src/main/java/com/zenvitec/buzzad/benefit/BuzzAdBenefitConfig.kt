@@ -3,21 +3,31 @@ package com.zenvitec.buzzad.benefit
 import android.content.Context
 import android.content.pm.PackageManager
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig
+import com.zenvitec.buzzad.benefit.config.ConfigurableFeature
 import com.zenvitec.buzzad.benefit.config.UnitConfig
+import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig
 
 /**
  * The host's SDK settings; the app id is the manifest meta-data [KEY_APP_ID].
  */
-class BuzzAdBenefitConfig private constructor(appId: String, unitConfigs: List<UnitConfig>) :
-    BuzzAdBenefitBaseConfig(appId, unitConfigs) {
+class BuzzAdBenefitConfig private constructor(
+    appId: String,
+    unitConfigs: List<UnitConfig>,
+    featureConfigs: Map<ConfigurableFeature, Any>,
+) : BuzzAdBenefitBaseConfig(appId, unitConfigs, featureConfigs) {
 
     class Builder(private val context: Context) {
         private val unitConfigs = mutableListOf<UnitConfig>()
+        private val featureConfigs = mutableMapOf<ConfigurableFeature, Any>()
+
+        /** The host's external sign-in; the feed checks the login through it. */
+        fun setExtauthProviderConfig(extauthProviderConfig: ExtauthProviderConfig) =
+            apply { featureConfigs[ConfigurableFeature.EXTAUTH_PROVIDER] = extauthProviderConfig }
 
         fun build(): BuzzAdBenefitConfig {
             val metaData = context.packageManager
                 .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
-            return BuzzAdBenefitConfig(metaData?.get(KEY_APP_ID)?.toString() ?: "", unitConfigs)
+            return BuzzAdBenefitConfig(metaData?.get(KEY_APP_ID)?.toString() ?: "", unitConfigs, featureConfigs)
         }
     }
 

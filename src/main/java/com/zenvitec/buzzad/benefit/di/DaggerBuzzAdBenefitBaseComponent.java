@@ -42,6 +42,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   private final PrivacyPolicyManager privacyPolicyManager;
   private final UnitManager unitManager = new UnitManager();
   private final Map<String, FeedComponent> lastFeedComponents = new ConcurrentHashMap<>();
+  private final Map<String, FeedConfig> lastFeedConfigs = new ConcurrentHashMap<>();
 
   private DaggerBuzzAdBenefitBaseComponent(Context context, BuzzAdBenefitBaseConfig config) {
     this.applicationContext = context.getApplicationContext();
@@ -100,8 +101,15 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
 
   @Override
   public FeedComponent getFeedComponent(FeedConfig feedConfig) {
+    // The screens of one feed (activity, sheet, fragment) are handed the same config and share
+    // one graph; another config of the unit starts a new one.
+    FeedComponent last = lastFeedComponents.get(feedConfig.getUnitId());
+    if (last != null && lastFeedConfigs.get(feedConfig.getUnitId()) == feedConfig) {
+      return last;
+    }
     FeedComponent feedComponent = DaggerFeedComponent.factory().create(applicationContext, feedConfig);
     lastFeedComponents.put(feedConfig.getUnitId(), feedComponent);
+    lastFeedConfigs.put(feedConfig.getUnitId(), feedConfig);
     return feedComponent;
   }
 

@@ -1,5 +1,8 @@
 package com.zenvitec.buzzad.benefit.core.extauth;
 
+import androidx.annotation.Nullable;
+
+import com.zenvitec.buzzad.benefit.presentation.extauth.ExtauthProviderManager;
 import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginActionFactory;
 
 /**
@@ -7,8 +10,16 @@ import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginActionFactory;
  */
 public class ExtauthProviderConfig {
     public final CheckLoginActionFactory feedOpenActionFactory;
+    @Nullable
+    public final ExtauthProviderManager.Factory extauthProviderManagerFactory;
 
     public ExtauthProviderConfig(CheckLoginActionFactory feedOpenActionFactory) {
+        this(feedOpenActionFactory, null);
+    }
+
+    public ExtauthProviderConfig(CheckLoginActionFactory feedOpenActionFactory,
+                                 @Nullable ExtauthProviderManager.Factory extauthProviderManagerFactory) {
         this.feedOpenActionFactory = feedOpenActionFactory;
+        this.extauthProviderManagerFactory = extauthProviderManagerFactory;
     }
 }

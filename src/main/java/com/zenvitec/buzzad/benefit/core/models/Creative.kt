@@ -9,6 +9,9 @@ open class Creative(val type: Type) {
         VAST,
         VIDEO,
         VIDEO_SDK_COVI,
+        SDK,
+        BANNER_SDK,
+        HTML,
     }
 }
 

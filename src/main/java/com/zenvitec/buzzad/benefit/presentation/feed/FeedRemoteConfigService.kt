@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Reads feed and pop banner, daily reward and roulette settings from the remote config of this
  * unit, falling back to the local defaults below when a key has no remote value.
  */
-internal class FeedRemoteConfigService @Inject constructor(
+class FeedRemoteConfigService @Inject constructor(
     private val context: Context,
     @UnitId private val unitId: String,
     remoteConfigUseCase: FeedRemoteConfigUseCase

@@ -45,11 +45,11 @@ class FeedTabAdFragment : FeedTabFragment() {
     private lateinit var errorViewHolder: FeedErrorViewHolder
 
     override fun init(
-        feedConfig: FeedConfig?,
-        feedScrollListener: FeedFragment.FeedScrollListener?,
-        feedPrivacyPolicyListener: FeedFragment.FeedPrivacyPolicyListener?,
+        feedConfig: FeedConfig,
+        feedScrollListener: FeedFragment.FeedScrollListener,
+        feedPrivacyPolicyListener: FeedFragment.FeedPrivacyPolicyListener,
         feedViewModelFactory: FeedViewModelFactory,
-        sessionId: String?,
+        sessionId: String,
     ) {
         // Without a config or an attached activity nothing is stored, so tryInitViewModel() keeps
         // bailing out and the tab shows no list.
@@ -204,7 +204,7 @@ class FeedTabAdFragment : FeedTabFragment() {
         val lastVisiblePosition = layoutManager?.findLastVisibleItemPosition() ?: 0
         feedAdViewModel?.let {
             if (it.shouldAutoLoad(lastVisiblePosition)) {
-                it.load(isRefreshAction = false)
+                it.load(refresh = false)
                 it.trackAutoLoadingEvent()
             }
         }
@@ -230,7 +230,7 @@ class FeedTabAdFragment : FeedTabFragment() {
                 factory = viewModelFactory as ViewModelProvider.Factory,
             ).get(FeedAdViewModel::class.java)
         feedAdViewModel?.let { feedAdViewModel ->
-            feedAdViewModel.tabIndex = tabIndex
+            feedAdViewModel.setTabIndex(tabIndex)
             feedAdViewModel.setSessionId(sessionId)
 
             observeFeedListItems()
@@ -257,8 +257,8 @@ class FeedTabAdFragment : FeedTabFragment() {
                 lifecycleOwner = viewLifecycleOwner,
                 sessionId = feedAdViewModel.sessionId.value,
                 config = feedConfig,
-                feedAdapterListener = feedAdViewModel,
-                tabFragment = this,
+                viewModel = feedAdViewModel,
+                nativeAdEventListener = this,
                 filterEventListener =
                     object : FeedAdapterManager.FilterEventListener {
                         override fun onClicked(filter: FeedFilter) {
@@ -348,7 +348,7 @@ class FeedTabAdFragment : FeedTabFragment() {
             if (increaseRetryCount) {
                 it.increaseRetryCount()
             }
-            it.load(isRefreshAction = false)
+            it.load(refresh = false)
         }
 
         // Rebinds the adapter after starting the load in case the manager swapped it.
@@ -358,7 +358,7 @@ class FeedTabAdFragment : FeedTabFragment() {
     private fun moveToNextTab() {
         // Tab switching is driven through the shared view model; the host reacts to the new index,
         // so no range check is done here.
-        sharedFeedViewModel.tabIndex = tabIndex + 1
+        sharedFeedViewModel.setTabIndex(tabIndex + 1)
     }
 
     private fun hideLoadingView() {

@@ -76,7 +76,7 @@ class FeedAdViewModel(
     }
 
     private fun subscribeDynamicBannerPlacementId() {
-        feedRemoteConfigService.getFeedDynamicBannerPlacementId()
+        feedRemoteConfigService.feedDynamicBannerPlacementId
             .subscribe(
                 ::updateDynamicBannerPlacementId,
                 ::logDynamicBannerPlacementError
@@ -291,7 +291,7 @@ class FeedAdViewModel(
         if (!hasValidTabIndex()) return
         eventTracker.sendFeedClickCustomFilterEvent(
             _tabIndex = tabIndex,
-            _tabName = remoteConfig.value?.getTabNames()?.get(tabIndex) ?: "",
+            _tabName = remoteConfig.value?.tabNames?.get(tabIndex) ?: "",
             filterName = filter.displayText,
             filters = filterNames.value,
             sessionId = sessionId.value
@@ -560,9 +560,9 @@ class FeedAdViewModel(
                 if (benefitSettings.isBannerActive) {
                     blendedFeedItems.addAll(
                         bannerBlender.invoke(
-                            feedItems = feedItemList,
-                            firstBannerPosition = benefitSettings.getBannerFirstPosition(),
-                            bannerRatio = benefitSettings.getBannerRatio()
+                            adList = feedItemList,
+                            bannerFirstPosition = benefitSettings.getBannerFirstPosition(),
+                            feedListItemCount = benefitSettings.getBannerRatio()
                         )
                     )
                 } else {

@@ -56,7 +56,7 @@ class FeedViewModel(
      * that never sends one never touches the repository.
      */
     private val sessionIdLazy = lazy {
-        FeedSessionIdRepository(BuzzAdBenefitBase.getInstance().core.applicationContext).getFeedSessionId()
+        FeedSessionIdRepository(BuzzAdBenefitBase.getInstance().core.applicationContext).feedSessionId
     }
 
     val totalReward: LiveData<Int> get() = _totalReward
@@ -167,7 +167,7 @@ class FeedViewModel(
      * Setting value requires the main thread.
      */
     private fun fetchFeedRemoteConfig() {
-        feedRemoteConfigService.getFeedRemoteConfig()
+        feedRemoteConfigService.feedRemoteConfig
             .doOnSuccess {
                 applyFeedRemoteConfig(it)
             }
@@ -254,7 +254,7 @@ class FeedViewModel(
      * loaded.
      */
     fun fetchRouletteConfig() {
-        feedRemoteConfigService.isFeedRouletteEnabled()
+        feedRemoteConfigService.isFeedRouletteEnabled
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -268,21 +268,21 @@ class FeedViewModel(
      * wins.
      */
     fun initFeedBottomBannerConfig() {
-        feedRemoteConfigService.getFeedBottomBannerPlacementId()
+        feedRemoteConfigService.feedBottomBannerPlacementId
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { updateFeedBottomBannerPlacementId(it) },
                 { logFeedBottomBannerPlacementIdError(it) },
             )
 
-        feedRemoteConfigService.isFeedBottomBannerEnabled()
+        feedRemoteConfigService.isFeedBottomBannerEnabled
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { updateFeedBottomBannerEnabled(it) },
                 { logFeedBottomBannerEnabledError(it) },
             )
 
-        feedRemoteConfigService.isFeedBridgeBannerEnabled()
+        feedRemoteConfigService.isFeedBridgeBannerEnabled
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { updateFeedBridgeBannerEnabled(it) },
@@ -291,21 +291,21 @@ class FeedViewModel(
     }
 
     fun initPopBannerConfig() {
-        feedRemoteConfigService.getPopBottomBannerPlacementId()
+        feedRemoteConfigService.popBottomBannerPlacementId
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { updatePopBottomBannerPlacementId(it) },
                 { logPopBottomBannerPlacementIdError(it) },
             )
 
-        feedRemoteConfigService.isPopBottomBannerEnabled()
+        feedRemoteConfigService.isPopBottomBannerEnabled
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { updatePopBottomBannerEnabled(it) },
                 { logPopBottomBannerEnabledError(it) },
             )
 
-        feedRemoteConfigService.isPopBridgeBannerEnabled()
+        feedRemoteConfigService.isPopBridgeBannerEnabled
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { updatePopBridgeBannerEnabled(it) },
@@ -426,7 +426,7 @@ class FeedViewModel(
     }
 
     fun isDailyRewardEnabled(): Single<Boolean> {
-        return feedRemoteConfigService.isDailyRewardEnabled()
+        return feedRemoteConfigService.isDailyRewardEnabled
     }
 
     // callbacks
