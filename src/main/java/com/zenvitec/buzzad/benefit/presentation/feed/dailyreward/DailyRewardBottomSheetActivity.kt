@@ -185,7 +185,7 @@ internal class DailyRewardBottomSheetActivity : ZenvitecBottomSheet() {
 
     private fun inflateCheckInHeader() {
         checkInHeaderView = View.inflate(this, R.layout.bzv_fragment_feed_daily_reward_check_in_header, null)
-        doNotShowTodayCheckBox = checkInHeaderView.findViewById(R.id.checkbox)
+        doNotShowTodayCheckBox = checkInHeaderView.findViewById(R.id.checkbox)!!
     }
 
     private fun showToastFromIntent() {

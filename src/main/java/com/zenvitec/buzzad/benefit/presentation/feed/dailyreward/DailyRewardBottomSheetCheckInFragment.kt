@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
  * The view model and theme come in through the constructor, so the system cannot rebuild this
  * fragment; the activity finishes on recreation instead.
  */
-class DailyRewardBottomSheetCheckInFragment(
+internal class DailyRewardBottomSheetCheckInFragment(
     private val viewModel: DailyRewardBottomSheetViewModel,
     private val feedTheme: BuzzAdFeedTheme,
 ) : Fragment() {

@@ -207,12 +207,12 @@ internal class DailyRewardBottomSheetDetailPageFragment(
         for (i in 0 until numberOfStamp) {
             val stampItem = layoutInflater.inflate(R.layout.bzv_fragment_feed_daily_reward_detail_page_stamp_item, null).apply { layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f) }
 
-            stampItem.findViewById<View>(R.id.stampBackground).apply {
+            stampItem.findViewById<View>(R.id.stampBackground)!!.apply {
                 setBackgroundResource(R.drawable.bzv_feed_daily_reward_stamp_background_inactive)
                 DailyRewardThemeHelper.setTint(requireContext(), background, feedTheme.colorPrimaryLighter)
             }
 
-            stampItem.findViewById<TextView>(R.id.pointText).apply {
+            stampItem.findViewById<TextView>(R.id.pointText)!!.apply {
                 text = stampString
                 setTextColor(ContextCompat.getColor(requireContext(), feedTheme.colorPrimary))
             }
@@ -253,25 +253,25 @@ internal class DailyRewardBottomSheetDetailPageFragment(
     private fun addGiftStamp(stampList: ArrayList<View>, isLastDay: Boolean) {
         val stampItem = layoutInflater.inflate(R.layout.bzv_fragment_feed_daily_reward_detail_page_stamp_item, null).apply { layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f) }
 
-        stampItem.findViewById<View>(R.id.stampBackground).apply {
+        stampItem.findViewById<View>(R.id.stampBackground)!!.apply {
             setBackgroundResource(R.drawable.bzv_feed_daily_reward_stamp_background_inactive)
             DailyRewardThemeHelper.setTint(requireContext(), background, feedTheme.colorPrimaryLighter)
         }
-        stampItem.findViewById<TextView>(R.id.pointText).visibility = View.GONE
-        stampItem.findViewById<ImageView>(R.id.giftIcon).visibility = View.VISIBLE
+        stampItem.findViewById<TextView>(R.id.pointText)!!.visibility = View.GONE
+        stampItem.findViewById<ImageView>(R.id.giftIcon)!!.visibility = View.VISIBLE
         if (isLastDay) {
-            stampItem.findViewById<ImageView>(R.id.giftIcon).setImageResource(R.drawable.bzv_feed_daily_reward_ic_gift_open)
+            stampItem.findViewById<ImageView>(R.id.giftIcon)!!.setImageResource(R.drawable.bzv_feed_daily_reward_ic_gift_open)
         }
         stampList.add(stampItem)
     }
 
     private fun activateStamps(stampList: ArrayList<View>, numberOfStamp: Int) {
         for (i in 0 until numberOfStamp) {
-            stampList[i].findViewById<View>(R.id.stampBackground).apply {
+            stampList[i].findViewById<View>(R.id.stampBackground)!!.apply {
                 setBackgroundResource(R.drawable.bzv_feed_daily_reward_stamp_background_active)
                 DailyRewardThemeHelper.setTint(requireContext(), background, feedTheme.colorPrimary)
             }
-            stampList[i].findViewById<TextView>(R.id.pointText).setTextColor(ContextCompat.getColor(requireContext(), R.color.bzv_white_100))
+            stampList[i].findViewById<TextView>(R.id.pointText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.bzv_white_100))
         }
     }
 
@@ -279,7 +279,7 @@ internal class DailyRewardBottomSheetDetailPageFragment(
         // The bubble marks the next day's stamp. On the last day that index is past the end, so no
         // bubble is shown.
         if (numberOfStamp < stampList.size) {
-            stampList[numberOfStamp].findViewById<View>(R.id.tomorrowBubble).visibility = View.VISIBLE
+            stampList[numberOfStamp].findViewById<View>(R.id.tomorrowBubble)!!.visibility = View.VISIBLE
         }
     }
 
@@ -308,7 +308,7 @@ internal class DailyRewardBottomSheetDetailPageFragment(
         // Each notice string becomes one row. An empty list leaves the panel with no rows.
         notes.forEach { lineText ->
             val noticeView = layoutInflater.inflate(R.layout.bzv_fragment_feed_daily_reward_detail_page_notice_item, null)
-            noticeView.findViewById<TextView>(R.id.noticeItemText).text = lineText
+            noticeView.findViewById<TextView>(R.id.noticeItemText)!!.text = lineText
             detailBinding.noticeList.addView(noticeView)
         }
 

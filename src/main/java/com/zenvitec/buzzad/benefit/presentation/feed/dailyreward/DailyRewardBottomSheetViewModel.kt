@@ -22,7 +22,7 @@ internal class DailyRewardBottomSheetViewModel(private val dailyRewardService: D
     private val _toastViewState: MutableLiveData<DailyRewardToastViewState> = MutableLiveData()
 
     val dailyReward: LiveData<DailyReward>
-        get() = dailyRewardService.dailyReward
+        get() = dailyRewardService.getDailyReward()
 
     private val disposables = CompositeDisposable()
 

@@ -25,7 +25,7 @@ object DailyRewardToast {
         // Inflated with no parent because the toast, not a view hierarchy, owns the layout.
         val layout = inflater.inflate(R.layout.bzv_fragment_feed_daily_reward_toast, null)
 
-        val textView = layout.findViewById<TextView>(R.id.messageTextView)
+        val textView = layout.findViewById<TextView>(R.id.messageTextView)!!
         textView.text = message
 
         val toast = Toast.makeText(context, message, Toast.LENGTH_SHORT)

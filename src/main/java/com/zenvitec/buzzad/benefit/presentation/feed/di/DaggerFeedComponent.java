@@ -5,6 +5,8 @@ import android.content.Context;
 import com.zenvitec.buzzad.benefit.base.internal.dailyreward.di.DailyRewardProvider;
 import com.zenvitec.buzzad.benefit.base.internal.dailyreward.presentation.DailyRewardService;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
+import com.zenvitec.buzzad.benefit.presentation.feed.dailyreward.DailyRewardBottomSheetActivity;
+import com.zenvitec.buzzad.benefit.presentation.feed.dailyreward.DailyRewardBottomSheetViewModelFactory;
 
 /**
  * Written as Dagger would generate it: one graph per feed of a unit, every binding a singleton of
@@ -20,6 +22,12 @@ public final class DaggerFeedComponent implements FeedComponent {
     this.feedConfig = feedConfig;
     this.dailyRewardService = new DailyRewardService(
         DailyRewardProvider.INSTANCE.getDailyRewardRepository(feedConfig.getUnitId()));
+  }
+
+  @Override
+  public void inject(DailyRewardBottomSheetActivity dailyRewardBottomSheetActivity) {
+    dailyRewardBottomSheetActivity.viewModelFactory =
+        new DailyRewardBottomSheetViewModelFactory(dailyRewardService);
   }
 
   public static Factory factory() {
