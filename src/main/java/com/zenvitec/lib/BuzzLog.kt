@@ -7,8 +7,9 @@ import android.util.Log
  */
 object BuzzLog {
     @JvmStatic
-    fun d(tag: String, message: String) {
-        Log.d(tag, message)
+    @JvmOverloads
+    fun d(tag: String, message: String, throwable: Throwable? = null) {
+        Log.d(tag, message, throwable)
     }
 
     @JvmStatic

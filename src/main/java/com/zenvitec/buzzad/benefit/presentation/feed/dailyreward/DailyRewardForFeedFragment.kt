@@ -81,10 +81,10 @@ internal class DailyRewardForFeedFragment(private val feedFragment: FeedFragment
         disposables?.dispose()
         // Removes observers for the current view lifecycle owner only; the fields are cleared
         // afterwards so late callbacks exit early.
-        viewModel?.dailyRewardCtaButtonViewState?.removeObservers(feedFragment.viewLifecycleOwner)
-        viewModel?.dailyRewardBottomSheetViewState?.removeObservers(feedFragment.viewLifecycleOwner)
-        viewModel?.dailyRewardToastViewState?.removeObservers(feedFragment.viewLifecycleOwner)
-        viewModel?.interstitialViewState?.removeObservers(feedFragment.viewLifecycleOwner)
+        viewModel?.getDailyRewardCtaButtonViewState()?.removeObservers(feedFragment.viewLifecycleOwner)
+        viewModel?.getDailyRewardBottomSheetViewState()?.removeObservers(feedFragment.viewLifecycleOwner)
+        viewModel?.getDailyRewardToastViewState()?.removeObservers(feedFragment.viewLifecycleOwner)
+        viewModel?.getInterstitialViewState()?.removeObservers(feedFragment.viewLifecycleOwner)
         viewModel = null
         ctaButtonView = null
         this.unitId = null
@@ -94,10 +94,10 @@ internal class DailyRewardForFeedFragment(private val feedFragment: FeedFragment
     private fun observeViewStates() {
         // Observed with the view lifecycle owner, so callbacks stop when the fragment view is
         // destroyed even if releaseObservers is not called.
-        viewModel?.dailyRewardCtaButtonViewState?.observe(feedFragment.viewLifecycleOwner, this::renderCtaButton)
-        viewModel?.dailyRewardBottomSheetViewState?.observe(feedFragment.viewLifecycleOwner, this::handleBottomSheetState)
-        viewModel?.dailyRewardToastViewState?.observe(feedFragment.viewLifecycleOwner, this::handleToastState)
-        viewModel?.interstitialViewState?.observe(feedFragment.viewLifecycleOwner, this::handleInterstitialState)
+        viewModel?.getDailyRewardCtaButtonViewState()?.observe(feedFragment.viewLifecycleOwner, this::renderCtaButton)
+        viewModel?.getDailyRewardBottomSheetViewState()?.observe(feedFragment.viewLifecycleOwner, this::handleBottomSheetState)
+        viewModel?.getDailyRewardToastViewState()?.observe(feedFragment.viewLifecycleOwner, this::handleToastState)
+        viewModel?.getInterstitialViewState()?.observe(feedFragment.viewLifecycleOwner, this::handleInterstitialState)
     }
 
     private fun showInterstitialIfLoaded() {
@@ -105,7 +105,7 @@ internal class DailyRewardForFeedFragment(private val feedFragment: FeedFragment
         // The ad is held statically on the view model companion; if it is not loaded yet, the Show
         // event is dropped and not retried here.
         if (DailyRewardForFeedViewModel.interstitialAd != null) {
-            viewModel.interstitialBannerPlacementId.subscribe(
+            viewModel.getInterstitialBannerPlacementId().subscribe(
                 { placementId ->
                     launchInterstitial(placementId)
                 },
@@ -124,7 +124,7 @@ internal class DailyRewardForFeedFragment(private val feedFragment: FeedFragment
         val viewModel = this.viewModel ?: return
         val unitId = this.unitId ?: return
 
-        viewModel.detailBannerPlacementId.subscribe(
+        viewModel.getDetailBannerPlacementId().subscribe(
             { placementId ->
                 launchBottomSheet(unitId, toastMessage, placementId)
             },
@@ -149,6 +149,7 @@ internal class DailyRewardForFeedFragment(private val feedFragment: FeedFragment
             is DailyRewardBottomSheetViewState.Show -> {
                 showBottomSheet(state.toastMessage)
             }
+            else -> {}
         }
     }
 
@@ -157,6 +158,7 @@ internal class DailyRewardForFeedFragment(private val feedFragment: FeedFragment
             is DailyRewardToastViewState.Show -> {
                 DailyRewardToast.show(feedFragment.requireContext(), state.message)
             }
+            else -> {}
         }
     }
 
@@ -165,6 +167,7 @@ internal class DailyRewardForFeedFragment(private val feedFragment: FeedFragment
             is DailyRewardInterstitialViewState.Show -> {
                 showInterstitialIfLoaded()
             }
+            else -> {}
         }
     }
 

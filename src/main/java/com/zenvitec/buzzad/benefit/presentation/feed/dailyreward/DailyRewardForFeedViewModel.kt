@@ -69,14 +69,14 @@ class DailyRewardForFeedViewModel(
     /**
      * Returns the [Single] of banner placement ID on the DailyReward detail bottom sheet.
      */
-    fun getDetailBannerPlacementId(): Single<String>? {
+    fun getDetailBannerPlacementId(): Single<String> {
         return feedRemoteConfigService.dailyRewardDetailBannerPlacementId
     }
 
     /**
      * Returns the [Single] of banner placement ID on the DailyReward interstitial.
      */
-    fun getInterstitialBannerPlacementId(): Single<String>? {
+    fun getInterstitialBannerPlacementId(): Single<String> {
         return feedRemoteConfigService.dailyRewardInterstitialBannerPlacementId
     }
 
