@@ -1,6 +1,6 @@
-// Stand-in for the banner ad SDK of the benefit SDK's maker (com.zenvitec.buzzbanner), which is not
-// served and whose ad server is not rebuilt: a banner view whose load succeeds and shows a blank
-// grey placeholder of the banner's size.
+// Stand-in for the banner ad SDK (com.zenvitec.buzzbanner), which is not served; its ad server is
+// not rebuilt. A banner view given a placement loads when it is resumed: the load reports success
+// and shows a blank grey placeholder of the banner's size.
 package com.zenvitec.buzzbanner
 
 import android.content.Context
@@ -10,28 +10,28 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 
-object BuzzBanner {
-    enum class BannerSize(val width: Int, val height: Int) {
+class BuzzBanner {
+    enum class BannerSize(val widthDp: Int, val heightDp: Int) {
         W320XH50(320, 50),
         W320XH100(320, 100),
     }
 }
 
-class BuzzBannerConfig private constructor(val placementId: String, val bannerSize: BuzzBanner.BannerSize) {
+class BuzzBannerConfig private constructor(val placementId: String?, val bannerSize: BuzzBanner.BannerSize) {
     class Builder {
-        private var placementId = ""
+        private var placementId: String? = null
         private var bannerSize = BuzzBanner.BannerSize.W320XH50
 
         fun placementId(placementId: String) = apply { this.placementId = placementId }
+
         fun bannerSize(bannerSize: BuzzBanner.BannerSize) = apply { this.bannerSize = bannerSize }
+
         fun build() = BuzzBannerConfig(placementId, bannerSize)
     }
 }
 
-/** Why a banner did not load; [isNoAdError] tells an empty answer from a failure. */
-class AdError(private val noAd: Boolean, message: String) : Exception(message) {
-    fun isNoAdError(): Boolean = noAd
-}
+/** A failed banner load; [isNoAdError] when the server had no banner to give. */
+class AdError(val isNoAdError: Boolean) : Exception()
 
 interface BuzzBannerViewListener {
     fun onLoaded()
@@ -39,42 +39,36 @@ interface BuzzBannerViewListener {
     fun onClicked()
 }
 
-class BuzzBannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+class BuzzBannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    FrameLayout(context, attrs) {
     private var config: BuzzBannerConfig? = null
     private var listener: BuzzBannerViewListener? = null
-    private var loaded = false
 
     fun setBuzzBannerConfig(config: BuzzBannerConfig) {
         this.config = config
-        loaded = false
     }
 
     fun setBuzzBannerViewListener(listener: BuzzBannerViewListener) {
         this.listener = listener
     }
 
-    /** Loads the configured banner the first time; a banner without a placement id finds no ad. */
     fun onResume() {
-        val config = config ?: return
-        if (loaded) return
-        loaded = true
-        if (config.placementId.isEmpty()) {
-            listener?.onFailed(AdError(true, "no placement id"))
-            return
-        }
-        removeAllViews()
+        val size = config?.bannerSize ?: return
+        if (childCount > 0) return
         val density = resources.displayMetrics.density
-        addView(View(context).apply {
+        val placeholder = View(context).apply {
             setBackgroundColor(Color.LTGRAY)
             setOnClickListener { listener?.onClicked() }
-        }, LayoutParams((config.bannerSize.width * density).toInt(), (config.bannerSize.height * density).toInt(), Gravity.CENTER))
+        }
+        addView(placeholder, LayoutParams((size.widthDp * density).toInt(), (size.heightDp * density).toInt(), Gravity.CENTER))
         listener?.onLoaded()
     }
 
-    fun onPause() {}
+    fun onPause() {
+    }
 
     fun onDestroy() {
         removeAllViews()
-        listener = null
+        config = null
     }
 }
