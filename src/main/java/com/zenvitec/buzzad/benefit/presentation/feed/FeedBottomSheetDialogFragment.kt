@@ -61,7 +61,7 @@ class FeedBottomSheetDialogFragment : BottomSheetDialogFragment() {
         holder.setToolbarMenuClickListener(object : BuzzToolbarHolder.MenuClickListener {
             override fun onClick(menuType: MenuType) = feedViewModel.onMenuClicked(menuType)
         })
-        view.findViewById<FrameLayout>(R.id.feedToolbarContainer)
+        view.findViewById<FrameLayout>(R.id.feedToolbarContainer)!!
             .addView(holder.getView(requireActivity(), feedConfig.unitId))
         toolbarHolder = holder
         feedViewModel.clickedMenu.observe(viewLifecycleOwner, ::onMenuClicked)

@@ -225,10 +225,7 @@ class FeedTabAdFragment : FeedTabFragment() {
         if (feedConfig == null || view == null || feedAdViewModel != null || viewModelFactory == null) return
 
         feedAdViewModel =
-            ViewModelProvider(
-                owner = this,
-                factory = viewModelFactory as ViewModelProvider.Factory,
-            ).get(FeedAdViewModel::class.java)
+            ViewModelProvider(this, viewModelFactory as ViewModelProvider.Factory).get(FeedAdViewModel::class.java)
         feedAdViewModel?.let { feedAdViewModel ->
             feedAdViewModel.setTabIndex(tabIndex)
             feedAdViewModel.setSessionId(sessionId)
