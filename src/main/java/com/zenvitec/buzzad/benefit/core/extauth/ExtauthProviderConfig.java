@@ -1,5 +1,8 @@
 package com.zenvitec.buzzad.benefit.core.extauth;
 
+import androidx.annotation.Nullable;
+
+import com.zenvitec.buzzad.benefit.presentation.extauth.ExtauthProviderManagerFactory;
 import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginActionFactory;
 
 /**
@@ -7,6 +10,8 @@ import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginActionFactory;
  */
 public class ExtauthProviderConfig {
     public final CheckLoginActionFactory feedOpenActionFactory;
+    @Nullable
+    public ExtauthProviderManagerFactory extauthProviderManagerFactory;
 
     public ExtauthProviderConfig(CheckLoginActionFactory feedOpenActionFactory) {
         this.feedOpenActionFactory = feedOpenActionFactory;
