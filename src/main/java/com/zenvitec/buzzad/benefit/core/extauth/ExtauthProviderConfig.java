@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.core.extauth;
 
 import androidx.annotation.Nullable;
 
-import com.zenvitec.buzzad.benefit.presentation.extauth.ExtauthProviderManager;
+import com.zenvitec.buzzad.benefit.presentation.extauth.ExtauthProviderManagerFactory;
 import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginActionFactory;
 
 /**
@@ -11,15 +11,9 @@ import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginActionFactory;
 public class ExtauthProviderConfig {
     public final CheckLoginActionFactory feedOpenActionFactory;
     @Nullable
-    public final ExtauthProviderManager.Factory extauthProviderManagerFactory;
+    public ExtauthProviderManagerFactory extauthProviderManagerFactory;
 
     public ExtauthProviderConfig(CheckLoginActionFactory feedOpenActionFactory) {
-        this(feedOpenActionFactory, null);
-    }
-
-    public ExtauthProviderConfig(CheckLoginActionFactory feedOpenActionFactory,
-                                 @Nullable ExtauthProviderManager.Factory extauthProviderManagerFactory) {
         this.feedOpenActionFactory = feedOpenActionFactory;
-        this.extauthProviderManagerFactory = extauthProviderManagerFactory;
     }
 }

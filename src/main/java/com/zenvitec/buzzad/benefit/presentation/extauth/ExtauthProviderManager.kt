@@ -6,13 +6,13 @@ import androidx.lifecycle.Lifecycle
 import com.zenvitec.buzzad.benefit.core.models.Ad
 
 /**
- * The external sign-in provider's side of a screen: after an ad pays, it shows where the points
- * went. The host hands in its factory with the EXTAUTH_PROVIDER feature.
+ * The host's external sign-in, made by the factory the host hands in through
+ * ExtauthProviderConfig: it tells the user where the points of an ad they took part in went.
  */
 interface ExtauthProviderManager {
     fun requestPointHistoryMessage(view: View, ad: Ad)
+}
 
-    fun interface Factory {
-        fun getProviderManager(context: Context, lifecycle: Lifecycle): ExtauthProviderManager
-    }
+interface ExtauthProviderManagerFactory {
+    fun getProviderManager(context: Context, lifecycle: Lifecycle): ExtauthProviderManager
 }
