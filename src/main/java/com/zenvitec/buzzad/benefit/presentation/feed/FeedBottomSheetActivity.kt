@@ -51,7 +51,7 @@ class FeedBottomSheetActivity : AppCompatActivity() {
         // window animation.
         disablePendingTransition()
         setContentView(R.layout.bz_activity_empty)
-        progressBar = findViewById<ProgressBar>(R.id.progressBar)
+        progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
         // A unit_id in the data URI takes priority; the serialized extra is read only when the URI
         // gives no config.
         val unitConfig = intent.data?.getQueryParameter("unit_id")?.let {

@@ -1,5 +1,8 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.di;
 
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetDialogFragment;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment;
 import com.zenvitec.buzzad.benefit.presentation.feed.dailyreward.DailyRewardBottomSheetActivity;
 
 /**
@@ -7,4 +10,10 @@ import com.zenvitec.buzzad.benefit.presentation.feed.dailyreward.DailyRewardBott
  */
 public interface FeedComponent {
   void inject(DailyRewardBottomSheetActivity dailyRewardBottomSheetActivity);
+
+  void inject(FeedFragment feedFragment);
+
+  void inject(FeedBottomSheetActivity feedBottomSheetActivity);
+
+  void inject(FeedBottomSheetDialogFragment feedBottomSheetDialogFragment);
 }

@@ -1,0 +1,90 @@
+package com.zenvitec.buzzad.benefit.presentation.feed
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
+import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig
+import com.zenvitec.buzzad.benefit.di.DaggerBuzzAdBenefitBaseComponent
+import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
+import com.zenvitec.buzzad.benefit.presentation.feed.tab.FeedTabAdFragment
+import com.zenvitec.buzzad.benefit.presentation.login.DefaultCheckLoginActionFactory
+import com.zenvitec.dagger.base.Injection
+import com.zenvitec.lib.endpoint.ServerDomain
+import com.zenvitec.lib.endpoint.ServerUrl
+import com.zenvitec.lib.endpoint.ServerUrlSettings
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FeedBottomSheetActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val previousBase = BuzzAdBenefitBase.instance
+    private val previousProvider = Injection.providerMap["BuzzAdBenefit"]
+
+    // The SDK as BuzzAdBenefit.init starts it, with the host's sign-in the feed checks; the
+    // servers are a closed port on this machine.
+    @Before
+    fun setUp() {
+        ServerUrlSettings.set(ServerDomain.BASE, ServerUrl("http://127.0.0.1:1"))
+        val config = BuzzAdBenefitConfig.Builder(context)
+            .setExtauthProviderConfig(ExtauthProviderConfig(DefaultCheckLoginActionFactory()))
+            .build()
+        val component = DaggerBuzzAdBenefitBaseComponent.factory().create(context, config)
+        BuzzAdBenefitBase.instance = BuzzAdBenefitBase(component)
+        Injection.providerMap["BuzzAdBenefit"] = component
+        component.privacyPolicyManager().grantConsent()
+    }
+
+    @After
+    fun tearDown() {
+        BuzzAdBenefitBase.instance = previousBase
+        previousProvider?.let { Injection.providerMap["BuzzAdBenefit"] = it }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theFeedSheetShowsItsTabsAndAListThatEndsInTheNetworkErrorWhenTheServerIsUnreachable() {
+        val intent = Intent(context, FeedBottomSheetActivity::class.java)
+            .putExtra(FeedBottomSheetActivity.EXTRA_FEED_CONFIG, FeedConfig.Builder("feed-unit").build())
+        val activity = Robolectric.buildActivity(FeedBottomSheetActivity::class.java, intent).setup().get()
+        val sheet = activity.supportFragmentManager
+            .findFragmentByTag("com.zenvitec.buzzad.benefit.presentation.feed.BottomSheetFeedFragment") as FeedBottomSheetDialogFragment
+        val feed = sheet.childFragmentManager.findFragmentById(R.id.feedContainer) as FeedFragment
+
+        val tabLayout = feed.requireView().findViewById<TabLayout>(R.id.feedTabLayout)!!
+        idleUntil { tabLayout.tabCount > 0 }
+        assertEquals(listOf("광고 적립", "쇼핑 적립"), (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!!.text.toString() })
+
+        val firstTab = feed.childFragmentManager.fragments.filterIsInstance<FeedTabAdFragment>()
+            .first { it.requireArguments().getInt("com.zenvitec.buzzad.benefit.presentation.feed.tab.TAB_INDEX") == 0 }
+        val list = firstTab.requireView().findViewById<RecyclerView>(R.id.feedListView)!!
+        val errorTitle = { list.findViewById<TextView>(R.id.feedErrorTitleView) }
+        idleUntil { errorTitle()?.visibility == View.VISIBLE }
+        // the filter row, the error view and the privacy footer
+        assertEquals(
+            listOf(FeedListItem.ViewType.FILTER, FeedListItem.ViewType.ERROR_VIEW, FeedListItem.ViewType.PRIVACY_POLICY).map { it.ordinal },
+            (0 until list.adapter!!.itemCount).map { list.adapter!!.getItemViewType(it) },
+        )
+        assertEquals(context.getString(R.string.bz_feed_error_view_network_title_first), errorTitle()!!.text.toString())
+        assertEquals(View.GONE, firstTab.requireView().findViewById<View>(R.id.feedLoadingView)!!.visibility)
+    }
+}
