@@ -16,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider
 import com.zenvitec.buzzad.benefit.presentation.feed.game.SdkFeedGame
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.BuzzToolbarHolder
+import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.DefaultFeedToolbarHolder
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.FeedToolbarMenuFactory
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.MenuType
 import com.zenvitec.buzzad.benefit.presentation.feed.viewmodel.FeedViewModel
@@ -58,6 +59,7 @@ class FeedBottomSheetDialogFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val holder = feedConfig.buildFeedToolbarHolder()
         holder.setToolbarMenuFactory(toolbarMenuFactory)
+        (holder as? DefaultFeedToolbarHolder)?.setRoulette(sdkFeedGame)
         holder.setToolbarMenuClickListener(object : BuzzToolbarHolder.MenuClickListener {
             override fun onClick(menuType: MenuType) = feedViewModel.onMenuClicked(menuType)
         })

@@ -1,5 +1,6 @@
 package com.zenvitec.buzzad.benefit.presentation.feed
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class FeedBottomSheetActivityTest {
@@ -44,7 +46,6 @@ class FeedBottomSheetActivityTest {
         val component = DaggerBuzzAdBenefitBaseComponent.factory().create(context, config)
         BuzzAdBenefitBase.instance = BuzzAdBenefitBase(component)
         Injection.providerMap["BuzzAdBenefit"] = component
-        component.privacyPolicyManager().grantConsent()
     }
 
     @After
@@ -61,30 +62,50 @@ class FeedBottomSheetActivityTest {
         }
     }
 
-    @Test
-    fun theFeedSheetShowsItsTabsAndAListThatEndsInTheNetworkErrorWhenTheServerIsUnreachable() {
+    /** Opens the feed sheet and gives the list of its first tab once that tab has loaded. */
+    private fun openFeed(): Pair<TabLayout, RecyclerView> {
         val intent = Intent(context, FeedBottomSheetActivity::class.java)
             .putExtra(FeedBottomSheetActivity.EXTRA_FEED_CONFIG, FeedConfig.Builder("feed-unit").build())
         val activity = Robolectric.buildActivity(FeedBottomSheetActivity::class.java, intent).setup().get()
         val sheet = activity.supportFragmentManager
             .findFragmentByTag("com.zenvitec.buzzad.benefit.presentation.feed.BottomSheetFeedFragment") as FeedBottomSheetDialogFragment
         val feed = sheet.childFragmentManager.findFragmentById(R.id.feedContainer) as FeedFragment
-
         val tabLayout = feed.requireView().findViewById<TabLayout>(R.id.feedTabLayout)!!
         idleUntil { tabLayout.tabCount > 0 }
-        assertEquals(listOf("광고 적립", "쇼핑 적립"), (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!!.text.toString() })
-
         val firstTab = feed.childFragmentManager.fragments.filterIsInstance<FeedTabAdFragment>()
             .first { it.requireArguments().getInt("com.zenvitec.buzzad.benefit.presentation.feed.tab.TAB_INDEX") == 0 }
         val list = firstTab.requireView().findViewById<RecyclerView>(R.id.feedListView)!!
-        val errorTitle = { list.findViewById<TextView>(R.id.feedErrorTitleView) }
-        idleUntil { errorTitle()?.visibility == View.VISIBLE }
+        idleUntil { errorTitle(list)?.visibility == View.VISIBLE }
+        return tabLayout to list
+    }
+
+    private fun errorTitle(list: RecyclerView): TextView? = list.findViewById(R.id.feedErrorTitleView)
+
+    private fun rows(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { list.adapter!!.getItemViewType(it) }
+
+    @Test
+    fun theFeedSheetShowsItsTabsAndAListThatEndsInTheNetworkErrorWhenTheServerIsUnreachable() {
+        BuzzAdBenefitBase.getInstance().benefitBaseComponent.privacyPolicyManager().grantConsent()
+        val (tabLayout, list) = openFeed()
+        assertEquals(listOf("광고 적립", "쇼핑 적립"), (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!!.text.toString() })
         // the filter row, the error view and the privacy footer
         assertEquals(
             listOf(FeedListItem.ViewType.FILTER, FeedListItem.ViewType.ERROR_VIEW, FeedListItem.ViewType.PRIVACY_POLICY).map { it.ordinal },
-            (0 until list.adapter!!.itemCount).map { list.adapter!!.getItemViewType(it) },
+            rows(list),
         )
-        assertEquals(context.getString(R.string.bz_feed_error_view_network_title_first), errorTitle()!!.text.toString())
-        assertEquals(View.GONE, firstTab.requireView().findViewById<View>(R.id.feedLoadingView)!!.visibility)
+        assertEquals(context.getString(R.string.bz_feed_error_view_network_title_first), errorTitle(list)!!.text.toString())
+        assertEquals(View.GONE, (list.parent as View).findViewById<View>(R.id.feedLoadingView)!!.visibility)
+    }
+
+    @Test
+    fun withoutConsentTheFeedAsksForItAndShowsNoAdsUntilItIsGiven() {
+        val (_, list) = openFeed()
+        assertEquals(context.getString(R.string.bz_feed_error_view_privacy_policy_title), errorTitle(list)!!.text.toString())
+        assertEquals(listOf(FeedListItem.ViewType.ERROR_VIEW, FeedListItem.ViewType.PRIVACY_POLICY).map { it.ordinal }, rows(list))
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { errorTitle(list)?.text == context.getString(R.string.bz_feed_error_view_network_title_first) }
+        assertEquals(context.getString(R.string.bz_feed_error_view_network_title_first), errorTitle(list)!!.text.toString())
+        assertEquals(FeedListItem.ViewType.FILTER.ordinal, rows(list).first())
     }
 }
