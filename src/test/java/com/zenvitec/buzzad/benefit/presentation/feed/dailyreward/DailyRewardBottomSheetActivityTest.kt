@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
@@ -11,6 +12,7 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.base.internal.dailyreward.data.local.CachedDailyReward
 import com.zenvitec.buzzad.benefit.base.internal.dailyreward.data.local.LocalDailyRewardDataSourceImpl
+import com.zenvitec.buzzad.benefit.base.internal.dailyreward.domain.model.DailyReward
 import com.zenvitec.buzzad.benefit.base.internal.dailyreward.test.DailyRewardApiStub
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.R
@@ -68,22 +70,29 @@ class DailyRewardBottomSheetActivityTest {
         }
     }
 
-    @Test
-    fun aCheckInMadeTodayIsAnsweredFromTheCacheAndShowsTheStamps() {
-        val checkedIn = DailyRewardApiStub().requestRewardAttendance("", "", "").blockingGet().toDailyReward()
+    /** Opens the sheet on the check-in page and checks in, which today's cache answers. */
+    private fun checkInFromCache(checkedIn: DailyReward): DailyRewardBottomSheetActivity {
         LocalDailyRewardDataSourceImpl(BuzzAdBenefitBase.getInstance().core.applicationContext)
             .setCachedDailyReward(CachedDailyReward(checkedIn))
         val activity = open().get()
         assertTrue(activity.supportFragmentManager.fragments.single() is DailyRewardBottomSheetCheckInFragment)
-
         activity.findViewById<View>(R.id.ctaButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun stampsOf(activity: Activity) = activity.findViewById<LinearLayout>(R.id.stampListLayout)!!
+
+    @Test
+    fun aCheckInMadeTodayIsAnsweredFromTheCacheAndShowsTheStamps() {
+        val checkedIn = DailyRewardApiStub().requestRewardAttendance("", "", "").blockingGet().toDailyReward()
+        val activity = checkInFromCache(checkedIn)
 
         assertEquals(checkedIn.details.attendanceResultMessage, ShadowToast.getTextOfLatestToast())
         assertTrue(activity.supportFragmentManager.fragments.single() is DailyRewardBottomSheetDetailPageFragment)
         assertEquals("4일째 출석했어요", activity.findViewById<TextView>(R.id.description)!!.text.toString())
         // 5 stamps with 4 gaps between them; the bubble marks tomorrow's, the fifth
-        val stamps = activity.findViewById<LinearLayout>(R.id.stampListLayout)!!
+        val stamps = stampsOf(activity)
         assertEquals(9, stamps.childCount)
         assertEquals(View.VISIBLE, stamps.getChildAt(8).findViewById<View>(R.id.tomorrowBubble)!!.visibility)
         assertEquals(View.GONE, stamps.getChildAt(6).findViewById<View>(R.id.tomorrowBubble)!!.visibility)
@@ -93,6 +102,23 @@ class DailyRewardBottomSheetActivityTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertTrue(result.resultIntent.getBooleanExtra(DailyRewardBottomSheetActivity.RESULT_DATA_KEY_DETAIL_PAGE_CLOSED_SUCCESSFULLY, false))
         assertFalse(result.resultIntent.getBooleanExtra(DailyRewardBottomSheetActivity.RESULT_DATA_KEY_DO_NOT_SHOW_TODAY, true))
+    }
+
+    @Test
+    fun theLastDayOpensTheGiftAndCountsThatCannotBeDrawnShowNoStamps() {
+        val lastDay = DailyRewardApiStub().requestRewardAttendance("", "", "").blockingGet().toDailyReward()
+            .let { it.copy(details = it.details.copy(attendedDays = 5)) }
+        val stamps = stampsOf(checkInFromCache(lastDay))
+        assertEquals(9, stamps.childCount)
+        val gift = stamps.getChildAt(8).findViewById<ImageView>(R.id.giftIcon)!!
+        assertEquals(View.VISIBLE, gift.visibility)
+        assertEquals(R.drawable.bzv_feed_daily_reward_ic_gift_open, shadowOf(gift.drawable).createdFromResId)
+        assertEquals(View.GONE, stamps.getChildAt(8).findViewById<View>(R.id.tomorrowBubble)!!.visibility)
+        // a new feed of the unit, with nothing loaded yet
+        tearDown()
+        setUp()
+        val none = lastDay.copy(details = lastDay.details.copy(attendedDays = 0))
+        assertEquals(0, stampsOf(checkInFromCache(none)).childCount)
     }
 
     @Test
