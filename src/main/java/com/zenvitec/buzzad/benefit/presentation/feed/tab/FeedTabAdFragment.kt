@@ -45,11 +45,11 @@ class FeedTabAdFragment : FeedTabFragment() {
     private lateinit var errorViewHolder: FeedErrorViewHolder
 
     override fun init(
-        feedConfig: FeedConfig,
-        feedScrollListener: FeedFragment.FeedScrollListener,
-        feedPrivacyPolicyListener: FeedFragment.FeedPrivacyPolicyListener,
+        feedConfig: FeedConfig?,
+        feedScrollListener: FeedFragment.FeedScrollListener?,
+        feedPrivacyPolicyListener: FeedFragment.FeedPrivacyPolicyListener?,
         feedViewModelFactory: FeedViewModelFactory,
-        sessionId: String,
+        sessionId: String?,
     ) {
         // Without a config or an attached activity nothing is stored, so tryInitViewModel() keeps
         // bailing out and the tab shows no list.

@@ -33,7 +33,7 @@ abstract class FeedTabFragment : Fragment(), NativeAdEventListener {
         tabIndex = arguments?.getInt(TAB_INDEX, 0) ?: 0
     }
 
-    abstract fun init(feedConfig: FeedConfig, feedScrollListener: FeedFragment.FeedScrollListener, feedPrivacyPolicyListener: FeedFragment.FeedPrivacyPolicyListener, feedViewModelFactory: FeedViewModelFactory, sessionId: String)
+    abstract fun init(feedConfig: FeedConfig?, feedScrollListener: FeedFragment.FeedScrollListener?, feedPrivacyPolicyListener: FeedFragment.FeedPrivacyPolicyListener?, feedViewModelFactory: FeedViewModelFactory, sessionId: String?)
 
     abstract fun refresh()
 
