@@ -204,7 +204,7 @@ class FeedTabAdFragment : FeedTabFragment() {
         val lastVisiblePosition = layoutManager?.findLastVisibleItemPosition() ?: 0
         feedAdViewModel?.let {
             if (it.shouldAutoLoad(lastVisiblePosition)) {
-                it.load(isRefreshAction = false)
+                it.load(refresh = false)
                 it.trackAutoLoadingEvent()
             }
         }
@@ -225,12 +225,9 @@ class FeedTabAdFragment : FeedTabFragment() {
         if (feedConfig == null || view == null || feedAdViewModel != null || viewModelFactory == null) return
 
         feedAdViewModel =
-            ViewModelProvider(
-                owner = this,
-                factory = viewModelFactory as ViewModelProvider.Factory,
-            ).get(FeedAdViewModel::class.java)
+            ViewModelProvider(this, viewModelFactory as ViewModelProvider.Factory).get(FeedAdViewModel::class.java)
         feedAdViewModel?.let { feedAdViewModel ->
-            feedAdViewModel.tabIndex = tabIndex
+            feedAdViewModel.setTabIndex(tabIndex)
             feedAdViewModel.setSessionId(sessionId)
 
             observeFeedListItems()
@@ -257,8 +254,8 @@ class FeedTabAdFragment : FeedTabFragment() {
                 lifecycleOwner = viewLifecycleOwner,
                 sessionId = feedAdViewModel.sessionId.value,
                 config = feedConfig,
-                feedAdapterListener = feedAdViewModel,
-                tabFragment = this,
+                viewModel = feedAdViewModel,
+                nativeAdEventListener = this,
                 filterEventListener =
                     object : FeedAdapterManager.FilterEventListener {
                         override fun onClicked(filter: FeedFilter) {
@@ -348,7 +345,7 @@ class FeedTabAdFragment : FeedTabFragment() {
             if (increaseRetryCount) {
                 it.increaseRetryCount()
             }
-            it.load(isRefreshAction = false)
+            it.load(refresh = false)
         }
 
         // Rebinds the adapter after starting the load in case the manager swapped it.
@@ -358,7 +355,7 @@ class FeedTabAdFragment : FeedTabFragment() {
     private fun moveToNextTab() {
         // Tab switching is driven through the shared view model; the host reacts to the new index,
         // so no range check is done here.
-        sharedFeedViewModel.tabIndex = tabIndex + 1
+        sharedFeedViewModel.setTabIndex(tabIndex + 1)
     }
 
     private fun hideLoadingView() {
