@@ -5,6 +5,7 @@ import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitBaseComponent
 import com.zenvitec.buzzad.benefit.di.DaggerBuzzAdBenefitBaseComponent
+import com.zenvitec.buzzad.benefit.pop.di.DaggerPopComponent
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager
 import com.zenvitec.dagger.base.Injection
 
@@ -25,6 +26,7 @@ class BuzzAdBenefit private constructor(
             val component = DaggerBuzzAdBenefitBaseComponent.factory().create(context, config)
             BuzzAdBenefitBase.init(component)
             Injection.providerMap["BuzzAdBenefit"] = component
+            Injection.providerMap["BuzzAdBenefit-pop"] = DaggerPopComponent.provider()
             instance = BuzzAdBenefit(config, BuzzAdBenefitBase.getInstance().core, component)
             config.getUnitConfigs().forEach { it.onInitialized(context.applicationContext) }
         }

@@ -6,6 +6,7 @@ import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig
 import com.zenvitec.buzzad.benefit.config.ConfigurableFeature
 import com.zenvitec.buzzad.benefit.config.UnitConfig
 import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig
+import com.zenvitec.buzzad.benefit.pop.PopConfig
 
 /**
  * The host's SDK settings; the app id is the manifest meta-data [KEY_APP_ID].
@@ -23,6 +24,8 @@ class BuzzAdBenefitConfig private constructor(
         /** The host's external sign-in; the feed checks the login through it. */
         fun setExtauthProviderConfig(extauthProviderConfig: ExtauthProviderConfig) =
             apply { featureConfigs[ConfigurableFeature.EXTAUTH_PROVIDER] = extauthProviderConfig }
+
+        fun setPopConfig(popConfig: PopConfig) = apply { unitConfigs.add(popConfig) }
 
         fun build(): BuzzAdBenefitConfig {
             val metaData = context.packageManager

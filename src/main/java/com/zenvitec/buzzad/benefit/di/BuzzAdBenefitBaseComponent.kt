@@ -1,5 +1,6 @@
 package com.zenvitec.buzzad.benefit.di
 
+import com.zenvitec.buzzad.benefit.BaseRewardManager
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider
 import com.zenvitec.buzzad.benefit.presentation.notification.di.PushComponentProvider
@@ -10,4 +11,5 @@ interface BuzzAdBenefitBaseComponent : PushComponentProvider, FeedComponentProvi
     fun inject(buzzAdBenefitBase: BuzzAdBenefitBase)
     fun privacyPolicyManager(): PrivacyPolicyManager
     fun unitManager(): UnitManager
+    fun baseRewardManager(): BaseRewardManager
 }

@@ -3,6 +3,7 @@ package com.zenvitec.buzzad.benefit.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zenvitec.buzzad.benefit.BaseRewardManager;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
@@ -43,6 +44,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   private final UnitManager unitManager = new UnitManager();
   private final Map<String, FeedComponent> lastFeedComponents = new ConcurrentHashMap<>();
   private final Map<String, FeedConfig> lastFeedConfigs = new ConcurrentHashMap<>();
+  private final BaseRewardManager baseRewardManager = new BaseRewardManager();
 
   private DaggerBuzzAdBenefitBaseComponent(Context context, BuzzAdBenefitBaseConfig config) {
     this.applicationContext = context.getApplicationContext();
@@ -81,6 +83,11 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   @Override
   public UnitManager unitManager() {
     return unitManager;
+  }
+
+  @Override
+  public BaseRewardManager baseRewardManager() {
+    return baseRewardManager;
   }
 
   @Override

@@ -201,7 +201,7 @@ class PopHoverViewController {
   fun buildHoverView(unitId: String?, hoverViewBase: HoverView): HoverView {
     BuzzLog.d(TAG, "buildHoverView()")
     hoverViewBase.idleAction = object : HoverView.HoverViewIdleAction {
-      override fun changeState(iconView: View?) {
+      override fun changeState(iconView: View) {
         when (getIdleMode(popConfig)) {
           PopConfig.PopIdleMode.TRANSLUCENT -> iconView?.alpha = 0.4f
           // In INVISIBLE mode, going idle closes the view entirely rather than fading it.
@@ -211,7 +211,7 @@ class PopHoverViewController {
         }
       }
 
-      override fun restoreState(iconView: View?) {
+      override fun restoreState(iconView: View) {
         when (getIdleMode(popConfig)) {
           PopConfig.PopIdleMode.TRANSLUCENT -> iconView?.alpha = 1f
           else -> {
@@ -222,11 +222,11 @@ class PopHoverViewController {
     // The in-app pop never becomes idle, so the idle actions for translucent or invisible modes do
     // not apply to it.
     if (isInAppPop) {
-      hoverViewBase.setIdleTimeInMillis(HoverView.INFINITE_IDLE)
+      hoverViewBase.idleTimeInMillis = HoverView.INFINITE_IDLE
     } else {
-      hoverViewBase.setIdleTimeInMillis(popConfig.idleTimeInMillis)
+      hoverViewBase.idleTimeInMillis = popConfig.idleTimeInMillis
     }
-    hoverViewBase.setOnExitListener(onExitListener)
+    hoverViewBase.onExitListener = onExitListener
     hoverViewBase.addOnStateChangeListener(object : HoverView.DefaultOnStateChangeListener() {
       override fun onClosed() {
         BuzzLog.d(TAG, "onClosed hoverView.removeFromWindow()")

@@ -137,6 +137,20 @@ public class FeedConfig implements UnitConfig, Serializable {
             this.unitId = unitId;
         }
 
+        /** Starts from all the settings of {@code feedConfig} (the pop changes only its toolbar). */
+        public Builder(@NonNull FeedConfig feedConfig) {
+            this(feedConfig.unitId);
+            feedHeaderViewAdapterClass = feedConfig.feedHeaderViewAdapterClass;
+            optInAndShowPopButtonHandlerClass = feedConfig.optInAndShowPopButtonHandlerClass;
+            adsAdapterClass = feedConfig.adsAdapterClass;
+            cpsAdsAdapterClass = feedConfig.cpsAdsAdapterClass;
+            articlesAdapterClass = feedConfig.articlesAdapterClass;
+            feedToolbarHolderClass = feedConfig.feedToolbarHolderClass;
+            feedErrorViewHolderClass = feedConfig.feedErrorViewHolderClass;
+            profileBannerEnabled = feedConfig.profileBannerEnabled;
+            imageTypeEnabled = feedConfig.imageTypeEnabled;
+        }
+
         public Builder feedHeaderViewAdapterClass(Class<? extends FeedHeaderViewAdapter> feedHeaderViewAdapterClass) {
             this.feedHeaderViewAdapterClass = feedHeaderViewAdapterClass;
             return this;

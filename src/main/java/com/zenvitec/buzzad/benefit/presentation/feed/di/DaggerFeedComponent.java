@@ -102,6 +102,16 @@ public final class DaggerFeedComponent implements FeedComponent {
     feedBottomSheetDialogFragment.sdkFeedGame = sdkFeedGame;
   }
 
+  @Override
+  public FeedViewModelFactory feedViewModelFactory() {
+    return feedViewModelFactory;
+  }
+
+  @Override
+  public SdkFeedGame sdkFeedGame() {
+    return sdkFeedGame;
+  }
+
   public static Factory factory() {
     return new Factory();
   }

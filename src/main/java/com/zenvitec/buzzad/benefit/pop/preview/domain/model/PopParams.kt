@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.zenvitec.buzzad.benefit.pop.application.ExtraShowPopParam
 import com.zenvitec.buzzad.benefit.pop.bi.PopEventSession
 import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
+import kotlinx.parcelize.parcelableCreator
 
 data class PopParams(
     val showPreview: Boolean = false,
@@ -58,7 +59,7 @@ data class PopParams(
                     PopEventSession.CREATOR.createFromParcel(parcel),
                     parcel.readParcelable(PopParams::class.java.classLoader),
                     parcel.readParcelable(PopParams::class.java.classLoader),
-                    parcel.readInt().let { if (it == 0) null else ExtraShowPopParam.CREATOR.createFromParcel(parcel) }
+                    parcel.readInt().let { if (it == 0) null else parcelableCreator<ExtraShowPopParam>().createFromParcel(parcel) }
                 )
             }
 

@@ -1,0 +1,5 @@
+package com.zenvitec.buzzad.benefit.pop;
+
+public interface PopAdLoadListener {
+    void onComplete();
+}
