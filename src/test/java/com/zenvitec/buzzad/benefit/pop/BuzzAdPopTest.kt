@@ -26,6 +26,7 @@ import io.eldavik.hover.TabIconView
 import io.eldavik.hover.TabMessageView
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,13 +38,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BuzzAdPopTest {
@@ -61,12 +61,20 @@ class BuzzAdPopTest {
         // a stopped service lets go of its icon and of the bus
         services.forEach { it.destroy() }
         RxJavaPlugins.reset()
+        stopSdk()
+    }
+
+    companion object {
+        /** Forgets the started SDK, so that the next start (here or in other tests) is a fresh one. */
+        fun stopSdk() {
+            BuzzAdBenefit::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            BuzzAdBenefitBase.instance = null
+        }
     }
 
     /** Starts the SDK afresh with a pop unit, as a host does when its app starts. */
     private fun startSdkWithPop(): BuzzAdPop {
-        BuzzAdBenefit::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        BuzzAdBenefitBase.instance = null
+        stopSdk()
         val popConfig = PopConfig.Builder(FeedConfig.Builder("pop-unit").build()).build()
         // the host hands in its sign-in, which lets every user open the feed
         BuzzAdBenefit.init(context, BuzzAdBenefitConfig.Builder(context).setPopConfig(popConfig)

@@ -5,23 +5,32 @@ import android.os.Looper
 import android.provider.Settings
 import android.widget.Button
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
-import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
+import com.zenvitec.buzzad.benefit.pop.BuzzAdPop
+import com.zenvitec.buzzad.benefit.pop.BuzzAdPopTest
 import com.zenvitec.buzzad.benefit.pop.PopConfig
 import com.zenvitec.buzzad.benefit.pop.R
+import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopControlService
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.fab.OptInAndShowPopSuccessEvent
+import com.zenvitec.lib.endpoint.ServerDomain
+import com.zenvitec.lib.endpoint.ServerUrl
+import com.zenvitec.lib.endpoint.ServerUrlSettings
 import com.zenvitec.lib.rxbus.RxBus
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,11 +38,26 @@ class OptInAndShowPopActivityTest {
     private val context = RuntimeEnvironment.getApplication()
 
     private fun openSheet(): ActivityController<OptInAndShowPopActivity> {
-        BuzzAdBenefit::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        BuzzAdBenefitBase.instance = null
+        BuzzAdPopTest.stopSdk()
         val popConfig = PopConfig.Builder(FeedConfig.Builder("pop-unit").build()).build()
         BuzzAdBenefit.init(context, BuzzAdBenefitConfig.Builder(context).setPopConfig(popConfig).build())
         return Robolectric.buildActivity(OptInAndShowPopActivity::class.java, OptInAndShowPopActivity.getIntent(context, "pop-unit")).setup()
+    }
+
+    private val articleServer = ServerUrlSettings.get(ServerDomain.BASE)
+
+    @Before
+    fun setUp() {
+        // the pop's articles are asked of a closed port here, at once on this thread
+        ServerUrlSettings.set(ServerDomain.BASE, ServerUrl("http://127.0.0.1:1"))
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun tearDown() {
+        ServerUrlSettings.set(ServerDomain.BASE, articleServer)
+        RxJavaPlugins.reset()
+        BuzzAdPopTest.stopSdk()
     }
 
     @Test
@@ -55,6 +79,10 @@ class OptInAndShowPopActivityTest {
             .putExtra("com.zenvitec.lib.buzzsettingsmonitor.SettingsMonitor.KEY_SETTINGS_REQUEST_CODE", 100))
         successes.assertValueCount(1)
         assertTrue(sheet.isFinishing)
+        // with no articles to preview, the pop is still turned on and its service started
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(BuzzAdPop.getInstance().isPopEnabled)
+        assertEquals(DefaultPopControlService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
     }
 
     @Test
@@ -65,6 +93,6 @@ class OptInAndShowPopActivityTest {
         sheet.findViewById<Button>(R.id.optInCancelButton)!!.performClick()
         assertTrue(sheet.isFinishing)
         successes.assertValueCount(0)
-        assertFalse(com.zenvitec.buzzad.benefit.pop.BuzzAdPop.getInstance().isPopEnabled)
+        assertFalse(BuzzAdPop.getInstance().isPopEnabled)
     }
 }
