@@ -64,14 +64,6 @@ class BuzzAdPopTest {
         stopSdk()
     }
 
-    companion object {
-        /** Forgets the started SDK, so that the next start (here or in other tests) is a fresh one. */
-        fun stopSdk() {
-            BuzzAdBenefit::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-            BuzzAdBenefitBase.instance = null
-        }
-    }
-
     /** Starts the SDK afresh with a pop unit, as a host does when its app starts. */
     private fun startSdkWithPop(): BuzzAdPop {
         stopSdk()
@@ -226,5 +218,13 @@ class BuzzAdPopTest {
         val pop = startSdkWithPop()
         assertTrue(pop.isPopEnabled)
         assertEquals(DefaultPopControlService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
+    }
+
+    companion object {
+        /** Forgets the started SDK, so that the next start (here or in other tests) is a fresh one. */
+        fun stopSdk() {
+            BuzzAdBenefit::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            BuzzAdBenefitBase.instance = null
+        }
     }
 }
