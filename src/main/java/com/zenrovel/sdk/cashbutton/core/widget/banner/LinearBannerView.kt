@@ -16,6 +16,10 @@ class LinearBannerView @JvmOverloads constructor(context: Context, attrs: Attrib
     /** The banner keeps the ad it shows while the screen is paused. */
     fun onResume() = Unit
 
+    fun load() {
+        banner?.loadAd()
+    }
+
     fun onPause() {
         banner?.stopAd()
     }

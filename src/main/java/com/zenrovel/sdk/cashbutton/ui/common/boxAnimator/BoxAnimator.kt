@@ -171,8 +171,8 @@ internal class BoxAnimator(
 
     private fun animationWelcomeMessage() {
         // The welcome message fades only on the first showing of a cash box or pop-pop box; other
-        // box types always return here.
-        if (!this.isFirst()) {
+        // box types, and a box without a welcome message, always return here.
+        if (this.welcomeMessageView == null || !this.isFirst()) {
             return
         }
         AnimatorSet().apply {
