@@ -3,6 +3,7 @@ package com.zenvitec.buzzad.benefit.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zenvitec.buzzad.benefit.BaseRewardManager;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
@@ -10,6 +11,9 @@ import com.zenvitec.buzzad.benefit.core.auth.AuthManager;
 import com.zenvitec.buzzad.benefit.core.unit.UnitManager;
 import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPermissionHelper;
 import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPreferenceStore;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
+import com.zenvitec.buzzad.benefit.presentation.feed.di.DaggerFeedComponent;
+import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponent;
 import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush;
 import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush_MembersInjector;
 import com.zenvitec.buzzad.benefit.presentation.notification.LaunchActivityLifecycleObserver;
@@ -24,6 +28,9 @@ import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigImpl;
 import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigService;
 import com.zenvitec.permission.BuzzPermission;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Written as Dagger would generate it: one graph per SDK start, every binding a singleton of it.
  */
@@ -35,6 +42,9 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   private final PostNotificationPermissionHelper postNotificationPermissionHelper;
   private final PrivacyPolicyManager privacyPolicyManager;
   private final UnitManager unitManager = new UnitManager();
+  private final Map<String, FeedComponent> lastFeedComponents = new ConcurrentHashMap<>();
+  private final Map<String, FeedConfig> lastFeedConfigs = new ConcurrentHashMap<>();
+  private final BaseRewardManager baseRewardManager = new BaseRewardManager();
 
   private DaggerBuzzAdBenefitBaseComponent(Context context, BuzzAdBenefitBaseConfig config) {
     this.applicationContext = context.getApplicationContext();
@@ -76,6 +86,11 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   }
 
   @Override
+  public BaseRewardManager baseRewardManager() {
+    return baseRewardManager;
+  }
+
+  @Override
   public PushComponent getPushComponent() {
     return new PushComponent() {
       @Override
@@ -89,6 +104,25 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
         return applicationContext;
       }
     };
+  }
+
+  @Override
+  public FeedComponent getFeedComponent(FeedConfig feedConfig) {
+    // The screens of one feed (activity, sheet, fragment) are handed the same config and share
+    // one graph; another config of the unit starts a new one.
+    FeedComponent last = lastFeedComponents.get(feedConfig.getUnitId());
+    if (last != null && lastFeedConfigs.get(feedConfig.getUnitId()) == feedConfig) {
+      return last;
+    }
+    FeedComponent feedComponent = DaggerFeedComponent.factory().create(applicationContext, feedConfig);
+    lastFeedComponents.put(feedConfig.getUnitId(), feedComponent);
+    lastFeedConfigs.put(feedConfig.getUnitId(), feedConfig);
+    return feedComponent;
+  }
+
+  @Override
+  public FeedComponent getLastFeedComponent(String unitId) {
+    return lastFeedComponents.get(unitId);
   }
 
   public static final class Factory {
