@@ -1,6 +1,8 @@
 package com.zenvitec.buzzad.benefit
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitBaseComponent
@@ -8,6 +10,8 @@ import com.zenvitec.buzzad.benefit.di.DaggerBuzzAdBenefitBaseComponent
 import com.zenvitec.buzzad.benefit.pop.di.DaggerPopComponent
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager
 import com.zenvitec.dagger.base.Injection
+import com.zenvitec.lib.endpoint.ServerDomain
+import com.zenvitec.lib.endpoint.ServerUrlSettings
 
 /**
  * The host's facade: init builds the SDK graph and starts [BuzzAdBenefitBase] with it.
@@ -17,6 +21,12 @@ class BuzzAdBenefit private constructor(
     val core: BuzzAdBenefitCore,
     private val component: BuzzAdBenefitBaseComponent,
 ) {
+    /** Opens the inquiry page of the unit in a browser. */
+    fun showInquiryPage(context: Context, unitId: String) {
+        val url = ServerUrlSettings.get(ServerDomain.INQUIRY).url + "?unit_id=" + unitId
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
     companion object {
         private var instance: BuzzAdBenefit? = null
 

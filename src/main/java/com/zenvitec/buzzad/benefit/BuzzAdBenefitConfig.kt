@@ -7,6 +7,7 @@ import com.zenvitec.buzzad.benefit.config.ConfigurableFeature
 import com.zenvitec.buzzad.benefit.config.UnitConfig
 import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig
 import com.zenvitec.buzzad.benefit.pop.PopConfig
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 
 /**
  * The host's SDK settings; the app id is the manifest meta-data [KEY_APP_ID].
@@ -16,6 +17,10 @@ class BuzzAdBenefitConfig private constructor(
     unitConfigs: List<UnitConfig>,
     featureConfigs: Map<ConfigurableFeature, Any>,
 ) : BuzzAdBenefitBaseConfig(appId, unitConfigs, featureConfigs) {
+
+    /** The host's feed unit, when it named one. */
+    val feedConfig: FeedConfig?
+        get() = getUnitConfig(FeedConfig::class.java)
 
     class Builder(private val context: Context) {
         private val unitConfigs = mutableListOf<UnitConfig>()

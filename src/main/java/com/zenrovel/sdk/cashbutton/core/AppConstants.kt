@@ -45,6 +45,11 @@ object AppConstants {
                     /** The SSP app key of the service (a server setting, empty until it is set). */
                     var appKey: String = ""
                 }
+
+                object zenvitec {
+                    /** The benefit SDK's feed unit of the service (a server setting, empty until it is set). */
+                    var feedUnitID: String = ""
+                }
             }
         }
     }

@@ -20,6 +20,11 @@ private val pointUnitName: String
 /** The text with the word "캐시" written as the app's point unit. */
 fun String.getInAppPointName(): String = replace(CASH_NAME, pointUnitName)
 
+/** The text with the word "캐시" written as the app's point unit. */
+@get:JvmName("inAppPointName")
+val String.inAppPointName: String
+    get() = getInAppPointName()
+
 /** A server text (which names the unit "캐시") written with the app's point unit. */
 fun String.getInAppPointServerText(): String = replace(CASH_NAME, pointUnitName)
 

@@ -14,6 +14,7 @@ object Flower {
 
     sealed class FlowEvent {
         object Inspection : FlowEvent()
+        object ReceivableBalance : FlowEvent()
         data class ActivityLifecycle(val activity: Activity, val event: Lifecycle.Event) : FlowEvent()
     }
 
@@ -22,6 +23,11 @@ object Flower {
 
     fun inspection() {
         send(FlowEvent.Inspection)
+    }
+
+    /** The balance the user can receive changed (the cash pop was turned on or off). */
+    fun updatedReceivableBalance() {
+        send(FlowEvent.ReceivableBalance)
     }
 
     fun sendLifecycle(activity: Activity, event: Lifecycle.Event) {

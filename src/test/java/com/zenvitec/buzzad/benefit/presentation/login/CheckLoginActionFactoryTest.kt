@@ -21,6 +21,9 @@ class CheckLoginActionFactoryTest {
 
     @Before
     fun setUp() {
+        // a test before may have left the SDK started with another config
+        BuzzAdBenefit::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        BuzzAdBenefitBase.instance = null
         BuzzAdBenefit.init(context, BuzzAdBenefitConfig.Builder(context).build())
     }
 

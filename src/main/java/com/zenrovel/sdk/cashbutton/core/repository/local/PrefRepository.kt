@@ -3,6 +3,7 @@ package com.zenrovel.sdk.cashbutton.core.repository.local
 import android.content.Context
 import android.content.SharedPreferences
 import com.zenrovel.sdk.cashbutton.core.entity.base.SDKType
+import com.zenrovel.sdk.cashbutton.core.entity.base.UserGenderType
 
 /**
  * The SDK's stored values, in one preference file; makeInstance must run before any of them is read.
@@ -58,7 +59,7 @@ class PrefRepository private constructor(context: Context) {
     }
 
     object Account {
-        private val KEYS = listOf("userID", "accessToken", "partnerUserID", "allowNotificationBar")
+        private val KEYS = listOf("userID", "accessToken", "partnerUserID", "allowNotificationBar", "allowCashPopNotificationBar")
 
         var userID: String
             get() = string("account.userID")
@@ -72,6 +73,17 @@ class PrefRepository private constructor(context: Context) {
         var allowNotificationBar: Boolean
             get() = boolean("account.allowNotificationBar", true)
             set(value) = putBoolean("account.allowNotificationBar", value)
+        var allowCashPopNotificationBar: Boolean
+            get() = boolean("account.allowCashPopNotificationBar")
+            set(value) = putBoolean("account.allowCashPopNotificationBar", value)
+
+        /** Age check, gender and birth year come with the account from the service (not rebuilt here). */
+        val ageVerified: Boolean
+            get() = boolean("account.ageVerified")
+        val gender: UserGenderType?
+            get() = UserGenderType.entries.firstOrNull { it.name == string("account.gender") }
+        val birthYear: String
+            get() = string("account.birthYear")
 
         fun clear() {
             prefs.edit().apply { KEYS.forEach { remove("account.$it") } }.apply()
@@ -82,6 +94,22 @@ class PrefRepository private constructor(context: Context) {
         var isOn: Boolean
             get() = boolean("cashScreen.isOn")
             set(value) = putBoolean("cashScreen.isOn", value)
+    }
+
+    /** The benefit SDK's units and switch, set by the service (not rebuilt here). */
+    object BuzzBenefit {
+        val popUnitID: String
+            get() = string("buzzBenefit.popUnitID")
+        val feedUnitID: String
+            get() = string("buzzBenefit.feedUnitID")
+        val use: Boolean
+            get() = boolean("buzzBenefit.use")
+    }
+
+    object PopPopBox {
+        var usePopPopBox: Boolean
+            get() = boolean("popPopBox.usePopPopBox")
+            set(value) = putBoolean("popPopBox.usePopPopBox", value)
     }
 
     object Snooze {

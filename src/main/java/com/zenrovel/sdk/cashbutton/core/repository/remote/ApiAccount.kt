@@ -1,5 +1,8 @@
 package com.zenrovel.sdk.cashbutton.core.repository.remote
 
+import com.zenrovel.sdk.cashbutton.CashButtonSetting
+import com.zenrovel.sdk.cashbutton.core.AppConstants
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserLoginAuthCode
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserSwitchVerify
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.app.ResUserApps
@@ -39,5 +42,16 @@ internal object ApiAccount {
             authorizationType = Envelope.AuthorizationType.BASIC,
             parameters = hashMapOf("authCode" to authCode)
         ).enqueue(ResUserLoginAuthCode::class.java, callback)
+    }
+
+    /** Binds the benefit SDK's user id to the signed-in user. */
+    fun postUserZenvitec(zenvitecUserID: String, callback: IEnvelopeCallback<ResVoid>) {
+        Envelope(
+            methodType = Envelope.MethodType.POST,
+            api = "/user/zenvitec",
+            revision = "1.0.0",
+            authorizationType = Envelope.AuthorizationType.BEARER,
+            parameters = hashMapOf("appID" to CashButtonSetting.appID, "userID" to AppConstants.Account.userID, "zenvitecUserID" to zenvitecUserID)
+        ).enqueue(ResVoid::class.java, callback)
     }
 }
