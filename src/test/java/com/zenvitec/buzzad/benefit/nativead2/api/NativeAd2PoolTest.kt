@@ -1,8 +1,8 @@
 package com.zenvitec.buzzad.benefit.nativead2.api
 
-import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
+import com.zenrovel.pointhome.waitUntil
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.core.ad.AdError
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NativeAd2PoolTest {
@@ -30,14 +29,6 @@ class NativeAd2PoolTest {
         ServerUrlSettings.set(ServerDomain.BASE, ServerUrl("http://127.0.0.1:1"))
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
     @Test
     fun initWithNoServerEndsInTheListenersError() {
         val events = mutableListOf<String>()
@@ -45,7 +36,7 @@ class NativeAd2PoolTest {
             override fun onLoaded(adCount: Int) { events += "loaded $adCount" }
             override fun onError(adError: AdError) { events += "error ${adError.adErrorType}" }
         })
-        idleUntil { events.isNotEmpty() }
+        waitUntil { events.isNotEmpty() }
         assertEquals(listOf("error CONNECTION_TIMEOUT"), events)
         pool.dispose()
     }
@@ -70,7 +61,7 @@ class NativeAd2PoolTest {
             override fun onError(adError: AdError) { states += "error ${adError.adErrorType}" }
         })
         binder.bind()
-        idleUntil { states.size > 1 }
+        waitUntil { states.size > 1 }
         assertEquals(listOf("requested", "error CONNECTION_TIMEOUT"), states)
     }
 }

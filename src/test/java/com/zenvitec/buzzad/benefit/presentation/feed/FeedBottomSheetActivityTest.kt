@@ -2,11 +2,11 @@ package com.zenvitec.buzzad.benefit.presentation.feed
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.zenrovel.pointhome.waitUntil
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,14 +53,6 @@ class FeedBottomSheetActivityTest {
         previousProvider?.let { Injection.providerMap["BuzzAdBenefit"] = it }
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     /** Opens the feed sheet and gives the list of its first tab once that tab has loaded. */
     private fun openFeed(): Pair<TabLayout, RecyclerView> {
         val intent = Intent(context, FeedBottomSheetActivity::class.java)
@@ -71,11 +62,11 @@ class FeedBottomSheetActivityTest {
             .findFragmentByTag("com.zenvitec.buzzad.benefit.presentation.feed.BottomSheetFeedFragment") as FeedBottomSheetDialogFragment
         val feed = sheet.childFragmentManager.findFragmentById(R.id.feedContainer) as FeedFragment
         val tabLayout = feed.requireView().findViewById<TabLayout>(R.id.feedTabLayout)!!
-        idleUntil { tabLayout.tabCount > 0 }
+        waitUntil { tabLayout.tabCount > 0 }
         val firstTab = feed.childFragmentManager.fragments.filterIsInstance<FeedTabAdFragment>()
             .first { it.requireArguments().getInt("com.zenvitec.buzzad.benefit.presentation.feed.tab.TAB_INDEX") == 0 }
         val list = firstTab.requireView().findViewById<RecyclerView>(R.id.feedListView)!!
-        idleUntil { errorTitle(list)?.visibility == View.VISIBLE }
+        waitUntil { errorTitle(list)?.visibility == View.VISIBLE }
         return tabLayout to list
     }
 
@@ -104,7 +95,7 @@ class FeedBottomSheetActivityTest {
         assertEquals(listOf(FeedListItem.ViewType.ERROR_VIEW, FeedListItem.ViewType.PRIVACY_POLICY).map { it.ordinal }, rows(list))
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { errorTitle(list)?.text == context.getString(R.string.bz_feed_error_view_network_title_first) }
+        waitUntil { errorTitle(list)?.text == context.getString(R.string.bz_feed_error_view_network_title_first) }
         assertEquals(context.getString(R.string.bz_feed_error_view_network_title_first), errorTitle(list)!!.text.toString())
         assertEquals(FeedListItem.ViewType.FILTER.ordinal, rows(list).first())
     }

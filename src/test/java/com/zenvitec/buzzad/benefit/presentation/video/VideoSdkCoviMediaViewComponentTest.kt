@@ -1,11 +1,11 @@
 package com.zenvitec.buzzad.benefit.presentation.video
 
-import android.os.Looper
 import android.view.ViewGroup
+import com.zenrovel.pointhome.waitUntil
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
-import com.zenvitec.buzzad.benefit.core.auth.BuzzAdSessionRepository
 import com.zenvitec.buzzad.benefit.core.ad.reward.RewardError
+import com.zenvitec.buzzad.benefit.core.auth.BuzzAdSessionRepository
 import com.zenvitec.buzzad.benefit.core.models.Ad
 import com.zenvitec.buzzad.benefit.core.models.CreativeVideoSdkCovi
 import com.zenvitec.buzzad.benefit.core.video.VideoEventDispatcher
@@ -42,14 +42,6 @@ class VideoSdkCoviMediaViewComponentTest {
     @Before
     fun setUp() {
         BuzzAdBenefit.init(context, BuzzAdBenefitConfig.Builder(context).build())
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
     }
 
     @Test
@@ -95,11 +87,11 @@ class VideoSdkCoviMediaViewComponentTest {
         assertSame(rewardInfo, useCase.execute(nativeAd, creative).blockingGet())
 
         val click = useCase.execute(other, creative).test()
-        idleUntil { click.errorCount() > 0 }
+        waitUntil { click.errorCount() > 0 }
         click.assertError { it is VideoClickError && it.errorType == VideoClickError.ErrorType.NETWORK_ERROR }
 
         val postback = RequestRewardPostbackUseCase(dispatcher).requestRewardPostback(rewardInfo.postbackUrl!!, rewardInfo.sessionId!!).test()
-        idleUntil { postback.errorCount() > 0 }
+        waitUntil { postback.errorCount() > 0 }
         postback.assertError {
             it is RewardError && RewardResult.getNativeAdRewardResultFromException(it) == RewardResult.UNKNOWN_NETWORK_ERROR
         }

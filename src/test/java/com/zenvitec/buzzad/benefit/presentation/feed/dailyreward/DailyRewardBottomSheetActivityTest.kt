@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.zenrovel.pointhome.waitUntil
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
@@ -61,14 +62,6 @@ class DailyRewardBottomSheetActivityTest {
             DailyRewardBottomSheetActivity::class.java,
             DailyRewardBottomSheetActivity.getIntent(context, UNIT, null, "placement-1"),
         ).setup()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
 
     /** Opens the sheet on the check-in page and checks in, which today's cache answers. */
     private fun checkInFromCache(checkedIn: DailyReward): DailyRewardBottomSheetActivity {
@@ -125,7 +118,7 @@ class DailyRewardBottomSheetActivityTest {
     fun aCheckInTheServerCannotTakeShowsTheNetworkErrorAndKeepsTheDoNotShowTodayChoice() {
         val activity = open().get()
         activity.findViewById<View>(R.id.ctaButton)!!.performClick()
-        idleUntil { ShadowToast.shownToastCount() > 0 }
+        waitUntil { ShadowToast.shownToastCount() > 0 }
 
         assertEquals(context.getString(R.string.bzv_feed_daily_reward_error_message_check_network), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.supportFragmentManager.fragments.single() is DailyRewardBottomSheetCheckInFragment)

@@ -2,9 +2,9 @@ package com.zenvitec.buzzad.benefit.presentation.feed.dailyreward
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.zenrovel.pointhome.waitUntil
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.base.internal.dailyreward.data.local.CachedDailyReward
@@ -14,8 +14,8 @@ import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig
 import com.zenvitec.buzzad.benefit.di.DaggerBuzzAdBenefitBaseComponent
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetDialogFragment
-import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment
 import com.zenvitec.buzzad.benefit.presentation.feed.R
 import com.zenvitec.buzzad.benefit.presentation.login.DefaultCheckLoginActionFactory
 import com.zenvitec.dagger.base.Injection
@@ -60,14 +60,6 @@ class DailyRewardForFeedFragmentTest {
         previousProvider?.let { Injection.providerMap["BuzzAdBenefit"] = it }
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun theFeedShowsTodaysCheckInAndItsButtonOpensTheStampsSheet() {
         // the unit's stored remote config turns the daily reward on; today's check-in is cached
@@ -84,14 +76,14 @@ class DailyRewardForFeedFragmentTest {
             .findFragmentByTag("com.zenvitec.buzzad.benefit.presentation.feed.BottomSheetFeedFragment") as FeedBottomSheetDialogFragment
         val feed = sheet.childFragmentManager.findFragmentById(R.id.feedContainer) as FeedFragment
         val button = { feed.requireView().findViewById<View>(R.id.dailyRewardCtaButtonView) }
-        idleUntil { button()?.visibility == View.VISIBLE }
+        waitUntil { button()?.visibility == View.VISIBLE }
 
         assertEquals(
             context.getString(R.string.bzv_feed_daily_reward_cta_title_inactive),
             button()!!.findViewById<TextView>(R.id.title)!!.text.toString(),
         )
         button()!!.performClick()
-        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         assertEquals(
             DailyRewardBottomSheetActivity::class.java.name,
             shadowOf(activity).nextStartedActivityForResult.intent.component!!.className,
