@@ -3,6 +3,7 @@ package com.fenravan.sdk.omid;
 import android.content.Context;
 import android.webkit.WebView;
 
+import com.iab.omid.library.cjnet1.adsession.AdEvents;
 import com.iab.omid.library.cjnet1.adsession.AdSession;
 import com.iab.omid.library.cjnet1.adsession.AdSessionConfiguration;
 import com.iab.omid.library.cjnet1.adsession.AdSessionContext;
@@ -45,9 +46,8 @@ public final class VideoOmSession extends OmSessionBase {
 
         MzLog.d(tag + "  createMoatObject");
 
-        // Unlike the base version, adEvents is never created here, so it stays at whatever value
-        // it had, null by default.
         this.adSession = createAdSession(mWebView);
+        this.adEvents = AdEvents.createAdEvents(adSession);
 
         registerAdView(mWebView);
     }
@@ -214,7 +214,6 @@ public final class VideoOmSession extends OmSessionBase {
                 mVastProperties = VastProperties.createVastPropertiesForNonSkippableMedia(autoPlay, position);
             }
 
-            // A null adEvents throws here and is caught, so the loaded event is silently lost.
             adEvents.loaded(mVastProperties);
 
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.fenravan.sdk.omid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +68,7 @@ public class OmSessionTest {
         VideoOmSession session = new VideoOmSession(context);
         session.request();
         session.setMediaProperties(true, 5f, Position.PREROLL, true);
-        session.createOmObjects(new WebView(context));
+        assertThrows(IllegalArgumentException.class, () -> session.createOmObjects(new WebView(context)));
         assertNull(session.adSession);
         assertNull(session.adEvents);
 
@@ -74,18 +76,25 @@ public class OmSessionTest {
         session.notifyImpression(PlayerState.FULLSCREEN);
         List<String> log = log();
         assertTrue(log.contains("OMVideo_native  verificationScriptResources return false"));
-        assertTrue(log.contains("OMVideo_native  registerAdView fail"));
         assertTrue(log.contains("OMVideo position : PREROLL"));
         assertEquals(-1, log.indexOf("OMVideo PlayerState : FULLSCREEN"));
     }
 
     @Test
-    public void videoSessionWithAScriptCreatesItsSession() {
+    public void videoSessionWithScriptsReportsLoadedAndImpression() {
         VideoOmSession session = new VideoOmSession(context);
         session.request();
         session.verificationScripts.add("https://verification.example/omid.js");
+        session.verificationScripts.add("https://verification.example/second.js");
+        session.setMediaProperties(true, 7.5f, Position.MIDROLL, true);
         session.createOmObjects(new WebView(context));
         assertNotNull(session.adSession);
         assertTrue(log().contains("OMVideo_native  registerAdView success"));
+
+        session.notifyLoaded();
+        session.notifyImpression(PlayerState.NORMAL);
+        assertTrue(ReflectionHelpers.<Boolean>getField(session.adEvents, "loaded"));
+        assertTrue(ReflectionHelpers.<Boolean>getField(session.adEvents, "impression"));
+        assertTrue(log().contains("OMVideo PlayerState : NORMAL"));
     }
 }

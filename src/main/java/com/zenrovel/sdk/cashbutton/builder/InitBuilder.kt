@@ -55,7 +55,11 @@ abstract class InitBuilder<T>(private val builder: Builder) {
      * Each setter returns this so calls can be chained; build() validates the credentials and then
      * hands the builder to the callback.
      */
-    class Builder @JvmOverloads constructor(val application: Application, val appId: String? = null, val appSecret: String? = null) {
+    class Builder @JvmOverloads constructor(val application: Application, appId: String? = null, appSecret: String? = null) {
+        var appId: String? = appId
+            private set
+        var appSecret: String? = appSecret
+            private set
         internal var useDebug: Boolean = false
             private set
         internal var useDeveloper: Boolean = false
@@ -117,6 +121,8 @@ abstract class InitBuilder<T>(private val builder: Builder) {
             // a fixed failure message instead, and the callback is invoked exactly once either
             // way.
             if (buttonAppId.isNotEmpty() && buttonAppSecret.isNotEmpty()) {
+                this.appId = buttonAppId
+                this.appSecret = buttonAppSecret
                 builderCallback.onBuildCompleted(this)
             } else {
                 builderCallback.onBuildFailed("Button AppId or AppSecret is null or empty(AppId & AppSecret must be not null !!)")
@@ -321,9 +327,6 @@ abstract class InitBuilder<T>(private val builder: Builder) {
         instance.updateUsePublisher(usePublisher)
         instance.updateUseBuzzProfile(builder.useBuzzProfile)
 
-        // appId and appSecret are force-unwrapped here, so a Builder created without them throws
-        // here even when build() resolved them from preferences or meta-data; build() checks the
-        // resolved values but never stores them on the builder.
         instance.onCreate(
             application = builder.application,
             appId = builder.appId!!,

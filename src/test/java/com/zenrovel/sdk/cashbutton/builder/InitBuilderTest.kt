@@ -48,14 +48,14 @@ class InitBuilderTest {
 
         metaData("zenrovel_appid" to "meta-app", "zenrovel_appsecret" to "meta-secret",
             "zenrovel_mode_developer" to "TRUE", "zenrovel_market" to "onestore")
-        assertEquals("completed", build(InitBuilder.Builder(application)))
-        val builder = InitBuilder.Builder(application, "cb-app", "cb-secret").setUseDebug(true)
-        build(builder)
+        val builder = InitBuilder.Builder(application).setUseDebug(true)
+        assertEquals("completed", build(builder))
 
         AppInitBuilder(builder).buildTask()
         assertTrue(CashButtonSetting.isInitialized)
         assertTrue(CashButtonSetting.allowDeveloper)
         assertEquals(AppMarketType.ONE_STORE, CashButtonSetting.appMarketType)
-        assertEquals("cb-app", CashButtonSetting.appID)
+        assertEquals("meta-app", CashButtonSetting.appID)
+        assertEquals("meta-secret", CashButtonSetting.appSecret)
     }
 }
