@@ -44,6 +44,7 @@ class InitBuilderTest {
     fun buildReadsTheKeysFromTheManifestMetaData() {
         PrefRepository.makeInstance(application)
         PrefRepository.App.appID = ""
+        PrefRepository.App.appSecret = ""
         assertEquals("failed", build(InitBuilder.Builder(application)))
 
         metaData("zenrovel_appid" to "meta-app", "zenrovel_appsecret" to "meta-secret",
