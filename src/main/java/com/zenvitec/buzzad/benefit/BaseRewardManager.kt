@@ -1,19 +1,35 @@
 package com.zenvitec.buzzad.benefit
 
+import com.zenvitec.buzzad.benefit.core.auth.AuthManager
+import com.zenvitec.buzzad.benefit.core.reward.domain.BaseRewardUseCase
+import com.zenvitec.lib.BuzzLog
+import io.reactivex.disposables.Disposable
+
 /**
- * The base reward a user can still get by opening a unit's feed. It would come with the feed's
- * ads from the SDK's server, which is not rebuilt, so none is available and nothing is pending.
+ * The base reward the signed-in user can still get by opening a unit's feed, as the SDK's server
+ * answers it. A failed request reaches no listener: the caller's wait ends it.
  */
-class BaseRewardManager {
+class BaseRewardManager(private val authManager: AuthManager) {
+    private var request: Disposable? = null
+
     fun clear() {
-        // no request is left to cancel
+        request?.dispose()
     }
 
     fun getAvailableFeedBaseReward(unitId: String, listener: BaseRewardListener) {
-        listener.onBaseRewardLoaded(0)
+        val profile = authManager.userProfile
+        request = BaseRewardUseCase().fetchFeedBaseReward(profile.userId, profile.adId, profile.userDeviceId, unitId)
+            .subscribe(
+                { listener.onBaseRewardLoaded(it.amount) },
+                { BuzzLog.e(TAG, "Failure to fetch the base reward of unit $unitId", it) },
+            )
     }
 
     interface BaseRewardListener {
         fun onBaseRewardLoaded(reward: Int)
+    }
+
+    private companion object {
+        const val TAG = "BaseRewardManager"
     }
 }

@@ -10,6 +10,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,8 @@ class IntegratedBuzzAdBenefitRouletteTest {
 
     @Test
     fun withoutAnExternalProfileTheRouletteIsNotAvailableAndDoesNotStart() {
+        // the server has no profile for the unit
+        val server = LocalServer(emptyMap())
         val roulette = IntegratedBuzzAdBenefitRoulette(context, "app", BuzzRouletteGame())
         roulette.init(FeedConfig.Builder("feed-1").build(), GetExternalProfileUseCase(), BuzzAdBenefitRemoteConfigService())
 
@@ -53,5 +56,7 @@ class IntegratedBuzzAdBenefitRouletteTest {
             override fun onFailed(error: Throwable) { events += "failed" }
         })
         assertEquals(listOf("not available", "tickets 0", "failed"), events)
+        server.close()
+        assertTrue(server.requests.single { it.startsWith("/external_profile") }.startsWith("/external_profile?unit_id=feed-1"))
     }
 }

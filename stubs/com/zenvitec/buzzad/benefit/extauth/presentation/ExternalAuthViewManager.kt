@@ -1,3 +1,6 @@
+// Stand-in for the external sign-in service's views, which are not rebuilt: a user counts as
+// logged in while the SDK holds a session and an external provider is configured; the login view
+// cannot be shown, so its result is an error.
 package com.zenvitec.buzzad.benefit.extauth.presentation
 
 import android.content.Context
@@ -5,11 +8,6 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.extauth.presentation.util.ConfigUtil
 import io.reactivex.Single
 
-/**
- * Stand-in for the external sign-in service's views, which are not rebuilt: a user counts as
- * logged in while the SDK holds a session and an external provider is configured; the login view
- * cannot be shown, so its result is an error.
- */
 class ExternalAuthViewManager(private val context: Context, private val unitId: String) {
 
     fun isLoggedIn(): Boolean =

@@ -44,7 +44,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   private final UnitManager unitManager = new UnitManager();
   private final Map<String, FeedComponent> lastFeedComponents = new ConcurrentHashMap<>();
   private final Map<String, FeedConfig> lastFeedConfigs = new ConcurrentHashMap<>();
-  private final BaseRewardManager baseRewardManager = new BaseRewardManager();
+  private final BaseRewardManager baseRewardManager;
 
   private DaggerBuzzAdBenefitBaseComponent(Context context, BuzzAdBenefitBaseConfig config) {
     this.applicationContext = context.getApplicationContext();
@@ -54,6 +54,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
     this.config = config;
     this.core = new BuzzAdBenefitCore(config.getAppId(), applicationContext, authManager);
     this.remoteConfig = new BuzzAdBenefitRemoteConfigImpl(applicationContext, config.getAppId(), authManager);
+    this.baseRewardManager = new BaseRewardManager(authManager);
     this.postNotificationPermissionHelper = new PostNotificationPermissionHelper(applicationContext,
         new PostNotificationPreferenceStore(preferences), new BuzzPermission());
     PrivacyPolicyRepositoryImpl privacyPolicyRepository =

@@ -13,8 +13,11 @@ import android.view.WindowManager
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
+import com.zenvitec.buzzad.benefit.LocalServer
+import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
+import com.zenvitec.buzzad.benefit.pop.message.DefaultPopAdMessageView
 import com.zenvitec.buzzad.benefit.pop.message.DefaultPopAnonymousMessageView
 import com.zenvitec.buzzad.benefit.pop.permission.BuzzPermissionActivity
 import com.zenvitec.buzzad.benefit.pop.popicon.PopIconView
@@ -129,6 +132,25 @@ class BuzzAdPopTest {
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
         val preview = windowViews().filterIsInstance<TabMessageView>().single()
         assertTrue(preview.getChildAt(0) is DefaultPopAnonymousMessageView)
+    }
+
+    @Test
+    fun aSignedInUserIsPreviewedTheBaseRewardThatTheServerAnswers() {
+        ShadowSettings.setCanDrawOverlays(true)
+        LocalServer(mapOf("/base_rewards/feed" to """{"amount":30}""")).use { server ->
+            val pop = startSdkWithPop()
+            BuzzAdBenefit.setUserProfile(UserProfile.Builder(null).userId("user-1").adId("ad-1").build())
+            activate(pop)
+            runStartedService()
+
+            pop.show()
+            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
+            val preview = windowViews().filterIsInstance<TabMessageView>().single().getChildAt(0)
+            assertEquals(30, (preview as DefaultPopAdMessageView).reward)
+            val request = server.requests.single { it.startsWith("/base_rewards/feed") }
+            assertTrue(request.contains("user_id=user-1") && request.contains("unit_id=pop-unit"))
+        }
     }
 
     @Test

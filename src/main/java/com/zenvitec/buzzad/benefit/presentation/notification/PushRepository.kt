@@ -1,16 +1,27 @@
 package com.zenvitec.buzzad.benefit.presentation.notification
 
 import android.app.Activity
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
+import com.zenvitec.buzzad.benefit.core.network.createServiceApi
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
- * Whether push is on, and at which hours; the hours on offer come from the SDK's server, which is
- * not rebuilt, so a fetch fails and the default hours stay on offer.
+ * Whether push is on, and at which hours; the hours on offer come from the SDK's server, and until
+ * a fetch succeeds the default hours stay on offer.
  */
 class PushRepository(
     private val store: PreferenceStore,
     private val hourParser: PushHourParser,
 ) {
+    interface PushServiceApi {
+        @GET("push_hours")
+        fun fetchPushHoursOption(@Query("app_id") appId: String): Single<List<Int>>
+    }
+
     interface OnFetchResultListener {
         fun onFetchSuccess()
         fun onFetchFail()
@@ -34,7 +45,15 @@ class PushRepository(
     fun needToFetch(): Boolean = store.get(KEY_HOURS_OPTION, IntArray::class.java) == null
 
     fun fetchPushHoursOption(activity: Activity, listener: OnFetchResultListener) {
-        listener.onFetchFail()
+        createServiceApi<PushServiceApi>().fetchPushHoursOption(BuzzAdBenefitBase.getInstance().core.appId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { hours ->
+                    store.set(KEY_HOURS_OPTION, hours.toIntArray())
+                    listener.onFetchSuccess()
+                },
+                { listener.onFetchFail() },
+            )
     }
 
     companion object {

@@ -4,6 +4,9 @@ import android.os.Looper
 import android.text.format.DateUtils
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
+import com.zenvitec.buzzad.benefit.LocalServer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,5 +34,23 @@ class PopRemoteConfigTest {
         assertEquals(0L, config.popFrequencyMaxInterval)
         assertTrue(config.pottoAvailable)
         assertFalse(config.getBenefitSettings().isBannerActive)
+    }
+
+    @Test
+    fun theUnitSettingsThatTheServerAnswersAreKept() {
+        val context = RuntimeEnvironment.getApplication()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        LocalServer(mapOf("/unit_settings" to """{"banner_active":true,"banner_first_position":2,"banner_ratio":5}""")).use { server ->
+            BuzzAdBenefit.init(context, BuzzAdBenefitConfig.Builder(context).build())
+            PopRemoteConfig.getInstance().init("pop-1")
+            val settings = PopRemoteConfig.getInstance().getBenefitSettings()
+            assertTrue(settings.isBannerActive)
+            assertEquals(2, settings.getBannerFirstPosition())
+            assertEquals(5, settings.getBannerRatio())
+            assertTrue(server.requests.any { it.startsWith("/unit_settings?unit_id=pop-1") })
+        }
+        RxJavaPlugins.reset()
+        // the next pop starts without these settings
+        PopRemoteConfig::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 }

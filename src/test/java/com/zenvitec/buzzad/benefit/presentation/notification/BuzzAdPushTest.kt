@@ -13,7 +13,10 @@ import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.WorkManager
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
+import com.zenvitec.buzzad.benefit.LocalServer
 import com.zenvitec.buzzad.benefit.notification.R
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -71,13 +74,20 @@ class BuzzAdPushTest {
     }
 
     @Test
-    fun theChosenPushHoursAreKeptWhenRegisteringThroughTheDialog() {
+    fun theHoursOnOfferComeFromTheServerAndTheChosenOnesAreKept() {
         BuzzAdBenefit.getPrivacyPolicyManager()!!.grantConsent()
         var registered = false
-        push.registerWithDialog(activity, false, object : BuzzAdPush.OnRegisterListener {
-            override fun onSuccess() { registered = true }
-            override fun onCanceled() {}
-        })
+        // the hours on offer are asked of the server at once on this thread
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        LocalServer(mapOf("/push_hours" to "[9,13,20]")).use {
+            push.registerWithDialog(activity, false, object : BuzzAdPush.OnRegisterListener {
+                override fun onSuccess() { registered = true }
+                override fun onCanceled() {}
+            })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        RxJavaPlugins.reset()
+        assertEquals(listOf(9, 13, 20), push.getPushHoursOption(activity))
         val dialog = ShadowDialog.getLatestDialog()
         val checkboxes = dialog.findViewById<android.view.ViewGroup>(R.id.layoutNotiPlusCheckbox)!!
         val confirm = dialog.findViewById<TextView>(R.id.positiveButton)!!
@@ -87,7 +97,7 @@ class BuzzAdPushTest {
         confirm.performClick()
 
         assertTrue(registered)
-        assertEquals(listOf(push.getPushHoursOption(activity)[1]), push.getRepository(activity).getPushHours())
+        assertEquals(listOf(13), push.getRepository(activity).getPushHours())
         assertTrue(push.isRegistered(activity))
     }
 

@@ -1,14 +1,9 @@
 package com.zenvitec.buzzad.benefit.core.reward.domain
 
 import com.zenvitec.buzzad.benefit.core.models.BaseReward
-import com.zenvitec.lib.endpoint.ServerDomain
-import com.zenvitec.lib.endpoint.ServerUrlSettings
+import com.zenvitec.buzzad.benefit.core.network.createServiceApi
 import io.reactivex.Completable
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -16,7 +11,7 @@ import retrofit2.http.POST
 /**
  * Asks the SDK's server which base reward a user can still get from a unit's feed, and claims it.
  */
-class BaseRewardUseCase(private val api: BaseRewardServiceApi = createApi()) {
+class BaseRewardUseCase(private val api: BaseRewardServiceApi = createServiceApi()) {
     interface BaseRewardServiceApi {
         @FormUrlEncoded
         @POST("base_rewards/feed")
@@ -39,13 +34,4 @@ class BaseRewardUseCase(private val api: BaseRewardServiceApi = createApi()) {
         "device_id" to userDeviceId.toString(),
         "unit_id" to unitId,
     )
-
-    private companion object {
-        fun createApi(): BaseRewardServiceApi = Retrofit.Builder()
-            .baseUrl(ServerUrlSettings.get(ServerDomain.BASE, "/").url)
-            .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
-            .build()
-            .create(BaseRewardServiceApi::class.java)
-    }
 }

@@ -4,6 +4,11 @@ import android.app.ActivityManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import com.zenvitec.buzzad.benefit.presentation.notification.NotificationWorker
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts and stops the push service of [PushConfig]; without one there is nothing to run.
@@ -25,8 +30,14 @@ class PushServiceUseCase(private val serviceClass: Class<out Service>?) {
         serviceClass?.let { context.stopService(Intent(context, it)) }
     }
 
-    /** The periodic [com.zenvitec.buzzad.benefit.presentation.notification.NotificationWorker] restarts the service. */
-    fun enqueueServiceUpdateWork(context: Context) {}
+    /** The periodic [NotificationWorker] restarts the service; a work already enqueued keeps its period. */
+    fun enqueueServiceUpdateWork(context: Context) {
+        val name = serviceClass?.name ?: return
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("$name.update", ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequest.Builder(NotificationWorker::class.java, 15, TimeUnit.MINUTES).build())
+    }
 
-    fun cancelServiceUpdateWork(context: Context) {}
+    fun cancelServiceUpdateWork(context: Context) {
+        serviceClass?.let { WorkManager.getInstance(context).cancelUniqueWork("${it.name}.update") }
+    }
 }
