@@ -8,6 +8,7 @@ import com.zenvitec.buzzad.benefit.config.UnitConfig
 import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig
 import com.zenvitec.buzzad.benefit.pop.PopConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.notification.PushConfig
 
 /**
  * The host's SDK settings; the app id is the manifest meta-data [KEY_APP_ID].
@@ -31,6 +32,11 @@ class BuzzAdBenefitConfig private constructor(
             apply { featureConfigs[ConfigurableFeature.EXTAUTH_PROVIDER] = extauthProviderConfig }
 
         fun setPopConfig(popConfig: PopConfig) = apply { unitConfigs.add(popConfig) }
+
+        fun setFeedConfig(feedConfig: FeedConfig) = apply { unitConfigs.add(feedConfig) }
+
+        /** The host's push service; without it push runs no service. */
+        fun setPushConfig(pushConfig: PushConfig) = apply { featureConfigs[ConfigurableFeature.PUSH] = pushConfig }
 
         fun build(): BuzzAdBenefitConfig {
             val metaData = context.packageManager

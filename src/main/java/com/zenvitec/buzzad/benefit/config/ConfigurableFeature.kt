@@ -3,4 +3,5 @@ package com.zenvitec.buzzad.benefit.config
 enum class ConfigurableFeature {
     AD,
     EXTAUTH_PROVIDER,
+    PUSH,
 }

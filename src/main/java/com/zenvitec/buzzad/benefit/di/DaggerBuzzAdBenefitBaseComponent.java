@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.zenvitec.buzzad.benefit.BaseRewardManager;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
+import com.zenvitec.buzzad.benefit.config.ConfigurableFeature;
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
 import com.zenvitec.buzzad.benefit.core.auth.AuthManager;
 import com.zenvitec.buzzad.benefit.core.unit.UnitManager;
@@ -96,8 +97,9 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
     return new PushComponent() {
       @Override
       public void inject(BuzzAdPush buzzAdPush) {
-        BuzzAdPush_MembersInjector.injectMembers(buzzAdPush, config.getAppId(),
-            new LaunchActivityLifecycleObserver(), privacyPolicyManager, new PushConfig(null));
+        PushConfig pushConfig = config.getFeatureConfig(ConfigurableFeature.PUSH, PushConfig.class);
+        BuzzAdPush_MembersInjector.injectMembers(buzzAdPush, config.getAppId(), new LaunchActivityLifecycleObserver(),
+            privacyPolicyManager, pushConfig != null ? pushConfig : new PushConfig(null));
       }
 
       @Override

@@ -6,10 +6,12 @@ import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.WindowManager
+import android.widget.TextView
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
@@ -19,11 +21,15 @@ import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
 import com.zenvitec.buzzad.benefit.pop.message.DefaultPopAdMessageView
 import com.zenvitec.buzzad.benefit.pop.message.DefaultPopAnonymousMessageView
+import com.zenvitec.buzzad.benefit.pop.optin.OptInAndShowPopActivity
 import com.zenvitec.buzzad.benefit.pop.permission.BuzzPermissionActivity
 import com.zenvitec.buzzad.benefit.pop.popicon.PopIconView
 import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopControlService
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetDialogFragment
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment
+import com.zenvitec.buzzad.benefit.presentation.feed.fab.OptInAndShowPopButtonHandler
 import com.zenvitec.buzzad.benefit.presentation.login.DefaultCheckLoginActionFactory
 import io.eldavik.hover.TabIconView
 import io.eldavik.hover.TabMessageView
@@ -240,6 +246,37 @@ class BuzzAdPopTest {
         val pop = startSdkWithPop()
         assertTrue(pop.isPopEnabled)
         assertEquals(DefaultPopControlService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
+    }
+
+    /** A host's opt-in button. */
+    class HostOptInButtonHandler : OptInAndShowPopButtonHandler() {
+        override fun getOptInAndShowPopButtonText(context: Context) = "팝 켜기"
+    }
+
+    @Test
+    fun theHostsFeedOpensByItsUnitIdAndOffersThePopsOptInSheet() {
+        stopSdk()
+        val feedConfig = FeedConfig.Builder("feed-unit").optInAndShowPopButtonHandlerClass(HostOptInButtonHandler::class.java).build()
+        BuzzAdBenefit.init(context, BuzzAdBenefitConfig.Builder(context).setFeedConfig(feedConfig)
+            .setPopConfig(PopConfig.Builder(FeedConfig.Builder("pop-unit").build()).build())
+            .setExtauthProviderConfig(ExtauthProviderConfig(DefaultCheckLoginActionFactory())).build())
+
+        val intent = Intent(context, FeedBottomSheetActivity::class.java).setData(Uri.parse("feed://open?unit_id=feed-unit"))
+        val screen = Robolectric.buildActivity(FeedBottomSheetActivity::class.java, intent).setup().get()
+        assertFalse(screen.isFinishing)
+        assertEquals(feedConfig, screen.feedConfig)
+        idle()
+        val sheet = screen.supportFragmentManager
+            .findFragmentByTag("com.zenvitec.buzzad.benefit.presentation.feed.BottomSheetFeedFragment") as FeedBottomSheetDialogFragment
+        val feed = sheet.childFragmentManager.findFragmentById(R.id.feedContainer) as FeedFragment
+        val button = feed.requireView().findViewById<TextView>(R.id.optInAndShowPopButton)!!
+        assertEquals(View.VISIBLE, button.visibility)
+        assertEquals("팝 켜기", button.text.toString())
+
+        button.performClick()
+        val optIn = shadowOf(context).nextStartedActivity
+        assertEquals(OptInAndShowPopActivity::class.java.name, optIn.component!!.className)
+        assertEquals("feed-unit", optIn.getStringExtra(OptInAndShowPopActivity.KEY_FEED_UNIT_ID))
     }
 
     companion object {

@@ -6,17 +6,15 @@ import com.android.volley.VolleyError
 import com.android.volley.Network
 import com.android.volley.toolbox.NoCache
 import com.zenvitec.bi.data.filter.EventFilter
-import com.zenvitec.bi.data.model.EventData
 import com.zenvitec.bi.data.model.mapper.EventDataEntityMapper
 import com.zenvitec.bi.data.repository.app.AppInfo
 import com.zenvitec.bi.data.repository.app.AppInfoHolder
+import com.zenvitec.bi.data.repository.event.local.EventsLocalDataSource
 import com.zenvitec.bi.data.repository.event.remote.EventsRemoteDataSource
 import com.zenvitec.bi.data.repository.event.remote.HeadersBuilder
 import com.zenvitec.bi.data.repository.event.remote.ParamsBuilder
 import com.zenvitec.bi.data.repository.event.remote.UrlBuilder
 import com.zenvitec.bi.entity.Event
-import io.reactivex.Completable
-import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.json.JSONObject
@@ -31,19 +29,6 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class EventsDataRepositoryTest {
-
-    /** Local store of the test: a plain list. */
-    private class MemoryEvents : EventsDataSource {
-        val events = CopyOnWriteArrayList<EventData>()
-        override fun getEvents(): Single<List<EventData>> = Single.fromCallable { events.toList() }
-        override fun getEventsCount(): Single<Int> = Single.fromCallable { events.size }
-        override fun getStaleEventsCount(): Single<Int> = Single.just(0)
-        override fun saveEvents(events: Collection<EventData>): Single<Collection<EventData>> =
-            Single.fromCallable { this.events.addAll(events); events }
-        override fun deleteEvents(events: Collection<EventData>): Completable = Completable.fromAction { this.events.removeAll(events) }
-        override fun deleteStaleEvents(): Completable = Completable.complete()
-        override fun getEventQueryLimit(): Int = 100
-    }
 
     /** Keeps the requests instead of sending them. */
     private class RecordingQueue : RequestQueue(NoCache(), Network { throw VolleyError("not sent") }) {
@@ -60,7 +45,7 @@ class EventsDataRepositoryTest {
         RxJavaPlugins.setComputationSchedulerHandler { scheduler }
         val appInfoHolder = AppInfoHolder().apply { appInfo = AppInfo("app-1", "guid-1", 60) }
         val queue = RecordingQueue()
-        val local = MemoryEvents()
+        val local = EventsLocalDataSource()
         val filter = EventFilter().apply { updateFilteringWords(org.json.JSONArray(listOf("debug"))) }
         val remote = EventsRemoteDataSource(queue, UrlBuilder("https://bi.example/events"), HeadersBuilder(),
             ParamsBuilder(3), appInfoHolder, filter)
@@ -68,7 +53,7 @@ class EventsDataRepositoryTest {
 
         repository.saveEvent(Event.Builder().unitId(7L).type("pop").name("show").attributes(mapOf("n" to 1)).build())
         repository.saveEvent(Event.Builder().unitId(7L).type("debug").name("trace").build())
-        waitFor { local.events.size == 2 }
+        waitFor { local.eventsCount.blockingGet() == 2 }
         assertTrue(queue.requests.isEmpty())
 
         // The batch closes after the 10-minute minimum period.
@@ -89,7 +74,7 @@ class EventsDataRepositoryTest {
         // The server is not rebuilt: the failed upload leaves the events in the local store.
         request.deliverError(VolleyError("unreachable"))
         Thread.sleep(200)
-        assertEquals(2, local.events.size)
+        assertEquals(2, local.eventsCount.blockingGet())
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -2,7 +2,10 @@ package com.zenvitec.buzzad.benefit.presentation.notification
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.app.Service
 import android.content.Context
+import android.content.Intent
+import android.os.IBinder
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.TextView
@@ -15,6 +18,7 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.LocalServer
 import com.zenvitec.buzzad.benefit.notification.R
+import com.zenvitec.buzzad.benefit.pop.BuzzAdPopTest
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -47,22 +51,39 @@ class BuzzAdPushTest {
         push.getRepository(activity).setPushEnabled(false)
     }
 
-    private fun workStates(): List<WorkInfo.State> =
-        WorkManager.getInstance(context).getWorkInfosForUniqueWork(
-            "com.zenvitec.buzzad.benefit.presentation.notification.work"
-        ).get().map { it.state }
+    /** The host's push service. */
+    class HostPushService : Service() {
+        override fun onBind(intent: Intent?): IBinder? = null
+    }
+
+    private fun workStates(name: String): List<WorkInfo.State> =
+        WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().map { it.state }
 
     @Test
-    fun registerSchedulesTheNotificationWorkAndUnregisterCancelsIt() {
+    fun registerStartsTheHostsPushServiceAndItsWorkAndUnregisterStopsThem() {
+        // the SDK started afresh with the host's push service
+        BuzzAdPopTest.stopSdk()
+        BuzzAdBenefit.init(context, BuzzAdBenefitConfig.Builder(context).setPushConfig(PushConfig(HostPushService::class.java)).build())
+        val instance = BuzzAdPush::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        instance.set(null, null)
+        push = BuzzAdPush.getInstance()
+        val serviceWork = HostPushService::class.java.name + ".update"
+
         push.register(activity)
         assertTrue(push.isRegistered(activity))
-        assertEquals(listOf(WorkInfo.State.ENQUEUED), workStates())
+        assertEquals(HostPushService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), workStates(NOTIFICATION_WORK))
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), workStates(serviceWork))
         assertTrue(ShadowToast.getTextOfLatestToast().contains("동의"))
 
         push.unregister(activity)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(push.isRegistered(activity))
-        assertEquals(listOf(WorkInfo.State.CANCELLED), workStates())
+        assertEquals(HostPushService::class.java.name, shadowOf(context).nextStoppedService.component!!.className)
+        assertEquals(listOf(WorkInfo.State.CANCELLED), workStates(NOTIFICATION_WORK))
+        assertEquals(listOf(WorkInfo.State.CANCELLED), workStates(serviceWork))
+        instance.set(null, null)
+        BuzzAdPopTest.stopSdk()
     }
 
     @Test
@@ -106,5 +127,9 @@ class BuzzAdPushTest {
         BuzzAdPush.showRewardNotification(context, RewardNotificationConfig("혜택", "포인트 %d개", R.drawable.bz_push_reward_icon), 3)
         val notification = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertEquals("포인트 3개", shadowOf(notification).contentText)
+    }
+
+    private companion object {
+        const val NOTIFICATION_WORK = "com.zenvitec.buzzad.benefit.presentation.notification.work"
     }
 }

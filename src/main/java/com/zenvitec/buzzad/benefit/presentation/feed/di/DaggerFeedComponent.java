@@ -11,6 +11,8 @@ import com.zenvitec.buzzad.benefit.core.io.PreferenceStore;
 import com.zenvitec.buzzad.benefit.core.usercontext.domain.usecase.GetUserContextUsecase;
 import com.zenvitec.buzzad.benefit.externalprofile.domain.usecase.GetExternalProfileUseCase;
 import com.zenvitec.buzzad.benefit.interactor.BuzzRouletteGame;
+import com.zenvitec.buzzad.benefit.pop.PopConfig;
+import com.zenvitec.buzzad.benefit.pop.optin.OptInAndShowPopCommand;
 import com.zenvitec.buzzad.benefit.presentation.bi.FeedEventTracker;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetDialogFragment;
@@ -83,9 +85,10 @@ public final class DaggerFeedComponent implements FeedComponent {
 
   @Override
   public void inject(FeedFragment feedFragment) {
-    // No pop hands the feed an opt-in command here, so the opt-in button stays hidden.
+    // A host with a pop unit hands the feed the pop's opt-in command; without one the button stays hidden.
+    boolean hasPop = BuzzAdBenefitBase.getInstance().getConfig().getUnitConfig(PopConfig.class) != null;
     FeedFragment_MembersInjector.injectMembers(feedFragment, core.getAppId(), feedViewModelFactory,
-        feedEventTracker, null, sdkFeedGame, new GetExternalProfileUseCase(), privacyPolicyManager,
+        feedEventTracker, hasPop ? new OptInAndShowPopCommand(feedConfig.getUnitId()) : null, sdkFeedGame, new GetExternalProfileUseCase(), privacyPolicyManager,
         core.getAuthManager());
   }
 
