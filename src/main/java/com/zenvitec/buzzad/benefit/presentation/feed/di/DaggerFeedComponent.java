@@ -85,10 +85,13 @@ public final class DaggerFeedComponent implements FeedComponent {
 
   @Override
   public void inject(FeedFragment feedFragment) {
-    // A host with a pop unit hands the feed the pop's opt-in command; without one the button stays hidden.
-    boolean hasPop = BuzzAdBenefitBase.getInstance().getConfig().getUnitConfig(PopConfig.class) != null;
+    // A host with a pop unit hands the feed the pop's opt-in command; without one the opt-in
+    // button stays hidden.
+    OptInAndShowPopCommand optInCommand =
+        BuzzAdBenefitBase.getInstance().getConfig().getUnitConfig(PopConfig.class) != null
+            ? new OptInAndShowPopCommand(feedConfig.getUnitId()) : null;
     FeedFragment_MembersInjector.injectMembers(feedFragment, core.getAppId(), feedViewModelFactory,
-        feedEventTracker, hasPop ? new OptInAndShowPopCommand(feedConfig.getUnitId()) : null, sdkFeedGame, new GetExternalProfileUseCase(), privacyPolicyManager,
+        feedEventTracker, optInCommand, sdkFeedGame, new GetExternalProfileUseCase(), privacyPolicyManager,
         core.getAuthManager());
   }
 
