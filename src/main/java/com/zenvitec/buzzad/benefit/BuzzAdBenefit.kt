@@ -48,6 +48,7 @@ class BuzzAdBenefit private constructor(
             if (instance != null) return
             val component = DaggerBuzzAdBenefitBaseComponent.factory().create(context, config)
             BuzzAdBenefitBase.init(component)
+            BuzzAdBenefitBase.getInstance().privacyPolicyUiUseCase.initPrivacyPolicyRemoteConfigStatus()
             Injection.providerMap["BuzzAdBenefit"] = component
             Injection.providerMap["BuzzAdBenefit-pop"] = DaggerPopComponent.provider()
             instance = BuzzAdBenefit(config, BuzzAdBenefitBase.getInstance().core, component)

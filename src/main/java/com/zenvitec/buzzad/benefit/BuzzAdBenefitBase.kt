@@ -7,6 +7,7 @@ import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitBaseComponent
 import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPermissionHelper
 import com.zenvitec.buzzad.benefit.presentation.DefaultLauncher
 import com.zenvitec.buzzad.benefit.presentation.Launcher
+import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyUiUseCase
 import com.zenvitec.lib.config.RemoteConfig
 import javax.inject.Inject
 import kotlin.jvm.JvmStatic
@@ -24,6 +25,9 @@ class BuzzAdBenefitBase(val benefitBaseComponent: BuzzAdBenefitBaseComponent) {
 
     @Inject
     lateinit var postNotificationPermissionHelper: PostNotificationPermissionHelper
+
+    @Inject
+    internal lateinit var privacyPolicyUiUseCase: PrivacyPolicyUiUseCase
 
     /**
      * The launcher can be swapped by callers, and it is not injected.

@@ -3,6 +3,7 @@ package com.zenvitec.buzzad.benefit
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import com.zenrovel.pointhome.waitUntil
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.pop.BuzzAdPopTest
@@ -15,6 +16,7 @@ import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,8 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The SDK's start, and what it sets up: the BI upload and the user's session. */
+/** The SDK's start, and what it sets up: the BI upload, the consent rule and the user's session. */
 @RunWith(RobolectricTestRunner::class)
 class BuzzAdBenefitTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -95,6 +98,29 @@ class BuzzAdBenefitTest {
             BuzzAdBenefit.setUserProfile(UserProfile.Builder(null).userId("user-2").sessionKey("key-2").build())
             assertEquals("key-2", authManager.authToken)
             assertEquals(1, server.requests.size)
+        }
+    }
+
+    @Test
+    fun theAppWideConfigDecidesWhetherAdsWaitForConsent() {
+        for (shown in listOf(false, true)) {
+            BuzzAdPopTest.stopSdk()
+            // each app its own config and consent
+            shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.metaData =
+                Bundle().apply { putString(BuzzAdBenefitConfig.KEY_APP_ID, "app-$shown") }
+            LocalServer(mapOf("/v1/configs" to """{"configs":{"buzzad_app_privacy_ui_enabled":"$shown"}}""")).use {
+                BuzzAdBenefit.init(context, BuzzAdBenefitConfig.Builder(context).build())
+                val manager = BuzzAdBenefit.getPrivacyPolicyManager()!!
+                if (!shown) {
+                    waitUntil { manager.canAllocateAd() }
+                    assertFalse(manager.isConsentGranted)
+                } else {
+                    waitUntil { BuzzAdBenefitBase.getInstance().getRemoteConfig(null).getString("buzzad_app_privacy_ui_enabled", "") == "true" }
+                    assertFalse(manager.canAllocateAd())
+                    manager.grantConsent()
+                    assertTrue(manager.canAllocateAd())
+                }
+            }
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zenvitec.buzzad.benefit.config;
 import com.zenvitec.lib.config.RemoteConfig;
 
 /**
- * Java, so that callers may pass a nullable unit id while Kotlin implementations take a String.
+ * A null unit id stands for the app-wide config.
  */
 public interface BuzzAdBenefitRemoteConfig {
     RemoteConfig getUnitConfig(String unitId);

@@ -42,6 +42,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   private final BuzzAdBenefitRemoteConfigImpl remoteConfig;
   private final PostNotificationPermissionHelper postNotificationPermissionHelper;
   private final PrivacyPolicyManager privacyPolicyManager;
+  private final PrivacyPolicyUiUseCase privacyPolicyUiUseCase;
   private final UnitManager unitManager = new UnitManager();
   private final Map<String, FeedComponent> lastFeedComponents = new ConcurrentHashMap<>();
   private final Map<String, FeedConfig> lastFeedConfigs = new ConcurrentHashMap<>();
@@ -60,9 +61,10 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
         new PostNotificationPreferenceStore(preferences), new BuzzPermission());
     PrivacyPolicyRepositoryImpl privacyPolicyRepository =
         new PrivacyPolicyRepositoryImpl(preferences, new BuzzAdBenefitRemoteConfigService());
+    this.privacyPolicyUiUseCase = new PrivacyPolicyUiUseCase(privacyPolicyRepository);
     this.privacyPolicyManager = new PrivacyPolicyManager(
         new PrivacyPolicyGrantUseCase(privacyPolicyRepository, new PrivacyPolicyEventManager()),
-        new PrivacyPolicyUiUseCase(privacyPolicyRepository));
+        privacyPolicyUiUseCase);
   }
 
   public static Factory factory() {
@@ -75,6 +77,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
     buzzAdBenefitBase.config = config;
     buzzAdBenefitBase.core = core;
     buzzAdBenefitBase.postNotificationPermissionHelper = postNotificationPermissionHelper;
+    buzzAdBenefitBase.privacyPolicyUiUseCase = privacyPolicyUiUseCase;
   }
 
   @Override

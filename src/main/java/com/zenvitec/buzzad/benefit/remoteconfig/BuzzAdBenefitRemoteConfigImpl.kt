@@ -24,7 +24,7 @@ class BuzzAdBenefitRemoteConfigImpl @Inject constructor(
      * Returns the same RemoteConfig for repeated calls while unitId, ad id and auth token stay
      * unchanged.
      */
-    override fun getUnitConfig(unitId: String): RemoteConfig {
+    override fun getUnitConfig(unitId: String?): RemoteConfig {
         val params = createConfigParams(unitId)
         return remoteConfigCache[params] ?: RemoteConfig(context, params).also {
             remoteConfigCache[params] = it
@@ -34,7 +34,7 @@ class BuzzAdBenefitRemoteConfigImpl @Inject constructor(
     /**
      * Ad id and auth token are read from authManager on every call, not captured at construction.
      */
-    private fun createConfigParams(unitId: String): ConfigParams {
+    private fun createConfigParams(unitId: String?): ConfigParams {
         return ConfigParams.Builder(appId)
             .unitId(unitId)
             .ifa(authManager.userProfile.adId)
