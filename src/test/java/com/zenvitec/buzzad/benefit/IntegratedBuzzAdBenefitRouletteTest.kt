@@ -31,10 +31,13 @@ class IntegratedBuzzAdBenefitRouletteTest {
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        // the roulette game keeps its profile for the process
-        BuzzRoulette::class.java.getDeclaredField("profileSet").apply { isAccessible = true }.set(null, false)
+        forgetRouletteProfile()
         BuzzAdBenefit.init(context, BuzzAdBenefitConfig.Builder(context).build())
     }
+
+    /** The roulette game keeps its profile for the process. */
+    private fun forgetRouletteProfile() =
+        BuzzRoulette::class.java.getDeclaredField("profileSet").apply { isAccessible = true }.set(null, false)
 
     @After
     fun tearDown() {
@@ -70,7 +73,7 @@ class IntegratedBuzzAdBenefitRouletteTest {
     fun theAppWideConfigSwitchesTheRouletteAndEveryCheckIsAnswered() {
         for (enabled in listOf(true, false)) {
             BuzzAdPopTest.stopSdk()
-            BuzzRoulette::class.java.getDeclaredField("profileSet").apply { isAccessible = true }.set(null, false)
+            forgetRouletteProfile()
             events.clear()
             LocalServer(mapOf("/external_profile" to """{"external_id":"ext-1","extra":{}}""",
                 "/v1/configs" to """{"configs":{"buzzad_feed_roulette_enabled":"$enabled"}}""")).use { server ->
