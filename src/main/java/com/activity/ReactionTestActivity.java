@@ -336,10 +336,11 @@ public class ReactionTestActivity extends AppCompatActivity {
         setLayout(ViewType.RED);
 
         // start timer handler..
+        if (timerHandler != null) timerHandler.removeCallbacksAndMessages(null);
         timerHandler = new Handler(Looper.getMainLooper());
-        // Each round posts one delayed switch to green. The isFinish check inside is the only
-        // thing that stops a pending post from turning the screen green after the test has ended,
-        // whether by tapping red or pressing back.
+        // Each round posts one delayed switch to green, after removing any earlier pending one.
+        // The isFinish check inside stops a pending post from turning the screen green after the
+        // test has ended, whether by tapping red or pressing back.
         timerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
