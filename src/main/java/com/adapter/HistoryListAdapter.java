@@ -195,6 +195,9 @@ public class HistoryListAdapter extends
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 String name = list.get(position).getTestName();
                 if (name == null || name.isEmpty()) {
                     return;
@@ -294,6 +297,9 @@ public class HistoryListAdapter extends
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The save time doubles as the history id, and the preference keys are built from
                 // it.
                 long selectItemId = list.get(position).getSaveTime();
