@@ -208,6 +208,7 @@ public class MbtiTestFourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The adapter position can be NO_POSITION (-1) while the item is being removed or
                 // rebound, and list.get would then throw.
                 final int position = holder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
                 final MbtiTestVo mbtiTestVo = list.get(position);
                 mbtiTestVo.setCheckList(MbtiTestVo.CheckList.NO_NO);
 
@@ -220,6 +221,7 @@ public class MbtiTestFourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
                 final int position = holder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
                 final MbtiTestVo mbtiTestVo = list.get(position);
                 mbtiTestVo.setCheckList(MbtiTestVo.CheckList.NO);
 
@@ -232,6 +234,7 @@ public class MbtiTestFourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
                 final int position = holder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
                 final MbtiTestVo mbtiTestVo = list.get(position);
                 mbtiTestVo.setCheckList(MbtiTestVo.CheckList.SO_SO);
 
@@ -244,6 +247,7 @@ public class MbtiTestFourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
                 final int position = holder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
                 final MbtiTestVo mbtiTestVo = list.get(position);
                 mbtiTestVo.setCheckList(MbtiTestVo.CheckList.YES);
 
@@ -256,6 +260,7 @@ public class MbtiTestFourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
                 final int position = holder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
                 final MbtiTestVo mbtiTestVo = list.get(position);
                 mbtiTestVo.setCheckList(MbtiTestVo.CheckList.YES_YES);
 
