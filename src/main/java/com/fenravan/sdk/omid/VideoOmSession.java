@@ -47,7 +47,7 @@ public final class VideoOmSession extends OmSessionBase {
         MzLog.d(tag + "  createMoatObject");
 
         this.adSession = createAdSession(mWebView);
-        this.adEvents = AdEvents.createAdEvents(adSession);
+        this.adEvents = adSession != null ? AdEvents.createAdEvents(adSession) : null;
 
         registerAdView(mWebView);
     }

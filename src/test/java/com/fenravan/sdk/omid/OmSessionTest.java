@@ -3,7 +3,6 @@ package com.fenravan.sdk.omid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -68,7 +67,7 @@ public class OmSessionTest {
         VideoOmSession session = new VideoOmSession(context);
         session.request();
         session.setMediaProperties(true, 5f, Position.PREROLL, true);
-        assertThrows(IllegalArgumentException.class, () -> session.createOmObjects(new WebView(context)));
+        session.createOmObjects(new WebView(context));
         assertNull(session.adSession);
         assertNull(session.adEvents);
 
