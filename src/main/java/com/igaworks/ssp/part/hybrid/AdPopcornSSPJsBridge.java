@@ -1391,7 +1391,11 @@ public class AdPopcornSSPJsBridge {
     }
 
     private String buildEventMessage(String name, String data) {
-        return String.format("{EventName:`%s`, Data:`%s`}", name, data);
+        return String.format("{EventName:`%s`, Data:`%s`}", toTemplateText(name), toTemplateText(data));
+    }
+
+    private static String toTemplateText(String value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("`", "\\`").replace("$", "\\$");
     }
     private String buildNativeEventScript(String name, String data) {
         StringBuffer buffer = new StringBuffer();
