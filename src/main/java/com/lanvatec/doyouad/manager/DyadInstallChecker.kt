@@ -59,11 +59,12 @@ class DyadInstallChecker(internal  val context: Context) {
         val queryPairs = LinkedHashMap<String, String>()
         // A null query gives an empty map.
         query?.let {
-            // An empty string yields one empty pair; a pair without "=" gives indexOf -1, and
-            // substring(0, -1) throws.
+            // An empty string yields one empty pair; a pair without "=" gives indexOf -1 and is
+            // skipped.
             val pairs = it.split("&")
             pairs.forEach { pair ->
                 val idx = pair.indexOf("=")
+                if (idx < 0) return@forEach
                 // Keys and values are URL-decoded as UTF-8, and a repeated key keeps only its last
                 // value.
                 queryPairs[URLDecoder.decode(pair.substring(0, idx), "UTF-8")] =
