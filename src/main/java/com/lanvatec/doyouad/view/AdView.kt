@@ -81,7 +81,7 @@ class AdView @JvmOverloads constructor(
             // Horizontal padding that centers the ad within the screen width
             val screenWidth = Resources.getSystem().displayMetrics.widthPixels.toFloat()
             val width = convertPixelsToDp(screenWidth, this@AdView.context)
-            val calculated = (width - this@AdView.width.toFloat()) / 2
+            val calculated = (width - (this@AdView.width.toFloatOrNull() ?: width)) / 2
             val paddingWidth =
                 convertDpToPixel(calculated, this@AdView.context).toInt()
             if (padding > 0) binding.doyouadBack.setPadding(paddingWidth, padding, paddingWidth, padding)
