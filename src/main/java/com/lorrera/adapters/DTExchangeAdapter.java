@@ -45,6 +45,8 @@ public class DTExchangeAdapter extends AdapterObject {
     private boolean isInterstitialAdProgressed = false;
     private boolean isRewardedVideoAdLoaded = false;
     private boolean isRewardedAdProgressed = false;
+    private boolean isInitFailed = false;
+    private final Handler initRetryHandler = new Handler(Looper.getMainLooper());
 
 
     public DTExchangeAdapter(Context context, String campaignId, String campaignName, String scriptNo, String placeType, MMAdData data, boolean enable, boolean supportHtmlScript, String uniqueId) {
@@ -168,6 +170,7 @@ public class DTExchangeAdapter extends AdapterObject {
                         LogPrint.d("initSDK - DTExChange SDK init fail - " + fyberInitStatus.name());
                         // Resetting the flag makes the next load call start initialization again.
                         isInitialized = false;
+                        isInitFailed = true;
                         break;
                     default:
                         break;
@@ -296,6 +299,8 @@ public class DTExchangeAdapter extends AdapterObject {
 
         // Reset so onAdDisplayed fires only once per load, on the first progress event.
         isInterstitialAdProgressed = false;
+        isInterstitialAdLoaded = false;
+        interstitialController = null;
 
         // 기존 광고 삭제
         if (mSpot != null) {
@@ -513,6 +518,7 @@ public class DTExchangeAdapter extends AdapterObject {
         // Teardown order: the spot first, then the banner is detached from any parent and every
         // reference is dropped, so late SDK callbacks find no listener to call.
         try {
+            initRetryHandler.removeCallbacksAndMessages(null);
             if (mSpot != null) {
                 mSpot.destroy();
                 mSpot = null;
@@ -564,16 +570,25 @@ public class DTExchangeAdapter extends AdapterObject {
         // isInitialized is only set inside the SDK callback, so several load calls made before it
         // fires will each call initialize again.
         if (!isInitialized) {
+            isInitFailed = false;
             initialize();
-            // The retry is posted on the main looper, so this method calls itself again every 500
-            // ms until the init callback sets isInitialized; if initialization keeps failing, the
-            // retries never stop.
-            Handler handler = new Handler(Looper.getMainLooper());
+            // The check is posted on the main looper every 500 ms until the init callback sets
+            // isInitialized, then load runs again; if initialization fails, the load is reported
+            // as failed.
+            Handler handler = initRetryHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // 초기화 완료를 기다린 뒤 다시 시도
-                    load(adType);
+                    if (isInitialized) {
+                        load(adType);
+                    } else if (isInitFailed) {
+                        if (mediationAdListener != null) {
+                            mediationAdListener.onAdFailedToLoad("DTExChange SDK 초기화 실패");
+                        }
+                    } else {
+                        initRetryHandler.postDelayed(this, 500);
+                    }
                 }
             }, 500);
             return;
