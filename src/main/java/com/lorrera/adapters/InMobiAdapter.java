@@ -50,6 +50,7 @@ public class InMobiAdapter extends AdapterObject {
      * another instance has already initialized the SDK.
      */
     private boolean isInitialized = false;
+    private boolean initFailed = false;
     private boolean isInterstitialAdLoaded = false;
     private boolean isRewardedVideoAdLoaded = false;
     private String mScriptNo;
@@ -111,6 +112,7 @@ public class InMobiAdapter extends AdapterObject {
             return;
 
         InMobiSdk.setLogLevel(InMobiSdk.LogLevel.DEBUG);
+        initFailed = false;
         // The completion listener runs later, so isInitialized is still false right after this
         // call returns. load relies on the delayed retry to see the result.
         InMobiSdk.init(mContext, appKey, null, new SdkInitializationListener() {
@@ -119,6 +121,7 @@ public class InMobiAdapter extends AdapterObject {
                 if (error != null) {
                     LogPrint.d("InMobi Init failed -" + error.getMessage());
                     isInitialized = false;
+                    initFailed = true;
                 } else {
                     LogPrint.d("InMobi Init Successful");
                     isInitialized = true;
@@ -152,11 +155,17 @@ public class InMobiAdapter extends AdapterObject {
             // retry once the SDK had time to initialize
             final Handler handler = new Handler(Looper.getMainLooper());
             // Each retry waits 300 ms and re-enters load, which calls initialize again. This
-            // repeats with no cap until the init callback sets isInitialized. If init keeps
-            // failing, the loop keeps posting to the main looper.
+            // repeats until the init callback sets isInitialized, or stops and reports a load
+            // failure once the init callback reports an error.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (initFailed) {
+                        if (mediationAdListener != null) {
+                            mediationAdListener.onAdFailedToLoad("InMobi SDK 초기화 실패");
+                        }
+                        return;
+                    }
                     load(adttype);
                 }
             }, 300);
@@ -198,6 +207,24 @@ public class InMobiAdapter extends AdapterObject {
                 // The listener is set just before show, so that display, display failure and
                 // dismiss events reach the mediation listener.
                 interstitialAd.setListener(new InterstitialAdEventListener() {
+                    @Override
+                    public void onAdClicked(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
+                        super.onAdClicked(inMobiInterstitial, map);
+                        LogPrint.d("onAdClicked");
+                        if (mediationAdListener != null) {
+                            mediationAdListener.onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onAdImpression(InMobiInterstitial inMobiInterstitial) {
+                        super.onAdImpression(inMobiInterstitial);
+                        LogPrint.d("onAdImpression");
+                        if (mediationAdListener != null) {
+                            mediationAdListener.onAdImpression();
+                        }
+                    }
+
                     @Override
                     public void onAdFetchFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
                         super.onAdFetchFailed(inMobiInterstitial, inMobiAdRequestStatus);
@@ -254,6 +281,24 @@ public class InMobiAdapter extends AdapterObject {
                     return false;
 
                 rewardAd.setListener(new InterstitialAdEventListener() {
+                    @Override
+                    public void onAdClicked(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
+                        super.onAdClicked(inMobiInterstitial, map);
+                        LogPrint.d("onAdClicked");
+                        if (mediationAdListener != null) {
+                            mediationAdListener.onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onAdImpression(InMobiInterstitial inMobiInterstitial) {
+                        super.onAdImpression(inMobiInterstitial);
+                        LogPrint.d("onAdImpression");
+                        if (mediationAdListener != null) {
+                            mediationAdListener.onAdImpression();
+                        }
+                    }
+
                     @Override
                     public void onAdFetchFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
                         super.onAdFetchFailed(inMobiInterstitial, inMobiAdRequestStatus);
@@ -378,6 +423,7 @@ public class InMobiAdapter extends AdapterObject {
                 super.onAdLoadSucceeded(inMobiNative, adMetaInfo);
                 LogPrint.d("onAdLoadSucceeded");
 
+                handler.removeCallbacks(checkLoadAd);
                 isActive = false;
 
                 // mAdViewItem must be set before the ad arrives. Without it, a fetched ad is
@@ -469,6 +515,7 @@ public class InMobiAdapter extends AdapterObject {
                 super.onAdLoadFailed(inMobiNative, inMobiAdRequestStatus);
                 LogPrint.d("onAdLoadFailed : " + inMobiAdRequestStatus.getMessage() + "(" + String.valueOf(inMobiAdRequestStatus.getStatusCode()) + ")");
 
+                handler.removeCallbacks(checkLoadAd);
                 isActive = false;
                 if (mediationAdListener != null) {
                     mediationAdListener.onAdFailedToLoad("광고를 불러오는데 실패하였습니다 - 광고뷰가 설정되지 않았습니다.");
@@ -736,6 +783,7 @@ public class InMobiAdapter extends AdapterObject {
         @Override
         public void run() {
             if (isActive) {
+                isActive = false;
                 if (mediationAdListener != null) {
                     mediationAdListener.onAdFailedToLoad("AD 요청 시간 초과");
                 }
