@@ -66,7 +66,7 @@ public class LevelPlayAdapter extends AdapterObject {
         // Numeric ad type codes used by isLoaded() and show(): 300 is interstitial, 200 is a
         // 320x50 or 320x100 banner, 202 is a 300x250 banner, and 400 is rewarded. Any other adType
         // leaves mAdType as the superclass set it.
-        if (adType.equals("INTERSTITIAL")) {
+        if (adType.equals("INTERSTITIAL") || adType.equals("INTERSTITIAL_POPUP")) {
             mAdType = 300;
         } else if (adType.equals("BANNER_320x50") || adType.equals("BANNER_320x100")) {
             mAdType = 200;
