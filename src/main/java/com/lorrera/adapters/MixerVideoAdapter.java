@@ -135,6 +135,10 @@ public class MixerVideoAdapter extends AdapterObject {
     @Override
     public void destroy() {
         super.destroy();
+        if(mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     public int getMediaDuration() {
@@ -314,6 +318,9 @@ public class MixerVideoAdapter extends AdapterObject {
                         // same thread as the view callbacks.
                         MainThreadHandler.post(()->{
                             try {
+                                if(mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                }
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(fileURL.getPath());
                                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -407,7 +414,7 @@ public class MixerVideoAdapter extends AdapterObject {
         // Playback needs both a prepared player and a live surface. Until both exist, this retries
         // every 100 ms with no limit, so the retrying continues for as long as either one is
         // missing.
-        if(isSurfaceTextureAvailable && mediaPlayer != null) {
+        if(isSurfaceTextureAvailable && mediaPlayer != null && isRewardAdLoaded) {
             vastClient.sendImpression();
             adjustAspectFitRatio(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
             pauseByLifeCycle = false;
