@@ -110,9 +110,8 @@ public class PangleAdapter extends AdapterObject {
     }
 
     public void initialize() {
-        // Runs the SDK init only once per adapter: once pagConfig is set, later calls do nothing
-        // even if init failed, so a failed init is never retried here and load keeps waiting until
-        // its retry limit.
+        // Runs the SDK init only once per adapter: while pagConfig is set, later calls do nothing;
+        // a failed init clears pagConfig so that a later call retries it.
         if (!isInitialized && pagConfig == null) {
             pagConfig = new PAGConfig.Builder()
                     .appId(pangleAppId)
@@ -132,6 +131,7 @@ public class PangleAdapter extends AdapterObject {
                 public void fail(int code, String msg) {
                     LogPrint.d("pangle SDK 초기화 실패 : " + msg);
                     isInitialized = false;
+                    pagConfig = null;
                 }
             });
         }
@@ -316,12 +316,9 @@ public class PangleAdapter extends AdapterObject {
             @Override
             public void onAdLoaded(PAGInterstitialAd pagInterstitialAd) {
                 if (null != pagInterstitialAd) {
-                    // The listener hears onAdLoaded before the loaded flag and ad field are set,
+                    // The loaded flag and ad field are set before the listener hears onAdLoaded,
                     // so a synchronous isLoaded or show call from inside that callback sees the
-                    // old state.
-                    if (null != mediationAdListener)
-                        mediationAdListener.onAdLoaded();
-
+                    // new ad.
                     isInterstitialAdLoaded = true;
                     mPagInterstitialAd = pagInterstitialAd;
                     mPagInterstitialAd.setAdInteractionListener(new PAGInterstitialAdInteractionListener() {
@@ -343,6 +340,9 @@ public class PangleAdapter extends AdapterObject {
                                 mediationAdListener.onAdClosed();
                         }
                     });
+
+                    if (null != mediationAdListener)
+                        mediationAdListener.onAdLoaded();
                 }
             }
 
@@ -365,11 +365,8 @@ public class PangleAdapter extends AdapterObject {
                     return;
                 }
 
-                // As with interstitials, onAdLoaded fires before isRewardedVideoAdLoaded and
+                // As with interstitials, onAdLoaded fires after isRewardedVideoAdLoaded and
                 // mPagRewardedAd are assigned.
-                if (null != mediationAdListener)
-                    mediationAdListener.onAdLoaded();
-
                 isRewardedVideoAdLoaded = true;
                 mPagRewardedAd = pagRewardedAd;
                 mPagRewardedAd.setAdInteractionListener(new PAGRewardedAdInteractionListener() {
@@ -403,6 +400,9 @@ public class PangleAdapter extends AdapterObject {
                             mediationAdListener.onAdClosed();
                     }
                 });
+
+                if (null != mediationAdListener)
+                    mediationAdListener.onAdLoaded();
             }
 
             @Override
