@@ -25,7 +25,14 @@ public class Call {
 
 			@Override
 			public void onResponse(okhttp3.Call c, okhttp3.Response response) throws IOException {
-				callback.onResponse(Call.this, new MobonResponse(response));
+				MobonResponse mobonResponse;
+				try {
+					mobonResponse = new MobonResponse(response);
+				} catch (IOException e) {
+					callback.onFailure(Call.this, e);
+					return;
+				}
+				callback.onResponse(Call.this, mobonResponse);
 			}
 		});
 	}
