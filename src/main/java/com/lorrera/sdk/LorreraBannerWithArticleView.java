@@ -506,15 +506,9 @@ public class LorreraBannerWithArticleView extends RelativeLayout implements MWCo
                             if (mmAdData != null &&
                                     mmAdData.jsonData != null &&
                                     !mmAdData.jsonData.isEmpty()) {
+                                mBannerAdapter = adapterObject;
                                 MainThreadHandler.post(() -> {
                                     updateUIWith(mmAdData);
-
-                                    if (!isSendedCallback) {
-                                        isSendedCallback = true;
-                                        if (mIBannerAdCallback != null) {
-                                            mIBannerAdCallback.onLoadedAdInfo(true, "");
-                                        }
-                                    }
 
                                     // Detach everything, then re-add the container holding only
                                     // the current ad view, so views from an earlier refresh do not
@@ -529,6 +523,7 @@ public class LorreraBannerWithArticleView extends RelativeLayout implements MWCo
                             } else if (adapterObject instanceof JsonAdapter) {
                                 onAdFailedToLoad(adapterObject, "No fill");
                             } else {
+                                mBannerAdapter = adapterObject;
                                 MainThreadHandler.post(() -> {
                                     removeAllViews();
                                     addView(containerFrameLayout);
@@ -779,6 +774,13 @@ public class LorreraBannerWithArticleView extends RelativeLayout implements MWCo
             });
 
             MWRequestFrameImpression.requestWith(mContext, mScriptNo, bannerWithArticleViewModel.getCurrentViewType().toString(), firstAdModel.getAdvrtsReplcCode(), mSessionId);
+
+            if (!isSendedCallback) {
+                isSendedCallback = true;
+                if (mIBannerAdCallback != null) {
+                    mIBannerAdCallback.onLoadedAdInfo(true, "");
+                }
+            }
         });
     }
 
