@@ -59,6 +59,7 @@ public class LorreraFreePassAdView extends RelativeLayout implements MWCommonReq
 
     private boolean isInLoading = false;
     private boolean viewVisible;
+    private boolean isAdUiUpdated = false;
 
     private LorreraFreePassViewModel freePassViewModel = new LorreraFreePassViewModel();
 
@@ -238,6 +239,9 @@ public class LorreraFreePassAdView extends RelativeLayout implements MWCommonReq
                                         } else {
                                             MainThreadHandler.post(() -> {
                                                 updateUIWith(adData);
+                                                if (!isAdUiUpdated) {
+                                                    return;
+                                                }
                                                 responseSuccessMessage();
                                                 LorreraFreePassAdView.this.removeAllViews();
                                                 containerFrameLayout.removeAllViews();
@@ -323,6 +327,7 @@ public class LorreraFreePassAdView extends RelativeLayout implements MWCommonReq
     }
 
     private void updateUIWith(MMAdData adData) {
+        isAdUiUpdated = false;
 
         AdDataResponseModel responseModel;
         String jsonStr = adData.jsonData;
@@ -413,6 +418,8 @@ public class LorreraFreePassAdView extends RelativeLayout implements MWCommonReq
             LorreraFreePassAdView.this.sendClickedCallback();
             CommonUtils.sendClickTrackersEvent(mContext, firstAdModel);
         });
+
+        isAdUiUpdated = true;
 
         // Frame impression
         if (showedFrameModel != null && frameDataModel != null) {
