@@ -62,8 +62,9 @@ public class LorreraMultiPointBannerView extends RelativeLayout {
             params.setMargins(8, 0, 8, 0);
             dotLayout.addView(dots[i], params);
         }
-        // Assumes count is at least one; an empty unit id list makes dots[0] throw here.
-        dots[0].setImageResource(R.drawable.dot_active); // 첫 번째 페이지는 활성화 상태로 시작
+        // An empty unit id list leaves no dot to mark active.
+        if (count > 0)
+            dots[0].setImageResource(R.drawable.dot_active); // 첫 번째 페이지는 활성화 상태로 시작
     }
 
     private void initUI() {
@@ -244,14 +245,14 @@ public class LorreraMultiPointBannerView extends RelativeLayout {
     }
 
     /**
-     * Requires setBannerUnitIds first; mPointBanners is null until then. Page 0 gets its stored
+     * Requires setBannerUnitIds first; mPointBanners is null until then. Every page gets its stored
      * reward state back after resetInfo enabled all.
      */
     public void loadAd() {
         for (int i = 0; i < mPointBanners.length; i++) {
             mPointBanners[i].resetInfo();
+            mPointBanners[i].setPointEnable(mRewardEnables[i]);
         }
-        mPointBanners[0].setPointEnable(mRewardEnables[0]);
         MWRequestGetCurrentTime.request(mContext, new LorreRaApiResponseCallback() {
             @Override
             public void onSuccess(Object result) {
