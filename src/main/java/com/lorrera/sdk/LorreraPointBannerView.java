@@ -185,9 +185,9 @@ public class LorreraPointBannerView extends RelativeLayout {
                             } else if (!isLoadedAd) {
                                 mBannerContainer.removeView(mBannerView);
                             }
-                            // Checked after the add or remove above: placeholder shows only when
-                            // the banner is detached.
-                            if (imageViewNoAdDefault != null && mBannerView.getParent() == null) {
+                            // Applied after the add or remove above: placeholder shows only when
+                            // the load failed and the banner is detached.
+                            if (imageViewNoAdDefault != null) {
                                 if (isLoadedAd) {
                                     imageViewNoAdDefault.setVisibility(GONE);
                                     imageViewNoAdDefault.setClickable(false);
