@@ -398,8 +398,8 @@ public class LorreraRewardVideoDialog extends Dialog implements View.OnClickList
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull MobonResponse response) {
-                    // A response that is not successful, or that has no body, ends here without
-                    // any callback, so the caller hears nothing from this load.
+                    // A response that is not successful, or that has no body, is reported to the
+                    // caller as a failure of this load.
                     if (response.isSuccessful() && response.body() != null) {
                         String string = response.body().string();
                         try {
@@ -558,6 +558,8 @@ public class LorreraRewardVideoDialog extends Dialog implements View.OnClickList
                             LogPrint.d("load api error : " + e.getLocalizedMessage());
                             sendFailCallback(e.getLocalizedMessage());
                         }
+                    } else {
+                        sendFailCallback("load api error");
                     }
                 }
             });
@@ -1084,10 +1086,10 @@ public class LorreraRewardVideoDialog extends Dialog implements View.OnClickList
                 // label shows count + 1, which is 15. When less than a second is left, count is 0
                 // and the label is clamped to 1, so it never reads 0 before onFinish.
                 int count = (int) (l / 1000);
-                // Storing the whole seconds left lets a paused timer restart from about the same
+                // Storing the whole seconds left, at least one, lets a paused timer restart from about the same
                 // point. If the activity pauses at 9.4 s, a resume starts a new 9000 ms timer, so
                 // up to a second can be lost on each pause.
-                remainCountDownTime = count;
+                remainCountDownTime = Math.max(count, 1);
                 long remain = (count < 1) ? 1 : count + 1;
                 textViewCountDown.setText(String.valueOf(remain));
             }
