@@ -298,9 +298,11 @@ public class AdView extends BaseAdView implements Animation.AnimationListener {
             int px = (int) ev.getX();
             int py = (int) ev.getY();
 
-            // This Rect takes width and height as its right and bottom edges. That matches the
-            // view's true bounds only when left and top are 0.
-            Rect rt = new Rect(adView.getLeft(), adView.getTop(), adView.getWidth(), adView.getHeight());
+            // The ad's bounds are offset by contentView's position so they are in this view's
+            // coordinates, where touch positions are measured.
+            int left = contentView.getLeft() + adView.getLeft();
+            int top = contentView.getTop() + adView.getTop();
+            Rect rt = new Rect(left, top, left + adView.getWidth(), top + adView.getHeight());
 
             return rt.contains(px, py);
         }
