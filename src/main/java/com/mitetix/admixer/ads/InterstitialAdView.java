@@ -183,6 +183,7 @@ public class InterstitialAdView extends BaseAdView {
 
         // Resetting closed lets CLOSE fire again for this newly received ad.
         closed = false;
+        timedOut = false;
 
         if (listener != null) listener.onReceivedAd(this);
     }
@@ -198,9 +199,12 @@ public class InterstitialAdView extends BaseAdView {
 
         stopTimer();
 
+        boolean wasTimedOut = timedOut;
+        timedOut = false;
+
         // Retries only while retry is enabled, no timeout has fired, and time since slot start is
         // within the limit.
-        if (adInfo.isRetry() && !timedOut) {
+        if (adInfo.isRetry() && !wasTimedOut) {
             long diffTime  = System.currentTimeMillis() - slotLoadingTime;
             long limitTime = adInfo.getInterstitialTimeout() > 0 ? adInfo.getInterstitialTimeout() : Constants.h;
 
