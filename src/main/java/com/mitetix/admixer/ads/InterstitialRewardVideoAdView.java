@@ -159,12 +159,14 @@ public class InterstitialRewardVideoAdView extends BaseAdView {
         stopTimer();
 
         closed = false;
+        timedOut = false;
 
         if (listener != null) listener.onReceivedAd(this);
     }
 
     @Override
     protected void onAdLoadFailed(int errorCode, String message) {
+        timedOut = false;
         if (listener != null) listener.onFailedToReceiveAd(this, errorCode, message);
     }
 
