@@ -27,8 +27,8 @@ public class InterstitialVideoAdView extends BaseAdView {
 	
 	private boolean adReady;
 	/**
-	 * Once set, no further retries are scheduled from a failed receive; nothing shown here clears
-	 * it.
+	 * Once set, no further retries are scheduled from a failed receive; it is cleared when the
+	 * slot reports a received ad or a final failure.
 	 */
 	private boolean timeoutElapsed = false;
 	private VideoAdAsset videoAsset;
@@ -157,6 +157,7 @@ public class InterstitialVideoAdView extends BaseAdView {
 	 */
 	@Override
 	protected void onAdLoadFailed(int errorType, String errorMsg) {
+		timeoutElapsed = false;
 		if(listener != null) {
 			listener.onFailedToReceiveAd(this, errorType, errorMsg);
 		}
@@ -215,6 +216,7 @@ public class InterstitialVideoAdView extends BaseAdView {
 		super.onAdReceived();
 
 		stopTimeoutTimer();
+		timeoutElapsed = false;
 		closeNotified = false;
 		
 		if(listener != null) {
