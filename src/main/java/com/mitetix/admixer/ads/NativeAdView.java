@@ -86,6 +86,7 @@ public class NativeAdView extends BaseAdView {
 		// that never answers.
 		startReloadTimer(getRollingInterval());
 
+		releaseAdView();
 		adView = new AXAdNativeView(mContext);
 
 		JSONObject param = new JSONObject();
@@ -167,6 +168,15 @@ public class NativeAdView extends BaseAdView {
 	public void onDestroy() {
 		AdMixerLog.d("NativeAdView onDestroy");
 		stopLoad();
+		releaseAdView();
+	}
+
+	private void releaseAdView() {
+		if (adView != null) {
+			removeView(adView);
+			sendCommand(adView, 4, null, null);
+			adView = null;
+		}
 	}
 
 	/**
