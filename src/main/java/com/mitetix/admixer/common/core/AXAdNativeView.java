@@ -223,13 +223,14 @@ public class AXAdNativeView extends RelativeLayout implements AdEventHandler, Vi
 
                     if (videoAsset != null) {
                         // No media files means the video cannot play. The VAST is dropped and
-                        // nothing further is rendered from this callback.
+                        // the ad renders without it.
                         if (videoAsset.getMediaFileList() == null) {
                             sendMonitoringLog("error", String.valueOf(videoAsset.getError()));
                             AdMixerLog.d("AdMixer Native Video Load Failed : errorCode - 1, errorMsg : VAST Error");
 
                             adAsset.setVideoVAST(null);
                             sendMonitoringLog("VAST Error", adResponse);
+                            renderAd();
                         } else {
                             // Recurses for the next wrapper level; this renders once the tag URI
                             // is empty.
@@ -238,6 +239,7 @@ public class AXAdNativeView extends RelativeLayout implements AdEventHandler, Vi
                     }
                 } catch (JSONException e) {
                     sendMonitoringLog(e.getMessage(), adResponse);
+                    renderAd();
                 }
 
             });
@@ -288,11 +290,12 @@ public class AXAdNativeView extends RelativeLayout implements AdEventHandler, Vi
                             sendMonitoringLog(errorMessage, paramObj.toString());
                         } else {
                             loadVast();
+                            return;
                         }
                     }
 
-                    // Runs even after loadVast was started, so a video ad may render both here and
-                    // again when loadVast finds no tag URI left.
+                    // A started loadVast renders by itself once no tag URI is left, so only the
+                    // other paths render here.
                     renderAd();
                 } catch (Exception e) {
                     sendMonitoringLog(e.getMessage(), String.valueOf(paramObj));
@@ -366,7 +369,7 @@ public class AXAdNativeView extends RelativeLayout implements AdEventHandler, Vi
      * values come from stored preferences.
      */
     private void sendMonitoringLog(String type, String log) {
-        if (PreferenceUtils.getIntValue(context, "monitoring_type", 0) != 0) {
+        if (adConfig != null && PreferenceUtils.getIntValue(context, "monitoring_type", 0) != 0) {
             String url = PreferenceUtils.getStrValue(context, "monitoring_url", "");
 
             if (!TextUtils.isEmpty(url)) {
@@ -495,7 +498,7 @@ public class AXAdNativeView extends RelativeLayout implements AdEventHandler, Vi
     protected void dispatchDraw(Canvas canvas) {
         // The impression is sent on the first draw while this view is visible, and at most once
         // for the life of the view.
-        if (!impressionSent && adLayout != null && getVisibility() == VISIBLE) {
+        if (!impressionSent && adLayout != null && getVisibility() == VISIBLE && adLayout.getVisibility() == VISIBLE) {
             if (adAsset.getEventTrackers() != null) {
                 // An empty tracker map is logged as a monitoring event. A null map sends nothing.
                 if (adAsset.getEventTrackers().size() == 0) {
