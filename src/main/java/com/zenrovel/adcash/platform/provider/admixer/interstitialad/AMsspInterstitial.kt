@@ -144,11 +144,9 @@ internal class AMsspInterstitial(
     }
 
     override fun onDestroy() {
-        this.weakActivity?.get()?.let { activity ->
-            if (activity.isAlive.not()) return
-            runCatching { this.currentLoader?.onDestroy() }.onFailure { error ->
-                Settings.printout.error(sourceName = this.sourceName, message = { "onDestroy { error: ${error.message} }" })
-            }
+        stopTimeout()
+        runCatching { this.currentLoader?.onDestroy() }.onFailure { error ->
+            Settings.printout.error(sourceName = this.sourceName, message = { "onDestroy { error: ${error.message} }" })
         }
     }
 
