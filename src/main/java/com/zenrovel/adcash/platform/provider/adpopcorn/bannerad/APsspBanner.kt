@@ -125,10 +125,11 @@ class APsspBanner(
     }
 
     /**
-     * Only the current loader is destroyed here; a pending timeout stays posted and the queue
-     * keeps its entries.
+     * The current loader is destroyed and any pending timeout is removed; the queue keeps its
+     * entries.
      */
     override fun onDestroy() {
+        stopTimeout()
         runCatching {
             currentLoader?.onDestroy()
         }.onFailure {
