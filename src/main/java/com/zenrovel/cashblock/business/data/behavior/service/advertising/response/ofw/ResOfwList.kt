@@ -148,7 +148,7 @@ internal class ResOfwList : BehaviorFactory() {
             viewStateType = OfwViewStateType.VIEW_TYPE_SECTION,
             sectionPosition = -1, categoryPosition = -1
         )
-        section.completedItems.add(index = 0, element = sectionFirst)
+        result.sections.firstOrNull { it.completedItems.size > 0 }?.completedItems?.add(index = 0, element = sectionFirst)
 
     }
 }
