@@ -249,7 +249,7 @@ internal class InterstitialAdsviser(
 
     fun onResume() = currentLoader?.onResume()
 
-    fun onDestroy() = currentLoader?.onDestroy()
+    fun onDestroy() = run { stopTimeout(); currentLoader?.onDestroy() }
     // endregion [onXXX]
 
     fun requestAD() {
