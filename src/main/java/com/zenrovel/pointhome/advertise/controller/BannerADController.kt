@@ -138,8 +138,8 @@ class BannerADController(
             // -1 on an axis centres the banner on it. Other values are dp offsets from the end and
             // bottom edges.
             bannerPositionEntity.positionX == -1 && bannerPositionEntity.positionY == -1 -> Gravity.CENTER
-            bannerPositionEntity.positionX == -1 -> Gravity.CENTER_HORIZONTAL
-            bannerPositionEntity.positionY == -1 -> Gravity.CENTER_VERTICAL
+            bannerPositionEntity.positionX == -1 -> Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
+            bannerPositionEntity.positionY == -1 -> Gravity.CENTER_VERTICAL or Gravity.END
             else -> Gravity.END or Gravity.BOTTOM
         }
 
