@@ -49,6 +49,7 @@ internal class InterstitialADController(
                 object : InterstitialAdLoader.InterstitialListener {
                     override fun onLoaded(executor: InterstitialAdLoader.InterstitialExecutor, adType: InterstitialAdType) {
                         LogTracer.i { "$TAG AdCashCallback -> onSuccess()" }
+                        onAdLoaded?.invoke(callback)
                         // Loading and showing are one step here: the ad is shown as soon as it
                         // finishes loading.
                         executor.show()
