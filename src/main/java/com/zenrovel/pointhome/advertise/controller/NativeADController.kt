@@ -125,8 +125,8 @@ internal class NativeADController : BaseFrameLayout<PhPopupAdViewBinding>, Banne
                         when {
                             nativePositionEntity.positionX == -1 &&
                                 nativePositionEntity.positionY == -1 -> Gravity.CENTER
-                            nativePositionEntity.positionX == -1 -> Gravity.CENTER_HORIZONTAL
-                            nativePositionEntity.positionY == -1 -> Gravity.CENTER_VERTICAL
+                            nativePositionEntity.positionX == -1 -> Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
+                            nativePositionEntity.positionY == -1 -> Gravity.CENTER_VERTICAL or Gravity.END
                             else -> Gravity.END or Gravity.BOTTOM
                         }
                     if (nativePositionEntity.positionX != -1) {
