@@ -1,5 +1,6 @@
 package com.zenrovel.pointhome.builder.websdk
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -75,7 +76,11 @@ class ZenrovelWebSdkBridge(
                 ActionSubject.SETTING -> {
                     // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity.
                     val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Log.e(TAG, "No activity for ad privacy settings: ${e.message}")
+                    }
                 }
                 else -> {
                     Log.d(TAG,"Unknown Open Subject: $subject")
