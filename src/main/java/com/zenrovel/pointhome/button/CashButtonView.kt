@@ -171,10 +171,11 @@ class CashButtonView : BaseButtonView<AvtcbLyCashbuttonWidgetBinding> {
                     // Cached so later success states reuse this drawable in updateUI instead of
                     // downloading it again.
                     customCenterIcon = drawable
-                    setIconWithAnimation(drawable)
+                    // Shown only while the success layout is still on screen.
+                    if (binding.phFbBgCoverHole.visibility == VISIBLE) setIconWithAnimation(drawable)
                 }, {
                     LogTracer.e { "$TAG loadCustomIcon: failed loading icon, using fallback" }
-                    setIconWithAnimation(fallback)
+                    if (binding.phFbBgCoverHole.visibility == VISIBLE) setIconWithAnimation(fallback)
                 })
             } finally {
                 iconLoadingMutex.withLock {
