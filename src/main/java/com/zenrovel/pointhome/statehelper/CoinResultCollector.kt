@@ -52,9 +52,8 @@ internal class CoinResultCollector(private val serviceData: PointHomeServiceData
             LogTracer.d { "[FloatingButtonState] CoinState set to Success with value ${coin.cash}" }
 
         } catch (e: PointHomeError) {
-            // Only PointHomeError is caught here; the state uses the result's error, and since the
-            // result succeeded that is usually null, giving EXCEPTION.
-            buttonState._coinState.value = when (val error = result.error) {
+            // Only PointHomeError is caught here; the state uses the caught error.
+            buttonState._coinState.value = when (val error: PointHomeError? = e) {
                 null -> FloatingButtonState.CoinState.Error(PointHomeError.of(PointHomeErrorUnit.EXCEPTION))
                 else -> FloatingButtonState.CoinState.Error(error)
             }
