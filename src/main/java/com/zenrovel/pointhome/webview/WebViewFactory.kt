@@ -175,10 +175,8 @@ object WebViewFactory {
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                // super hands main-frame errors to the overload above, which reports them.
                 super.onReceivedError(view, request, error)
-                if (error != null) {
-                    listener.httpError(errorCode = error.errorCode)
-                }
                 val errorMessage = when (error?.errorCode) {
                     WebViewClient.ERROR_AUTHENTICATION -> "Authentication error"
                     WebViewClient.ERROR_BAD_URL -> "Bad URL error"
