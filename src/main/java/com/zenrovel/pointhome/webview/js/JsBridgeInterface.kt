@@ -75,11 +75,11 @@ internal class JsBridgeInterface(
                         val zenvitecRouletteUnitID = PointHomeSDK.widgetCustomData.ifEmpty { "\"\"" }
                         val signinResult = serviceData.loginRaw.ifEmpty { "null" }
                         val result: String = "'" +
-                            "{\"serviceID\": \"${serviceData.appID}\", " +
+                            ("{\"serviceID\": \"${serviceData.appID}\", " +
                             "\"cashButtonOpen\": $cashButtonOpen, " +
                             "\"customData\":{\"zenvitecRouletteUnitID\": $zenvitecRouletteUnitID}, " +
                             "\"signinResult\": $signinResult" +
-                            "}" + "'"
+                            "}").replace("\\", "\\\\").replace("'", "\\'") + "'"
                         val response = JSONObject().putResultAndCallback(result, callback)
                         LogTracer.d { "$NAME postMessage() -> Sending callback for initialize: ${response}" }
                         sendCallbackMessage(response)
