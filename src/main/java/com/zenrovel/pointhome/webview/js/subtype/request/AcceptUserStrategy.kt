@@ -21,13 +21,16 @@ internal class AcceptUserStrategy(
 
     private val TAG = "[AcceptUserStrategy]"
 
+    private fun quoteForLiteral(value: String): String =
+        JSONObject.quote(value).replace("\\", "\\\\").replace("'", "\\'")
+
     private fun handleUsable(jsonObject: JSONObject, callback: (JSONObject) -> Unit) {
         val callbackId = jsonObject.toStringValue("callback")
         fun sendCallbackMessage(usable: Boolean, message: String?) {
             val resultData = when {
-                // The result is a single-quoted JSON string literal; message is inserted without
-                // escaping, so a quote inside it would break the JSON.
-                message != null -> "'{\"usable\":${usable}, \"message\":\"${message}\"}'"
+                // The result is a single-quoted JSON string literal; message is escaped for both
+                // the JSON and the enclosing single-quoted literal.
+                message != null -> "'{\"usable\":${usable}, \"message\":${quoteForLiteral(message)}}'"
                 else -> "'{\"usable\":${usable}, \"message\":\"\"}'"
             }
             val bridgeResult = JSONObject().putResultAndCallback(result = resultData, callback = callbackId)
