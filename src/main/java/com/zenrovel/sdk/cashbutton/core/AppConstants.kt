@@ -6,6 +6,7 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -71,12 +72,12 @@ object AppConstants {
         }
     }
 
-    /** Dialogs opened over activities that keep no list of their own, held as long as the activity. */
+    /** Dialogs opened over activities that keep no list of their own, kept per activity without holding either. */
     object DialogSet {
-        private val dialogs = WeakHashMap<Activity, MutableSet<Dialog>>()
+        private val dialogs = WeakHashMap<Activity, MutableSet<WeakReference<Dialog>>>()
 
         fun add(activity: Activity, dialog: Dialog) {
-            dialogs.getOrPut(activity) { mutableSetOf() }.add(dialog)
+            dialogs.getOrPut(activity) { mutableSetOf() }.add(WeakReference(dialog))
         }
     }
 }
