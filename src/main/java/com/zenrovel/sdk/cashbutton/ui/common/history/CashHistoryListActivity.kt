@@ -192,12 +192,14 @@ class CashHistoryListActivity : AppBaseActivity<AvtcbLyCashHistoryListActivityBi
                     return
                 }
                 // Only a failed first page replaces the screen with the error state and a zero
-                // amount. A failed later page just closes the dialog and keeps the rows already
-                // loaded.
+                // amount. A failed later page steps the page back, closes the dialog and keeps the
+                // rows already loaded.
                 if (requestEntity.page == 1) {
                     binding?.avtCpChlaTvTodayAmount?.setFillPointIcon(R.color.avt_theme_0091EA, R.color.avt_theme_FFFFFF)
                     binding?.avtCpChlaTvTodayAmount?.text = "0"
                     binding?.avtCpChlaWrapCashHistoryList?.setStatus(ComplexListView.ComplexStatus.ERROR)
+                } else {
+                    updateRequestEntity(page = requestEntity.page - 1)
                 }
                 loadingDialog?.dismiss()
             }
@@ -298,10 +300,11 @@ class CashHistoryListActivity : AppBaseActivity<AvtcbLyCashHistoryListActivityBi
         ) : RecyclerView.ViewHolder(itemBinding.root) {
 
             private fun setViewBadge(badgeView: TextView, cashHistoryType: CashHistoryType, cashHistoryRelationType: CashHistoryRelationType) {
+                badgeView.toInVisible(true)
                 when (cashHistoryType) {
                     CashHistoryType.NONE -> {
-                        // The badge is hidden for NONE. The other branches never make it visible
-                        // again, so a recycled view keeps whatever visibility it had before.
+                        // The badge is hidden for NONE. It is made visible before the branch, so a
+                        // recycled view shows it again for the other types.
                         badgeView.toInVisible(false)
                     }
                     CashHistoryType.ACCUMULATE -> {
