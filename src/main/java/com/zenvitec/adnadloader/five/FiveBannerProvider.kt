@@ -47,6 +47,8 @@ internal class FiveBannerProvider(
             viewBinder.bannerAdEventListener?.onAdFailed(IllegalStateException("No fill"))
             return
         }
+        // Taken out first so hiding the container's views leaves the banner and its views shown.
+        detachFromParent(bannerView)
         makeAncestorsVisible(viewBinder)
         // Attached at once because the ad is already loaded; the load listener below attaches it
         // again if the SDK reports another load.
