@@ -50,6 +50,7 @@ internal class EventsDataRepository(
                 .flatMapSingle {
                     localDataSource
                             .getStaleEventsCount()
+                            .onErrorReturn { 0 }
                 }
                 .map { staleEventsCount ->
                     deleteStaleEvent(staleEventsCount)
