@@ -42,7 +42,10 @@ class CreateSessionUseCase(private val appId: String, private val authManager: A
         request = createServiceApi<SessionServiceApi>(ServerDomain.AUTH).createSession(params)
             .subscribe(
                 { onSession(profile, it.sessionKey) },
-                { BuzzLog.e(TAG, "Failure to create a session", it) },
+                {
+                    authManager.authToken = null
+                    BuzzLog.e(TAG, "Failure to create a session", it)
+                },
             )
     }
 
