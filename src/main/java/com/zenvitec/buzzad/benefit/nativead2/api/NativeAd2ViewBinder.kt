@@ -73,9 +73,9 @@ class NativeAd2ViewBinder
                 internalPool = pool.internalPool
             } else {
                 if (internalPool != pool.internalPool) {
-                    // Switching pools is allowed only while the current pool holds fewer than 10
+                    // Switching pools is allowed only while the target pool holds fewer than 10
                     // view models; at 10 it throws and the binder keeps its old pool.
-                    if (internalPool.getViewModelsSize() < 10) {
+                    if (pool.internalPool.getViewModelsSize() < 10) {
                         // View models for adKey are moved before the reference is swapped, so the
                         // new pool takes over what this binder has already registered.
                         internalPool.moveViewModelsTo(adKey, pool.internalPool)
