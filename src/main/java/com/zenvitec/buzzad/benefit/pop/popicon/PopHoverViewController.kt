@@ -712,7 +712,7 @@ class PopHoverViewController {
           var landingUrl: String? = null
           // The custom landing URL is used and counted only when the click happens on a previewed
           // custom message.
-          if (showMessagePreview && stateType is HoverViewState.Previewed) {
+          if (showMessagePreview && stateType is HoverViewState.Previewed && popMessageView is PopCustomMessageView) {
             landingUrl = customPreviewMessageUseCase.getLandingUrl()
             customPreviewMessageUseCase.increaseClickCount()
           }
