@@ -284,10 +284,10 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         firstOpenSent = true;
         String entryPointName =
                 entryPoint != null ? entryPoint.getName() : "";
-        // The unit id argument is filled with the entry point name whenever a unit id is present,
+        // The unit id argument is filled with the entry point unit id whenever one is present,
         // and empty otherwise.
         String unitId = entryPoint != null && entryPoint.getUnitId() != null ?
-                entryPoint.getName() : "";
+                entryPoint.getUnitId().toString() : "";
         String sessionId = entryPoint != null && entryPoint.getSessionId() != null ?
                 entryPoint.getSessionId().toString() : "";
         eventTracker.sendFeedCreateFirstOpenEvent(entryPointName, unitId, sessionId, getSessionId());
@@ -504,11 +504,12 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
             headerViewAdapter.onDestroyView();
         }
 
-        // A disposed CompositeDisposable refuses later additions, so subscriptions made after this
-        // in the same instance are disposed at once.
+        // Cleared rather than disposed, so the CompositeDisposable still accepts subscriptions made
+        // for a recreated view of the same instance.
         if (!disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
+        offsetChangedListener = null;
 
         dailyRewardForFeedFragment.onDestroyView();
 
@@ -810,7 +811,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
     }
 
     private void addAppBarOffsetListener() {
-        // Added only once per instance, so later tab list emissions do not stack listeners.
+        // Added only once per view, so later tab list emissions do not stack listeners.
         if (offsetChangedListener != null) {
             return;
         }
