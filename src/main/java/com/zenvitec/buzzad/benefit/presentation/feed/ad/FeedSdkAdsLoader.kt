@@ -30,6 +30,7 @@ class FeedSdkAdsLoader(private val sdkRendererFactory: SdkRendererFactory) {
     fun clear() {
         sdkRendererMap.clear()
         compositeDisposable.clear()
+        loadingSubject.onNext(false)
     }
 
     fun hasAdLoadAttempted(nativeAd: NativeAd): Boolean {
@@ -91,9 +92,11 @@ class FeedSdkAdsLoader(private val sdkRendererFactory: SdkRendererFactory) {
                         loadingSubject.onNext(false)
 
                         // onSdkAdsNoFill fires only when the last callback is a failure and no
-                        // renderer was filled; otherwise onComplete does not fire from this path.
+                        // renderer was filled; otherwise onComplete fires from this path.
                         if (!isAdnFilled()) {
                             eventListener.onSdkAdsNoFill()
+                        } else {
+                            eventListener.onComplete()
                         }
                     }
                 })
