@@ -48,20 +48,23 @@ class HtmlAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val view = WebView(context)
         view.webViewClient = object : WebViewClient() {
             private var failed = false
+            private var reported = false
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 failed = false
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                if (request?.isForMainFrame != false && !failed) {
+                if (request?.isForMainFrame != false && !failed && !reported) {
                     failed = true
+                    reported = true
                     listener?.onHtmlLoadFailed(IllegalStateException(error?.description?.toString() ?: "HTML load failed"))
                 }
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                if (!failed) {
+                if (!failed && !reported) {
+                    reported = true
                     listener?.onHtmlLoaded()
                     listener?.onImpressed()
                 }
