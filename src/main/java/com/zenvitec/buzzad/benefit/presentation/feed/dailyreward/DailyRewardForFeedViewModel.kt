@@ -181,7 +181,7 @@ class DailyRewardForFeedViewModel(
      * Should be called when the ViewModel need to reload [DailyReward] and resubscribe the data.
      */
     fun refresh(adErrorType: AdError.AdErrorType?) {
-        if (!initialized) {
+        if (!initialized && ctaButtonViewState.value !is DailyRewardCtaButtonViewState.Error) {
             return
         }
 
