@@ -64,9 +64,8 @@ class ProfileFeedHeaderViewAdapter(
         disposables.add(
             ProfileRepositoryImpl(context.applicationContext)
                 .updateProfileInformation(ProfileInformation(birthYear, gender.name))
-                .subscribe({}, {}),
+                .subscribe({}, {}, { onProfileCompleted() }),
         )
-        onProfileCompleted()
     }
 
     private companion object {
