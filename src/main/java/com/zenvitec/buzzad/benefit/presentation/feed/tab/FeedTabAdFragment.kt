@@ -95,6 +95,7 @@ class FeedTabAdFragment : FeedTabFragment() {
         // adapter after the view is gone.
         binding.feedListView.adapter = null
         _binding = null
+        feedAdViewModel = null
     }
 
     override fun onParticipated(nativeAd: NativeAd) {
