@@ -107,7 +107,8 @@ class FeedViewModel(
     private val privacyPolicyGrantListener: PrivacyPolicyEventListener =
         object : PrivacyPolicyEventListener {
             override fun onUpdated(allowed: Boolean) {
-                onPrivacyPolicyUpdated(allowed)
+                AndroidSchedulers.mainThread().scheduleDirect { onPrivacyPolicyUpdated(allowed) }
+                    .addTo(disposables)
             }
         }
 
