@@ -29,8 +29,8 @@ class ExternalAuthFeedOpenActionFactory(
             unitId!!,
             onLoggedInListener
         )
-        else if (isLoginStatusCheckRequired()) {
-            // unitId is asserted non-null here, so getting here without a prior with call throws.
+        else if (isLoginStatusCheckRequired() && unitId != null) {
+            // unitId is checked non-null in the condition above before it is asserted here.
             CheckLoginAuthStatusChecker(contextRef, unitId!!, onLoggedInListener)
         }
         else {
