@@ -314,6 +314,7 @@ class HoverView @JvmOverloads constructor(
                     tabIconView.yOnWindow,
                     sendToHideFinished = {
                         removeIcon()
+                        this.tabIconView.isEnabled = true
                         for (listener in onStateChangeListeners) {
                             listener.onHidden()
                         }
@@ -392,9 +393,10 @@ class HoverView @JvmOverloads constructor(
 
             }
         }
-        // Any earlier hide animation is cancelled first; onAnimationCancel is empty, so a
+        // Any earlier hide animation is cancelled first; its listener is cleared, so a
         // cancelled run never calls sendToHideFinished.
-        cancelHideAnimation()
+        sendToHideAnimation?.setListener(null)
+        sendToHideAnimation?.cancel()
 
         sendToHideAnimation = v.animate().setInterpolator(interpolator).setDuration(500).setListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
@@ -412,6 +414,7 @@ class HoverView @JvmOverloads constructor(
     }
 
     private fun cancelHideAnimation() {
+        sendToHideAnimation?.setListener(null)
         sendToHideAnimation?.cancel()
         sendToHideAnimation = null
         tabIconView.isEnabled = true
@@ -469,14 +472,11 @@ class HoverView @JvmOverloads constructor(
 
             interpolator.updateUi = object : HoverViewOvershootInterpolator.UpdateUi {
                 override fun update(t: Float) {
-                    // Only the right-side branch interpolates linearly: the left branch computes x
-                    // + (point.x - x*t), which at t=0 gives x + point.x and at t=1 gives point.x,
-                    // so for a drop at x=300 with point.x=0 the icon jumps to 300 and then slides
-                    // to 0.
+                    // Both branches interpolate linearly from the drop point to the dock position.
                     moveViewTo(v, (
                             if (dockHorizontalPosition == 1)
                                 (x + (point.x - x) * t).toInt()
-                            else (x + (point.x - x * t)).toInt()),
+                            else (x + (point.x - x) * t).toInt()),
 
                             (y + (point.y - y) * t).toInt())
                 }
