@@ -198,6 +198,7 @@ public class CheckMbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 int position = mbtiHolder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
 
                 // The answer is stored in the row data first, so the rebind triggered next draws
                 // the new selection.
@@ -213,6 +214,7 @@ public class CheckMbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 int position = mbtiHolder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
 
                 list.get(position).setCheckList(MbtiTestVo.CheckList.NO);
 
@@ -225,6 +227,7 @@ public class CheckMbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 int position = mbtiHolder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
 
                 list.get(position).setCheckList(MbtiTestVo.CheckList.SO_SO);
 
@@ -237,6 +240,7 @@ public class CheckMbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 int position = mbtiHolder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
 
                 list.get(position).setCheckList(MbtiTestVo.CheckList.YES);
 
@@ -249,6 +253,7 @@ public class CheckMbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 int position = mbtiHolder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
 
                 list.get(position).setCheckList(MbtiTestVo.CheckList.YES_YES);
 

@@ -226,6 +226,7 @@ public class MbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The position is read when the click happens rather than when the holder is
                 // created, because the same holder is rebound to other items.
                 int postion = holder.getAdapterPosition();
+                if(postion == RecyclerView.NO_POSITION){ return; }
                 list.get(postion).setCheckList(MbtiTestVo.CheckList.NO_NO);
                 // The item is rebound so the radio state comes from the stored answer. The scroll
                 // and progress refresh then follow.
@@ -239,6 +240,7 @@ public class MbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View view) {
                 int postion = holder.getAdapterPosition();
+                if(postion == RecyclerView.NO_POSITION){ return; }
                 list.get(postion).setCheckList(MbtiTestVo.CheckList.NO);
                 notifyItemChanged(postion);
                 scrollToPosition(postion);
@@ -250,6 +252,7 @@ public class MbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View view) {
                 int postion = holder.getAdapterPosition();
+                if(postion == RecyclerView.NO_POSITION){ return; }
                 list.get(postion).setCheckList(MbtiTestVo.CheckList.SO_SO);
                 notifyItemChanged(postion);
                 scrollToPosition(postion);
@@ -261,6 +264,7 @@ public class MbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View view) {
                 int postion = holder.getAdapterPosition();
+                if(postion == RecyclerView.NO_POSITION){ return; }
                 list.get(postion).setCheckList(MbtiTestVo.CheckList.YES);
                 notifyItemChanged(postion);
                 scrollToPosition(postion);
@@ -272,6 +276,7 @@ public class MbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View view) {
                 int postion = holder.getAdapterPosition();
+                if(postion == RecyclerView.NO_POSITION){ return; }
                 list.get(postion).setCheckList(MbtiTestVo.CheckList.YES_YES);
                 notifyItemChanged(postion);
                 scrollToPosition(postion);

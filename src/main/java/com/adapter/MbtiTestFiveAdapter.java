@@ -186,6 +186,7 @@ public class MbtiTestFiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // another row. notifyItemChanged rebinds the row so the radio group reflects the
                 // stored answer.
                 int pos = holder.getAdapterPosition();
+                if(pos == RecyclerView.NO_POSITION){ return; }
                 list.get(pos).setCheckList(MbtiTestVo.CheckList.NO_NO);
                 notifyItemChanged(pos);
                 scrollToPosition(pos);
@@ -196,6 +197,7 @@ public class MbtiTestFiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
                 int pos = holder.getAdapterPosition();
+                if(pos == RecyclerView.NO_POSITION){ return; }
                 list.get(pos).setCheckList(MbtiTestVo.CheckList.NO);
                 notifyItemChanged(pos);
                 scrollToPosition(pos);
@@ -206,6 +208,7 @@ public class MbtiTestFiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
                 int pos = holder.getAdapterPosition();
+                if(pos == RecyclerView.NO_POSITION){ return; }
                 list.get(pos).setCheckList(MbtiTestVo.CheckList.SO_SO);
                 notifyItemChanged(pos);
                 scrollToPosition(pos);
@@ -216,6 +219,7 @@ public class MbtiTestFiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
                 int pos = holder.getAdapterPosition();
+                if(pos == RecyclerView.NO_POSITION){ return; }
                 list.get(pos).setCheckList(MbtiTestVo.CheckList.YES);
                 notifyItemChanged(pos);
                 scrollToPosition(pos);
@@ -226,6 +230,7 @@ public class MbtiTestFiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
                 int pos = holder.getAdapterPosition();
+                if(pos == RecyclerView.NO_POSITION){ return; }
                 list.get(pos).setCheckList(MbtiTestVo.CheckList.YES_YES);
                 notifyItemChanged(pos);
                 scrollToPosition(pos);

@@ -194,6 +194,7 @@ public class MbtiTestThreeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // listeners are attached once per holder in onCreateViewHolder and survive
                 // rebinding.
                 final int pos = holder.getAdapterPosition();
+                if(pos == RecyclerView.NO_POSITION){ return; }
                 list.get(pos).setCheckList(MbtiTestVo.CheckList.NO_NO);
                 // The click stores the answer in the list, then rebinds the row so the radio state
                 // follows the stored value. It then scrolls the row to the top, which also
@@ -207,6 +208,7 @@ public class MbtiTestThreeAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View view) {
                 final int pos = holder.getAdapterPosition();
+                if(pos == RecyclerView.NO_POSITION){ return; }
                 list.get(pos).setCheckList(MbtiTestVo.CheckList.NO);
                 notifyItemChanged(pos);
                 scrollToPosition(pos);
@@ -217,6 +219,7 @@ public class MbtiTestThreeAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View view) {
                 final int pos = holder.getAdapterPosition();
+                if(pos == RecyclerView.NO_POSITION){ return; }
                 list.get(pos).setCheckList(MbtiTestVo.CheckList.SO_SO);
                 notifyItemChanged(pos);
                 scrollToPosition(pos);
@@ -227,6 +230,7 @@ public class MbtiTestThreeAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View view) {
                 final int pos = holder.getAdapterPosition();
+                if(pos == RecyclerView.NO_POSITION){ return; }
                 list.get(pos).setCheckList(MbtiTestVo.CheckList.YES);
                 notifyItemChanged(pos);
                 scrollToPosition(pos);
@@ -237,6 +241,7 @@ public class MbtiTestThreeAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View view) {
                 final int pos = holder.getAdapterPosition();
+                if(pos == RecyclerView.NO_POSITION){ return; }
                 list.get(pos).setCheckList(MbtiTestVo.CheckList.YES_YES);
                 notifyItemChanged(pos);
                 scrollToPosition(pos);

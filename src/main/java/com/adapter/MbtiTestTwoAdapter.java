@@ -201,6 +201,7 @@ public class MbtiTestTwoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // items move. Each click stores the answer, rebinds the row, scrolls it to the top
                 // and refreshes progress.
                 int index = holder.getAdapterPosition();
+                if(index == RecyclerView.NO_POSITION){ return; }
                 list.get(index).setCheckList(MbtiTestVo.CheckList.NO_NO);
                 notifyItemChanged(index);
                 scrollToPosition(index);
@@ -210,6 +211,7 @@ public class MbtiTestTwoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.noRadioButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int index = holder.getAdapterPosition();
+                if(index == RecyclerView.NO_POSITION){ return; }
                 list.get(index).setCheckList(MbtiTestVo.CheckList.NO);
                 notifyItemChanged(index);
                 scrollToPosition(index);
@@ -219,6 +221,7 @@ public class MbtiTestTwoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.sosoRadioButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int index = holder.getAdapterPosition();
+                if(index == RecyclerView.NO_POSITION){ return; }
                 list.get(index).setCheckList(MbtiTestVo.CheckList.SO_SO);
                 notifyItemChanged(index);
                 scrollToPosition(index);
@@ -229,6 +232,7 @@ public class MbtiTestTwoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.yesRadioButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int index = holder.getAdapterPosition();
+                if(index == RecyclerView.NO_POSITION){ return; }
                 list.get(index).setCheckList(MbtiTestVo.CheckList.YES);
                 notifyItemChanged(index);
                 scrollToPosition(index);
@@ -238,6 +242,7 @@ public class MbtiTestTwoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.yesyesRadioButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int index = holder.getAdapterPosition();
+                if(index == RecyclerView.NO_POSITION){ return; }
                 list.get(index).setCheckList(MbtiTestVo.CheckList.YES_YES);
                 notifyItemChanged(index);
                 scrollToPosition(index);

@@ -97,6 +97,7 @@ public class ReactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Toggles the item's expanded flag, then rebinds only this row to swap the
                     // arrow icon and visibility.
                     int position = rHolder.getAdapterPosition();
+                    if(position == RecyclerView.NO_POSITION){ return; }
                     ReactionHistoryVo vo = list.get(position);
                     vo.setShowing(!vo.isShowing());
                     notifyItemChanged(position);
@@ -107,6 +108,7 @@ public class ReactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View view) {
                     int position = rHolder.getAdapterPosition();
+                    if(position == RecyclerView.NO_POSITION){ return; }
                     createRemoveDialog(position);
                     removeDialog.show();
                 }

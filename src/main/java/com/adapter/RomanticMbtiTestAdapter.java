@@ -196,6 +196,7 @@ public class RomanticMbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
                 list.get(position).setCheckList(MbtiTestVo.CheckList.NO_NO);
 
                 // Rebinding this row and scrolling it to the top also refreshes the progress shown
@@ -209,6 +210,7 @@ public class RomanticMbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
                 list.get(position).setCheckList(MbtiTestVo.CheckList.NO);
 
                 notifyItemChanged(position);
@@ -220,6 +222,7 @@ public class RomanticMbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
                 list.get(position).setCheckList(MbtiTestVo.CheckList.SO_SO);
 
                 notifyItemChanged(position);
@@ -231,6 +234,7 @@ public class RomanticMbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
                 list.get(position).setCheckList(MbtiTestVo.CheckList.YES);
 
                 notifyItemChanged(position);
@@ -242,6 +246,7 @@ public class RomanticMbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){ return; }
                 list.get(position).setCheckList(MbtiTestVo.CheckList.YES_YES);
 
                 notifyItemChanged(position);
