@@ -48,7 +48,7 @@ public class AdViewAdapter extends AdapterObject {
         // These codes drive load paths, isLoaded and show: 300 interstitial, 200 auto-fill banner,
         // 202 MREC banner, 400 rewarded video. Any other adType leaves mAdType at the parent's
         // value.
-        if (adType.equals("INTERSTITIAL")) {
+        if (adType.equals("INTERSTITIAL") || adType.equals("INTERSTITIAL_POPUP")) {
             mAdType = 300;
         } else if (adType.equals("BANNER_320x50") || adType.equals("BANNER_320x100")) {
             mAdType = 200;

@@ -58,7 +58,7 @@ public class AdopBidmadAdapter extends AdapterObject {
 
         // These codes are the values mAdType takes in this class. A type not listed, such as
         // NATIVE_AD, leaves mAdType as the superclass set it.
-        if (adTypeName.equals("INTERSTITIAL")) {
+        if (adTypeName.equals("INTERSTITIAL") || adTypeName.equals("INTERSTITIAL_POPUP")) {
             mAdType = 300;
         } else if (adTypeName.equals("BANNER_320x50") || adTypeName.equals("BANNER_320x100")) {
             mAdType = 200;

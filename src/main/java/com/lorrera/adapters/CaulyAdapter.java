@@ -54,6 +54,7 @@ public class CaulyAdapter extends AdapterObject {
                 mAdType = 202;
                 break;
             case "INTERSTITIAL":
+            case "INTERSTITIAL_POPUP":
                 mAdType = 300;
                 break;
         }

@@ -56,7 +56,7 @@ public class CoupangAdapter extends AdapterObject {
 
         // unitID picks mAdType: 300 for interstitial, 200 for both 320-wide banners, and 202 for
         // 300x250. Any other value leaves mAdType as the parent set it.
-        if (unitID.equals("INTERSTITIAL")) {
+        if (unitID.equals("INTERSTITIAL") || unitID.equals("INTERSTITIAL_POPUP")) {
             mAdType = 300;
         } else if (unitID.equals("BANNER_320x50") || unitID.equals("BANNER_320x100")) {
             mAdType = 200;

@@ -58,7 +58,7 @@ public class DTExchangeAdapter extends AdapterObject {
         // impression report.
         mScriptNo = uniqueId;
         //광고 타입
-        if (placeType.equals("INTERSTITIAL")) { // 전면 광고
+        if (placeType.equals("INTERSTITIAL") || placeType.equals("INTERSTITIAL_POPUP")) { // 전면 광고
             // These codes are what isLoaded and show check: 300 and 400 are the only types that
             // show; any other placeType leaves mAdType as the parent set it.
             mAdType = 300;

@@ -77,6 +77,7 @@ public class InMobiAdapter extends AdapterObject {
         // it, and show and isLoaded then return false.
         switch (adttype) {
             case "INTERSTITIAL":
+            case "INTERSTITIAL_POPUP":
                 this.mAdType = 300;
                 break;
             case "BANNER_320x50":

@@ -42,7 +42,7 @@ import com.lorrera.sdk.api.MWRequestImpression;
          this.mScriptNo = mScriptNo;
          // mAdType is set only for the listed types. Any other adType keeps whatever value the
          // superclass assigned.
-         if (adType.equals("INTERSTITIAL"))
+         if (adType.equals("INTERSTITIAL") || adType.equals("INTERSTITIAL_POPUP"))
          {
              mAdType = 300;
          }

@@ -86,7 +86,7 @@ public class PangleAdapter extends AdapterObject {
         // The ad type string is mapped to a numeric code: 300 interstitial, 200 or 202 banner, 400
         // rewarded. isLoaded and show only act on 300 and 400, and any other string leaves mAdType
         // as set by the superclass.
-        if (adType.equals("INTERSTITIAL")) mAdType = 300;
+        if (adType.equals("INTERSTITIAL") || adType.equals("INTERSTITIAL_POPUP")) mAdType = 300;
         else if (adType.equals("BANNER_320x50") || adType.equals("BANNER_320x100")) {
             mAdType = 200;
             pagBannerSize = adType.equals("BANNER_320x100") ? new PAGBannerSize(320, 100) : PAGBannerSize.BANNER_W_320_H_50;
