@@ -143,6 +143,7 @@ public class AdViewAdapter extends AdapterObject {
      * failure or close, so each interstitial is shown once before reloading.
      */
     private void loadAdInterstitial() {
+        isInterstitialAdLoaded = false;
         adInstlBIDView = new AdViewInstlManager(mContext, adViewAppId, mUnitId, true);
         adInstlBIDView.enableFullScreen(true);
         adInstlBIDView.setOnAdViewListener(new AdViewInstlListener() {
@@ -203,6 +204,7 @@ public class AdViewAdapter extends AdapterObject {
     }
 
     private void loadAdRewardedVideo() {
+        isRewardedVideoAdLoaded = false;
         // The manager is cleared on failure, play error and close, so a new load is needed before
         // another show.
         videoManager = new AdViewVideoManager(mContext, adViewAppId, mUnitId, new AdViewVideoListener() {

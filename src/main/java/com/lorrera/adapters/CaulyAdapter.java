@@ -81,13 +81,13 @@ public class CaulyAdapter extends AdapterObject {
                     interstitialAd.setInterstialAdListener(new CaulyInterstitialAdListener() {
                         @Override
                         public void onReceiveInterstitialAd(CaulyInterstitialAd caulyInterstitialAd, boolean isLoaded) {
-                            if (mediationAdListener != null) {
-                                mediationAdListener.onAdLoaded();
-                            }
                             // The qualifier is needed because the callback parameter isLoaded
                             // shadows the field. In the failure callback below there is no such
                             // parameter, so the bare name there is the field.
                             CaulyAdapter.this.isLoaded = true;
+                            if (mediationAdListener != null) {
+                                mediationAdListener.onAdLoaded();
+                            }
                         }
 
                         @Override

@@ -340,14 +340,13 @@ public class CoupangAdapter extends AdapterObject {
         adsViewModel.observeJava((LifecycleOwner) mContext, result -> {
             if (result == null || !result.isSuccess()) {
                 LogPrint.d("[CoupangAdapter] " + (result != null ? result.toString() : "result is null"));
+                this.isRewardAdLoaded = false;
 
                 if (mediationAdListener != null) {
                     mediationAdListener.onAdFailedToLoad("광고를 불러오는데 실패하였습니다.");
                 }
             } else {
                 if (isRewardAd) {
-                    // This flag is never reset here, so a reward ad stays loaded after a later
-                    // failed load.
                     this.isRewardAdLoaded = true;
                 }
 

@@ -344,12 +344,12 @@ public class DTExchangeAdapter extends AdapterObject {
                 LogPrint.d("onInneractiveSuccessfulAdRequest");
                 if (mSpot.isReady()) {
                     isInterstitialAdLoaded = true;
-                    if (mediationAdListener != null) {
-                        mediationAdListener.onAdLoaded();
-                    }
                     // show() uses only this stored controller, so the interstitial can be shown
                     // only after a ready response.
                     interstitialController = (InneractiveFullscreenUnitController) mSpot.getSelectedUnitController();
+                    if (mediationAdListener != null) {
+                        mediationAdListener.onAdLoaded();
+                    }
                 } else {
                     isInterstitialAdLoaded = false;
                     if (mediationAdListener != null) {
@@ -383,6 +383,8 @@ public class DTExchangeAdapter extends AdapterObject {
 
         // Reset so the reward onAdDisplayed fires only once per load.
         isRewardedAdProgressed = false;
+        isRewardedVideoAdLoaded = false;
+        rewardController = null;
 
         if (mSpot != null) {
             mSpot.destroy();
@@ -477,11 +479,11 @@ public class DTExchangeAdapter extends AdapterObject {
                 LogPrint.d("onInneractiveSuccessfulAdRequest");
                 if (mSpot.isReady()) {
                     isRewardedVideoAdLoaded = true;
+                    // Kept for show(); it stays null until a ready response comes in.
+                    rewardController = (InneractiveFullscreenUnitController) mSpot.getSelectedUnitController();
                     if (mediationAdListener != null) {
                         mediationAdListener.onAdLoaded();
                     }
-                    // Kept for show(); it stays null until a ready response comes in.
-                    rewardController = (InneractiveFullscreenUnitController) mSpot.getSelectedUnitController();
                 } else {
                     if (mediationAdListener != null) {
                         // As in the failure callback, the flag is only cleared when a listener is

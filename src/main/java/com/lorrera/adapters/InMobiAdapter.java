@@ -636,6 +636,7 @@ public class InMobiAdapter extends AdapterObject {
     }
 
     private void loadAdInterstitial() {
+        isInterstitialAdLoaded = false;
         interstitialAd = new InMobiInterstitial(mContext, Long.parseLong(mUnitId), new InterstitialAdEventListener() {
             @Override
             public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial, AdMetaInfo adMetaInfo) {
@@ -700,6 +701,7 @@ public class InMobiAdapter extends AdapterObject {
     }
 
     private void loadAdReward() {
+        isRewardedVideoAdLoaded = false;
         rewardAd = new InMobiInterstitial(mContext, Long.parseLong(mUnitId), new InterstitialAdEventListener() {
             @Override
             public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial, AdMetaInfo adMetaInfo) {
