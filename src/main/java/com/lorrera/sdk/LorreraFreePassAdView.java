@@ -215,6 +215,7 @@ public class LorreraFreePassAdView extends RelativeLayout implements MWCommonReq
                                             if (adapter instanceof JsonAdapter || adapter instanceof ScriptAdapter) {
                                                 onAdFailedToLoad(adapter, "No fill");
                                             } else {
+                                                mBannerAdapter = adapter;
                                                 MainThreadHandler.post(() -> {
                                                     responseSuccessMessage();
                                                     LorreraFreePassAdView.this.removeAllViews();
@@ -237,6 +238,7 @@ public class LorreraFreePassAdView extends RelativeLayout implements MWCommonReq
                                                 });
                                             }
                                         } else {
+                                            mBannerAdapter = adapter;
                                             MainThreadHandler.post(() -> {
                                                 updateUIWith(adData);
                                                 if (!isAdUiUpdated) {
