@@ -509,15 +509,6 @@ public class LorreraBannerWithArticleView extends RelativeLayout implements MWCo
                                 mBannerAdapter = adapterObject;
                                 MainThreadHandler.post(() -> {
                                     updateUIWith(mmAdData);
-
-                                    // Detach everything, then re-add the container holding only
-                                    // the current ad view, so views from an earlier refresh do not
-                                    // pile up.
-                                    removeAllViews();
-                                    containerFrameLayout.removeAllViews();
-                                    containerFrameLayout.addView(bannerWithArticleViewModel.getAdView());
-                                    addView(containerFrameLayout);
-                                    updateArticleUI();
                                 });
 
                             } else if (adapterObject instanceof JsonAdapter) {
@@ -774,6 +765,14 @@ public class LorreraBannerWithArticleView extends RelativeLayout implements MWCo
             });
 
             MWRequestFrameImpression.requestWith(mContext, mScriptNo, bannerWithArticleViewModel.getCurrentViewType().toString(), firstAdModel.getAdvrtsReplcCode(), mSessionId);
+
+            // Detach everything, then re-add the container holding only the current ad view, so
+            // views from an earlier refresh do not pile up.
+            removeAllViews();
+            containerFrameLayout.removeAllViews();
+            containerFrameLayout.addView(bannerWithArticleViewModel.getAdView());
+            addView(containerFrameLayout);
+            updateArticleUI();
 
             if (!isSendedCallback) {
                 isSendedCallback = true;
