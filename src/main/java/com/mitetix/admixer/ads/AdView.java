@@ -401,6 +401,7 @@ public class AdView extends BaseAdView implements Animation.AnimationListener {
             addView(contentView);
         }
 
+        releaseAdView();
         adView = new AXAdView(this.mContext);
 
         JSONObject params = new JSONObject();
@@ -538,13 +539,18 @@ public class AdView extends BaseAdView implements Animation.AnimationListener {
 
     public void onDestroy() {
         AdMixerLog.d("AdView onDestroy");
+        releaseAdView();
+    }
 
+    private void releaseAdView() {
         if (adView != null) {
             adView.setVisibility(GONE);
 
             if (contentView != null) {
                 contentView.removeView(adView);
             }
+            sendCommand(adView, 4, null, null);
+            adView = null;
         }
     }
 

@@ -60,6 +60,7 @@ public class VideoAdView extends BaseAdView {
 	protected void createAdView() {
 		AdMixerLog.d("[AdMixer] start videoAd");
 
+		releaseAdView();
 		adView = new AXAdVideo(mContext);
 
 		JSONObject param = new JSONObject();
@@ -144,6 +145,15 @@ public class VideoAdView extends BaseAdView {
 	public void onDestroy() {
 		AdMixerLog.d("VideoAdView onDestroy");
 		stopLoad();
+		releaseAdView();
+	}
+
+	private void releaseAdView() {
+		if (adView != null) {
+			removeView(adView);
+			sendCommand(adView, 4, null, null);
+			adView = null;
+		}
 	}
 
 	/**
