@@ -13,13 +13,14 @@ internal fun AdnBannerViewBinder.attach(bannerView: View?) {
         bannerAdEventListener?.onAdFailed(IllegalStateException("No fill"))
         return
     }
+    // Taken out first so hiding the container's views leaves the banner and its views shown.
+    (bannerView.parent as? ViewGroup)?.removeView(bannerView)
     hideChildViews(containerView)
     var parentView: View? = mediaViewContainer
     while (parentView != null) {
         parentView.visibility = View.VISIBLE
         parentView = parentView.parent as? View
     }
-    (bannerView.parent as? ViewGroup)?.removeView(bannerView)
     mediaViewContainer.removeAllViews()
     mediaViewContainer.addView(bannerView)
     bannerAdEventListener?.onAdLoaded()
