@@ -1,5 +1,6 @@
 package com.zenvitec.buzzad.benefit.privacy
 
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -152,7 +153,9 @@ internal class PrivacyPolicyFragmentViewModel(
         // DestroyView. onCleared unregisters it again, so both paths must tolerate a repeated
         // unregister.
         unregisterGrantListener()
-        viewState.value = ViewState.DestroyView
+        // A grant may be heard off the main thread, where only postValue is allowed.
+        if (Looper.myLooper() == Looper.getMainLooper()) viewState.value = ViewState.DestroyView
+        else viewState.postValue(ViewState.DestroyView)
     }
 
     private fun unregisterGrantListener() {
