@@ -18,6 +18,9 @@ internal object SessionFunctions {
 
     private const val TAG = "[SessionFunctions]"
 
+    /** Wraps JSON in single quotes as a JS string literal, escaping what would end it early. */
+    private fun quoted(json: String) = "'" + json.replace("\\", "\\\\").replace("'", "\\'") + "'"
+
     /**
      * Callback form of the draw request: success runs only after the local login data has been
      * cleared, and fail gets the raw EnvelopeFailure.
@@ -166,10 +169,10 @@ internal object SessionFunctions {
                 response = object : IEnvelopeCallback<ResVoid> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.e { "$TAG webRequestOnDraw() Fail -> ${failure.rawValue}" }
-                        // The result is spliced in unescaped and the whole object sits in single
-                        // quotes, so the caller receives it as a quoted literal. A failure still
+                        // The whole object sits in single quotes, with the result escaped for
+                        // them, so the caller receives it as a quoted literal. A failure still
                         // resumes normally, so this function never throws on a server error.
-                        c.resume("'{\"success\": false, \"result\": ${failure.responseValue}}'")
+                        c.resume(quoted("{\"success\": false, \"result\": ${failure.responseValue}}"))
                     }
 
                     override fun onSuccess(success: ResVoid) {
@@ -177,7 +180,7 @@ internal object SessionFunctions {
                         // The clear runs before resuming, so the caller never sees success while
                         // the old login is still stored.
                         loginDataClear(serviceData = serviceData)
-                        c.resume("'{\"success\": true, \"result\": ${success.responseValue}}'")
+                        c.resume(quoted("{\"success\": true, \"result\": ${success.responseValue}}"))
                     }
                 }
             )
@@ -192,7 +195,7 @@ internal object SessionFunctions {
                 response = object : IEnvelopeCallback<ResPointHomeToken> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.e { "$TAG webRequestSignIn() Fail -> ${failure.rawValue}" }
-                        c.resume("'{\"success\": false, \"result\": ${failure.responseValue}}'")
+                        c.resume(quoted("{\"success\": false, \"result\": ${failure.responseValue}}"))
                     }
 
                     override fun onSuccess(success: ResPointHomeToken) {
@@ -200,7 +203,7 @@ internal object SessionFunctions {
                         // Unlike sign-up, sign-in keeps the account by saving the user id, token
                         // and guest flag.
                         loginDataSave(success, serviceData)
-                        c.resume("'{\"success\": true, \"result\": ${success.responseValue}}'")
+                        c.resume(quoted("{\"success\": true, \"result\": ${success.responseValue}}"))
                     }
                 }
             )
@@ -215,7 +218,7 @@ internal object SessionFunctions {
                 response = object : IEnvelopeCallback<ResPointHomeToken> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.e { "$TAG webRequestSignUp() Fail -> ${failure.rawValue}" }
-                        c.resume("'{\"success\": false, \"result\": ${failure.responseValue}}'")
+                        c.resume(quoted("{\"success\": false, \"result\": ${failure.responseValue}}"))
                     }
 
                     override fun onSuccess(success: ResPointHomeToken) {
@@ -224,7 +227,7 @@ internal object SessionFunctions {
                         // only the raw response in loginRaw. After sign-up no user id or access
                         // token remains in preferences.
                         loginDataClear(success, serviceData)
-                        c.resume("'{\"success\": true, \"result\": ${success.responseValue}}'")
+                        c.resume(quoted("{\"success\": true, \"result\": ${success.responseValue}}"))
                     }
                 }
 

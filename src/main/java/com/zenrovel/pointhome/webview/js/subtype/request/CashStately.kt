@@ -18,7 +18,7 @@ internal class CashStately(private val callback: (JSONObject) -> Unit) : SubType
         // the reply goes out only when webRequestExchange calls back.
         fun sendCallbackMessage(code: String) {
             val result = try {
-                "'{\"success\":true, \"code\":\"${code}\"}'"
+                "'{\"success\":true, \"code\":${JSONObject.quote(code).replace("\\", "\\\\").replace("'", "\\'")}}'"
             } catch (e: Exception) {
                 LogTracer.e { "$TAG webRequestExchange Exception : $e" }
                 "'{\"success\":false}'"
