@@ -42,11 +42,11 @@ class AdFitPopupAdTest {
 
     @Test
     fun durationParserReadsSecondsMinutesAndHours() {
-        assertEquals(15000L, com.kakao.adfit.s.f.a("15"))
-        assertEquals(90000L, com.kakao.adfit.s.f.a("1:30"))
-        assertEquals(3723000L, com.kakao.adfit.s.f.a("1:02:03"))
-        assertEquals(0L, com.kakao.adfit.s.f.a("x"))
-        assertEquals(0L, com.kakao.adfit.s.f.a(null))
+        assertEquals(15000L, com.kakao.adfit.s.DurationParser.parse("15"))
+        assertEquals(90000L, com.kakao.adfit.s.DurationParser.parse("1:30"))
+        assertEquals(3723000L, com.kakao.adfit.s.DurationParser.parse("1:02:03"))
+        assertEquals(0L, com.kakao.adfit.s.DurationParser.parse("x"))
+        assertEquals(0L, com.kakao.adfit.s.DurationParser.parse(null))
     }
 
     @Test

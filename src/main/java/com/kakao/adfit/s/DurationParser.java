@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.kakao.adfit.r.h;
 
-public abstract class f {
+public abstract class DurationParser {
 
     // Parses "s", "m:s" or "h:m:s", optionally followed by ".n" added as milliseconds
-    public static long a(String duration)
+    public static long parse(String duration)
     {
         if(TextUtils.isEmpty(duration))
         {
