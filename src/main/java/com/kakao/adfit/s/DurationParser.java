@@ -2,7 +2,7 @@ package com.kakao.adfit.s;
 
 import android.text.TextUtils;
 
-import com.kakao.adfit.r.h;
+import com.kakao.adfit.r.WarnLogger;
 
 public abstract class DurationParser {
 
@@ -52,7 +52,7 @@ public abstract class DurationParser {
         {
             // A bad number keeps whatever was summed before it, so the result can be partial
             // rather than 0.
-            h.b("Invalid Duration");
+            WarnLogger.warn("Invalid Duration");
         }
 
         return total;

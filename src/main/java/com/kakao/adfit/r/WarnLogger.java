@@ -2,9 +2,9 @@ package com.kakao.adfit.r;
 
 import com.kakao.adfit.util.AdFitLogger;
 
-public abstract class h {
+public abstract class WarnLogger {
 
-    public static void b(String message) {
+    public static void warn(String message) {
         AdFitLogger.INSTANCE.warn(message);
     }
 }
