@@ -1,6 +1,6 @@
 package com.kakao.adfit.a
 
-import com.kakao.adfit.r.e
+import com.kakao.adfit.r.getStringOrNull
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -34,7 +34,7 @@ internal class A(
             null
         } ?: return null
 
-        val requestId = response.e("id") ?: "unknown"
+        val requestId = response.getStringOrNull("id") ?: "unknown"
         // Uses the first ads entry whose dspId isn't blank. A missing or empty array, or no usable
         // entry, gives "unknown".
         val dspId = run {
@@ -50,7 +50,7 @@ internal class A(
 
             for (i in 0 until size) {
                 val item = ads.optJSONObject(i) ?: continue
-                val someDspId = item.e("dspId") ?: continue
+                val someDspId = item.getStringOrNull("dspId") ?: continue
 
                 if (!someDspId.isBlank()) {
                     dspId = someDspId

@@ -5,7 +5,7 @@ import com.kakao.adfit.a.a
 import com.kakao.adfit.config.AdExtras
 import com.kakao.adfit.config.AdLoadResponse
 import com.kakao.adfit.config.AdLoadSession
-import com.kakao.adfit.r.e
+import com.kakao.adfit.r.getStringOrNull
 import com.kakao.adfit.util.AdFitLogger
 import java.net.HttpURLConnection
 import java.net.URL
@@ -39,7 +39,7 @@ internal class AdFetcher {
             val json = JSONObject(body)
             val items = json.optJSONArray("ads")
             val ads = (0 until (items?.length() ?: 0)).mapNotNull { i -> items?.optJSONObject(i)?.let { AdItem(it) } }
-            AdLoadResponse(json.e("id") ?: "", ads.take(count), AdExtras(json.a()))
+            AdLoadResponse(json.getStringOrNull("id") ?: "", ads.take(count), AdExtras(json.a()))
         } catch (e: Exception) {
             A(adUnitId, body, "Invalid response: $e").b()
             AdLoadSession.ERROR_INVALID_RESPONSE
