@@ -62,7 +62,7 @@ internal class A(
         }
 
         val event = com.kakao.adfit.common.matrix.e.a.a(
-            com.kakao.adfit.n.j("$c [adUnitId = $a] [dsp = $dspId]")
+            com.kakao.adfit.n.EventMessage("$c [adUnitId = $a] [dsp = $dspId]")
         )
 
         event.d(listOf())

@@ -1,12 +1,12 @@
 package com.kakao.adfit.common.matrix
 
-import com.kakao.adfit.n.j
+import com.kakao.adfit.n.EventMessage
 
 /**
  * An error event for the error report: its message, breadcrumbs, exceptions, fingerprint, tags
  * and extra data.
  */
-internal class e private constructor(val message: j) {
+internal class e private constructor(val message: EventMessage) {
     var breadcrumbs: List<Any> = listOf()
         private set
     var exceptions: List<Any> = listOf()
@@ -41,6 +41,6 @@ internal class e private constructor(val message: j) {
     override fun toString() = "$message $tags $extras"
 
     companion object a {
-        fun a(message: j) = e(message)
+        fun a(message: EventMessage) = e(message)
     }
 }
