@@ -26,7 +26,7 @@ internal class A(
         }
     }
 
-    fun a(): com.kakao.adfit.common.matrix.e? {
+    fun a(): com.kakao.adfit.common.matrix.ErrorEvent? {
         // A body that isn't valid JSON yields null, and then no event is reported.
         val response = try {
             JSONObject(b)
@@ -61,21 +61,21 @@ internal class A(
             dspId ?: "unknown"
         }
 
-        val event = com.kakao.adfit.common.matrix.e.a.a(
+        val event = com.kakao.adfit.common.matrix.ErrorEvent.Factory.create(
             com.kakao.adfit.n.EventMessage("$c [adUnitId = $a] [dsp = $dspId]")
         )
 
-        event.d(listOf())
-        event.a(listOf())
-        // The message, ad unit id and dsp id are given to c as a list, in that order.
-        event.c(listOf(c, a, dspId))
-        event.b(
+        event.setBreadcrumbs(listOf())
+        event.setExceptions(listOf())
+        // The message, ad unit id and dsp id are given to setFingerprint as a list, in that order.
+        event.setFingerprint(listOf(c, a, dspId))
+        event.setTags(
             mapOf(
                 "adUnitId" to a,
                 "dspId" to dspId
             )
         )
-        event.a(
+        event.setExtras(
             mapOf(
                 "response.id" to requestId,
                 "response.body" to b

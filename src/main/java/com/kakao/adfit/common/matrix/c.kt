@@ -7,7 +7,7 @@ import com.kakao.adfit.util.AdFitLogger
  * written to the log.
  */
 internal object c {
-    fun a(event: e) {
+    fun a(event: ErrorEvent) {
         AdFitLogger.error("Error event: $event")
     }
 

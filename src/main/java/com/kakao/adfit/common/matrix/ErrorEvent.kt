@@ -6,7 +6,7 @@ import com.kakao.adfit.n.EventMessage
  * An error event for the error report: its message, breadcrumbs, exceptions, fingerprint, tags
  * and extra data.
  */
-internal class e private constructor(val message: EventMessage) {
+internal class ErrorEvent private constructor(val message: EventMessage) {
     var breadcrumbs: List<Any> = listOf()
         private set
     var exceptions: List<Any> = listOf()
@@ -18,29 +18,29 @@ internal class e private constructor(val message: EventMessage) {
     var extras: Map<String, String> = mapOf()
         private set
 
-    fun d(list: List<Any>) {
+    fun setBreadcrumbs(list: List<Any>) {
         breadcrumbs = list
     }
 
-    fun a(list: List<Any>) {
+    fun setExceptions(list: List<Any>) {
         exceptions = list
     }
 
-    fun c(list: List<String>) {
+    fun setFingerprint(list: List<String>) {
         fingerprint = list
     }
 
-    fun b(map: Map<String, String>) {
+    fun setTags(map: Map<String, String>) {
         tags = map
     }
 
-    fun a(map: Map<String, String>) {
+    fun setExtras(map: Map<String, String>) {
         extras = map
     }
 
     override fun toString() = "$message $tags $extras"
 
-    companion object a {
-        fun a(message: EventMessage) = e(message)
+    companion object Factory {
+        fun create(message: EventMessage) = ErrorEvent(message)
     }
 }
