@@ -14,15 +14,15 @@ internal class A(
     private val c: String = message
 
     /**
-     * Any exception thrown while building the event is passed to c.a instead of the event.
+     * Any exception thrown while building the event is passed to ErrorReport.report instead of the event.
      */
     fun b() {
         try {
             a()?.let { event ->
-                com.kakao.adfit.common.matrix.c.a(event)
+                com.kakao.adfit.common.matrix.ErrorReport.report(event)
             }
         } catch (e: Exception) {
-            com.kakao.adfit.common.matrix.c.a(e)
+            com.kakao.adfit.common.matrix.ErrorReport.report(e)
         }
     }
 
