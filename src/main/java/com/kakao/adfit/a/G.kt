@@ -6,13 +6,13 @@ public object G {
     /**
      * Starts as WIFI_ONLY and is changed only by a(policy).
      */
-    private var c: com.kakao.adfit.c.a = com.kakao.adfit.c.a.WIFI_ONLY
+    private var c: com.kakao.adfit.c.VideoAutoPlayPolicy = com.kakao.adfit.c.VideoAutoPlayPolicy.WIFI_ONLY
     /**
      * Fixed at WIFI_ONLY, and a(policy) never updates it.
      */
     private val b: AdFitVideoAutoPlayPolicy = AdFitVideoAutoPlayPolicy.WIFI_ONLY
 
-    public fun a(): com.kakao.adfit.c.a {
+    public fun a(): com.kakao.adfit.c.VideoAutoPlayPolicy {
         return c
     }
 
@@ -20,7 +20,7 @@ public object G {
         return b
     }
 
-    public fun a(policy: com.kakao.adfit.c.a) {
+    public fun a(policy: com.kakao.adfit.c.VideoAutoPlayPolicy) {
         this.c = policy
     }
 
@@ -28,11 +28,11 @@ public object G {
      * Maps each public policy onto the internal constant of the same name. The when lists every
      * case, so a new enum entry won't compile until it is mapped.
      */
-    public fun a(policy: AdFitVideoAutoPlayPolicy): com.kakao.adfit.c.a {
+    public fun a(policy: AdFitVideoAutoPlayPolicy): com.kakao.adfit.c.VideoAutoPlayPolicy {
         return when (policy) {
-            AdFitVideoAutoPlayPolicy.NONE -> com.kakao.adfit.c.a.NONE
-            AdFitVideoAutoPlayPolicy.WIFI_ONLY -> com.kakao.adfit.c.a.WIFI_ONLY
-            AdFitVideoAutoPlayPolicy.ALWAYS -> com.kakao.adfit.c.a.ALWAYS
+            AdFitVideoAutoPlayPolicy.NONE -> com.kakao.adfit.c.VideoAutoPlayPolicy.NONE
+            AdFitVideoAutoPlayPolicy.WIFI_ONLY -> com.kakao.adfit.c.VideoAutoPlayPolicy.WIFI_ONLY
+            AdFitVideoAutoPlayPolicy.ALWAYS -> com.kakao.adfit.c.VideoAutoPlayPolicy.ALWAYS
         }
     }
 }

@@ -1,5 +1,5 @@
 package com.kakao.adfit.c
 
-enum class a {
+enum class VideoAutoPlayPolicy {
     NONE, WIFI_ONLY, ALWAYS
 }
