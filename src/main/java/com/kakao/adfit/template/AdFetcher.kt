@@ -1,7 +1,7 @@
 package com.kakao.adfit.template
 
 import com.kakao.adfit.a.A
-import com.kakao.adfit.a.a
+import com.kakao.adfit.a.toAdOptions
 import com.kakao.adfit.config.AdExtras
 import com.kakao.adfit.config.AdLoadResponse
 import com.kakao.adfit.config.AdLoadSession
@@ -39,7 +39,7 @@ internal class AdFetcher {
             val json = JSONObject(body)
             val items = json.optJSONArray("ads")
             val ads = (0 until (items?.length() ?: 0)).mapNotNull { i -> items?.optJSONObject(i)?.let { AdItem(it) } }
-            AdLoadResponse(json.getStringOrNull("id") ?: "", ads.take(count), AdExtras(json.a()))
+            AdLoadResponse(json.getStringOrNull("id") ?: "", ads.take(count), AdExtras(json.toAdOptions()))
         } catch (e: Exception) {
             A(adUnitId, body, "Invalid response: $e").b()
             AdLoadSession.ERROR_INVALID_RESPONSE

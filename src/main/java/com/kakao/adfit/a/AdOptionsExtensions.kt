@@ -1,17 +1,15 @@
-@file:JvmName("D")
-
 package com.kakao.adfit.a
 
 import org.json.JSONObject
 
-internal fun JSONObject.a(): C {
+internal fun JSONObject.toAdOptions(): C {
     return C(this)
 }
 
 /**
  * Returns null when key is absent or isn't a JSON object.
  */
-internal fun JSONObject.a(key: String): C? {
+internal fun JSONObject.optAdOptions(key: String): C? {
     val part = optJSONObject(key) ?: return null
-    return part.a()
+    return part.toAdOptions()
 }
