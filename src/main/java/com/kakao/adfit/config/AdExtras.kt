@@ -1,6 +1,6 @@
 package com.kakao.adfit.config
 
-import com.kakao.adfit.a.C
+import com.kakao.adfit.a.AdOptions
 
 /** The ad options of a response's "ext": expiry (ms), the "done today" button, exposures a day. */
 class AdExtras(
@@ -8,5 +8,5 @@ class AdExtras(
     val expiredTime: Long?,
     val exposureFrequency: Long?
 ) {
-    internal constructor(ext: C) : this(ext.b(), ext.c(), ext.d())
+    internal constructor(ext: AdOptions) : this(ext.getDisplayDismissToday(), ext.getExpiredTimeMillis(), ext.getExposureFrequency())
 }
