@@ -1,6 +1,6 @@
 package com.kakao.adfit.template
 
-import com.kakao.adfit.a.A
+import com.kakao.adfit.a.InvalidResponseReporter
 import com.kakao.adfit.a.toAdOptions
 import com.kakao.adfit.config.AdExtras
 import com.kakao.adfit.config.AdLoadResponse
@@ -41,7 +41,7 @@ internal class AdFetcher {
             val ads = (0 until (items?.length() ?: 0)).mapNotNull { i -> items?.optJSONObject(i)?.let { AdItem(it) } }
             AdLoadResponse(json.getStringOrNull("id") ?: "", ads.take(count), AdExtras(json.toAdOptions()))
         } catch (e: Exception) {
-            A(adUnitId, body, "Invalid response: $e").b()
+            InvalidResponseReporter(adUnitId, body, "Invalid response: $e").report()
             AdLoadSession.ERROR_INVALID_RESPONSE
         }
     }

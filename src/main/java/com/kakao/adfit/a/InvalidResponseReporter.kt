@@ -4,21 +4,22 @@ import com.kakao.adfit.r.getStringOrNull
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class A(
+internal class InvalidResponseReporter(
     adUnitId: String,
     responseBody: String,
     message: String
 ) {
-    private val a: String = adUnitId
-    private val b: String = responseBody
-    private val c: String = message
+    private val adUnitId: String = adUnitId
+    private val responseBody: String = responseBody
+    private val message: String = message
 
     /**
-     * Any exception thrown while building the event is passed to ErrorReport.report instead of the event.
+     * Any exception thrown while building the event is passed to ErrorReport.report instead of
+     * the event.
      */
-    fun b() {
+    fun report() {
         try {
-            a()?.let { event ->
+            buildEvent()?.let { event ->
                 com.kakao.adfit.common.matrix.ErrorReport.report(event)
             }
         } catch (e: Exception) {
@@ -26,10 +27,10 @@ internal class A(
         }
     }
 
-    fun a(): com.kakao.adfit.common.matrix.ErrorEvent? {
+    fun buildEvent(): com.kakao.adfit.common.matrix.ErrorEvent? {
         // A body that isn't valid JSON yields null, and then no event is reported.
         val response = try {
-            JSONObject(b)
+            JSONObject(responseBody)
         } catch (e: JSONException) {
             null
         } ?: return null
@@ -62,23 +63,23 @@ internal class A(
         }
 
         val event = com.kakao.adfit.common.matrix.ErrorEvent.Factory.create(
-            com.kakao.adfit.n.EventMessage("$c [adUnitId = $a] [dsp = $dspId]")
+            com.kakao.adfit.n.EventMessage("$message [adUnitId = $adUnitId] [dsp = $dspId]")
         )
 
         event.setBreadcrumbs(listOf())
         event.setExceptions(listOf())
         // The message, ad unit id and dsp id are given to setFingerprint as a list, in that order.
-        event.setFingerprint(listOf(c, a, dspId))
+        event.setFingerprint(listOf(message, adUnitId, dspId))
         event.setTags(
             mapOf(
-                "adUnitId" to a,
+                "adUnitId" to adUnitId,
                 "dspId" to dspId
             )
         )
         event.setExtras(
             mapOf(
                 "response.id" to requestId,
-                "response.body" to b
+                "response.body" to responseBody
             )
         )
 
