@@ -49,9 +49,9 @@ public class InterstitialAdView extends BaseAdView {
 
     // message 5: interstitial timeout
     private void startTimer() {
-        // A timeout of zero or less from adInfo falls back to Constants.h; if that is also not
-        // positive, no timer is set.
-        long limitTime = adInfo.getInterstitialTimeout() > 0 ? adInfo.getInterstitialTimeout() : Constants.h;
+        // A timeout of zero or less from adInfo falls back to
+        // Constants.DEFAULT_INTERSTITIAL_TIMEOUT; if that is also not positive, no timer is set.
+        long limitTime = adInfo.getInterstitialTimeout() > 0 ? adInfo.getInterstitialTimeout() : Constants.DEFAULT_INTERSTITIAL_TIMEOUT;
         if (limitTime > 0) {
             Message msg = handler.obtainMessage(5);
             handler.sendMessageDelayed(msg, limitTime);
@@ -156,7 +156,7 @@ public class InterstitialAdView extends BaseAdView {
         switch (msg.what) {
             case 5: {
                 AdMixerLog.d("Interstitial Timer Timeout");
-                long limitTime = adInfo.getInterstitialTimeout() > 0 ? adInfo.getInterstitialTimeout() : Constants.h;
+                long limitTime = adInfo.getInterstitialTimeout() > 0 ? adInfo.getInterstitialTimeout() : Constants.DEFAULT_INTERSTITIAL_TIMEOUT;
                 // Sets the slot start just past the limit, so the diffTime > limitTime check holds
                 // if a failure follows; timedOut also blocks retries.
                 slotLoadingTime = System.currentTimeMillis()  - (limitTime + 1);
@@ -206,7 +206,7 @@ public class InterstitialAdView extends BaseAdView {
         // within the limit.
         if (adInfo.isRetry() && !wasTimedOut) {
             long diffTime  = System.currentTimeMillis() - slotLoadingTime;
-            long limitTime = adInfo.getInterstitialTimeout() > 0 ? adInfo.getInterstitialTimeout() : Constants.h;
+            long limitTime = adInfo.getInterstitialTimeout() > 0 ? adInfo.getInterstitialTimeout() : Constants.DEFAULT_INTERSTITIAL_TIMEOUT;
 
             AdMixerLog.i("Interstitial Time diffTime : "+diffTime+" & timeout : " + limitTime);
 

@@ -50,9 +50,9 @@ public class InterstitialRewardVideoAdView extends BaseAdView {
 
     // message 5: interstitial timeout
     private void startTimer() {
-        // Falls back to Constants.h when the ad unit timeout is not positive; no timer if the
-        // result is not positive.
-        long limitTime = adInfo.getInterstitialTimeout() > 0 ? adInfo.getInterstitialTimeout() : Constants.h;
+        // Falls back to Constants.DEFAULT_INTERSTITIAL_TIMEOUT when the ad unit timeout is not
+        // positive; no timer if the result is not positive.
+        long limitTime = adInfo.getInterstitialTimeout() > 0 ? adInfo.getInterstitialTimeout() : Constants.DEFAULT_INTERSTITIAL_TIMEOUT;
         if (limitTime > 0) {
             Message msg = handler.obtainMessage(5);
             handler.sendMessageDelayed(msg, limitTime);
@@ -134,7 +134,7 @@ public class InterstitialRewardVideoAdView extends BaseAdView {
         switch (msg.what) {
             case 5: {
                 AdMixerLog.d("InterstitialRewardAd Timer Timeout");
-                long limitTime = adInfo.getInterstitialTimeout() > 0 ? adInfo.getInterstitialTimeout() : Constants.h;
+                long limitTime = adInfo.getInterstitialTimeout() > 0 ? adInfo.getInterstitialTimeout() : Constants.DEFAULT_INTERSTITIAL_TIMEOUT;
                 // Backdates the slot start past the limit so a following failure ends in
                 // onAdLoadFailed instead of a retry.
                 slotLoadingTime = System.currentTimeMillis() - (limitTime + 1);
@@ -179,7 +179,7 @@ public class InterstitialRewardVideoAdView extends BaseAdView {
         // Retries only while retry is enabled and no timeout has fired, within the time limit.
         if (adInfo.isRetry() && !timedOut) {
             long diffTime  = System.currentTimeMillis() - slotLoadingTime;
-            long limitTime = adInfo.getInterstitialTimeout() > 0 ? adInfo.getInterstitialTimeout() : Constants.h;
+            long limitTime = adInfo.getInterstitialTimeout() > 0 ? adInfo.getInterstitialTimeout() : Constants.DEFAULT_INTERSTITIAL_TIMEOUT;
 
             AdMixerLog.i("InterstitialRewardAd Time diffTime : "+diffTime+" & timeout : " + limitTime);
 

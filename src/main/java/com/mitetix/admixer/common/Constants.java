@@ -5,8 +5,6 @@ public final class Constants {
     public static final long DEFAULT_RELOAD_INTERVAL = 60000;
     /** Interstitial load timeout, ms. */
     public static final long DEFAULT_INTERSTITIAL_TIMEOUT = 5000;
-    /** The interstitial timeout under its short name. */
-    public static final long h = DEFAULT_INTERSTITIAL_TIMEOUT;
 
     /** The ad server (not rebuilt here): ad requests and impression / click logs. */
     public static final String AD_REQUEST_URL = "https://ad.admixer.example/v1/ad";
