@@ -25,18 +25,18 @@ internal class CoinFlyAnimator(
     private val scaleValue = 1F
     private val maxScaleValue = 1.2F
     private val minScaleValue = 0.7F
-    private val f = -1F
+    private val upward = -1F
     /**
      * The factor -1 makes these offsets negative, so translationY moves upward: the coin rises
      * 45dp, then falls back to 15dp.
      */
-    private val yTopValue = (45).toPX * f
-    private val yBottomValue = (15).toPX * f
+    private val yTopValue = (45).toPX * upward
+    private val yBottomValue = (15).toPX * upward
     /**
      * The text rises 25dp, then settles at 15dp above its start.
      */
-    private val yTextTopValue = (25).toPX * f
-    private val yTextBottomValue = f * (15).toPX
+    private val yTextTopValue = (25).toPX * upward
+    private val yTextBottomValue = upward * (15).toPX
     private val animDuration = 350L
 
     private val animatorCoinUpMove = ObjectAnimator.ofFloat(flyCoinView, "translationY", 0F, yTopValue)
