@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.manager.PreferenceManager;
 import com.vo.MbtiTestVo;
+import com.vo.MbtiTestVoHolder;
+import com.vo.MbtiTestVoSubmitHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +100,17 @@ public class MbtiTestsTest {
         assertEquals("100%", text(screen, R.id.check_mbti_result_rate_text_view));
         assertEquals("ISFJ" + screen.getString(R.string.match_review_10), text(screen, R.id.check_mbti_result_review_text_view));
         assertEquals("100% 일치", PreferenceManager.getString(screen, "result", "pref_" + PreferenceManager.getStringAll(screen, "pref_all_history15").get(0).split(",")[0]));
+    }
+
+    @Test
+    public void anAnswerTappedRightAfterFillAllIsSkippedAndTheNextTapCounts() {
+        MainActivity main = TestPages.startHub();
+        MbtiTestFourActivity test = open(MbtiTestFourActivity.class, new Intent(main, MbtiTestFourActivity.class));
+        RecyclerView list = test.getRecyclerView();
+        MbtiTestVoHolder row = (MbtiTestVoHolder) TestPages.holderAt(list, 66);
+        ((MbtiTestVoSubmitHolder) list.findViewHolderForAdapterPosition(68)).allClickButton.performClick();
+        row.yesyesRadioButton.performClick();
+        ((MbtiTestVoHolder) TestPages.holderAt(list, 66)).yesyesRadioButton.performClick();
+        assertEquals(MbtiTestVo.CheckList.YES_YES, test.list.get(66).getCheckList());
     }
 }

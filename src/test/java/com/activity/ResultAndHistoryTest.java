@@ -99,6 +99,7 @@ public class ResultAndHistoryTest {
         assertEquals(MbtiTestVo.CheckList.NO_NO, again.list.get(0).getCheckList());
 
         row.cancelImageView.performClick();
+        row.cancelImageView.performClick();
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(PreferenceManager.getStringAll(main, "pref_all_history2").isEmpty());
         assertEquals("", PreferenceManager.getString(main, "name", "pref_" + reopen.getLongExtra("recentTime", 0)));

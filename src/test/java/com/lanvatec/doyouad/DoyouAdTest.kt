@@ -44,6 +44,19 @@ class DoyouAdTest {
     }
 
     @Test
+    fun adViewWithoutASizeStillLoadsItsFrame() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adView = AdView(activity)
+        adView.setZoneId("zone-1")
+        adView.isLive(true)
+        adView.adLoad()
+        ShadowLooper.idleMainLooper()
+
+        val data = shadowOf(adView.findViewById<android.webkit.WebView>(R.id.doyouad)).lastLoadDataWithBaseURL
+        assertTrue(data.data.contains("src=\"/?zoneId=zone-1&day="))
+    }
+
+    @Test
     fun installCheckRunsOnceAndRecordsIt() {
         val context: Context = RuntimeEnvironment.getApplication()
         DyadInstallChecker(context).checkInstall()
@@ -61,5 +74,6 @@ class DoyouAdTest {
         val checker = DyadInstallChecker(RuntimeEnvironment.getApplication())
         assertEquals(mapOf("utm_source" to "a b", "k" to "2"), checker.splitQuery("utm_source=a%20b&k=1&k=2"))
         assertEquals(emptyMap<String, String>(), checker.splitQuery(null))
+        assertEquals(mapOf("utm_source" to "x"), checker.splitQuery("utm_source=x&flag"))
     }
 }

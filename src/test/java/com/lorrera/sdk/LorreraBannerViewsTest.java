@@ -2,6 +2,7 @@ package com.lorrera.sdk;
 
 import static com.lorrera.FakeLorreraApi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -122,6 +123,35 @@ public class LorreraBannerViewsTest {
         waitFor(() -> !results.isEmpty());
         assertEquals("true", results.get(0));
         assertNotNull(view.findViewById(R.id.img_thumbnail));
+    }
+
+    @Test
+    public void freePassBannerWithAnEmptyAdListReportsNoFill() throws Exception {
+        api.answers.put("/sortlist/v3/sdk", FakeLorreraApi.SORT_LIST.replaceAll("\"data\":\\[.*]", "\"data\":[]"));
+        LorreraFreePassAdView view = new LorreraFreePassAdView(activity);
+        view.setBannerUnitId("1001");
+        view.setAdListener(new iFreePassBannerCallback() {
+            @Override
+            public void onLoadedAdInfo(boolean isSuccess, String errorCode) {
+                results.add(isSuccess + errorCode);
+            }
+
+            @Override
+            public void onAdClicked(Date clickedTime) {
+            }
+        });
+        view.loadAd();
+        waitFor(() -> !results.isEmpty());
+        assertEquals("falseNO FILL", results.get(0));
+    }
+
+    @Test
+    public void multiPointBannerWithoutUnitIdsLoadsNoBanner() throws Exception {
+        LorreraMultiPointBannerView view = new LorreraMultiPointBannerView(activity);
+        view.setBannerUnitIds(new String[0]);
+        view.loadAd();
+        waitFor(() -> api.requested.contains("/time"));
+        assertFalse(api.requested.contains("/sortlist/v3/sdk"));
     }
 
     @Test

@@ -160,4 +160,14 @@ public class LorreraRewardVideoDialogTest {
         dialog.show();
         assertEquals(List.of("loaded falseno ad", "failOpened"), events);
     }
+
+    @Test
+    public void aLoadApiErrorIsReportedAsAFailedLoad() throws Exception {
+        api.answers.remove("/sortlist/v3/sdk");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LorreraRewardVideoDialog dialog = new LorreraRewardVideoDialog(activity, callback()).setUnitId("1001").build();
+        dialog.load();
+        waitFor(() -> !events.isEmpty());
+        assertEquals(List.of("loaded falseload api error"), events);
+    }
 }
