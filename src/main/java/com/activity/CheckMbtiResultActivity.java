@@ -123,36 +123,35 @@ public class CheckMbtiResultActivity extends AppCompatActivity {
      * share happens only on OK.
      */
     private void showAdDialog() {
-        final AlertDialog create = new AlertDialog.Builder(this).create();
-        View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_ad, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.dialog_ad_content_text_view);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.dialog_ad_ok_text_view);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.dialog_ad_cancel_text_view);
-        textView.setText(R.string.ad_watch_kakao);
-        textView2.setOnClickListener(new View.OnClickListener() {
+        final AlertDialog adDialog = new AlertDialog.Builder(this).create();
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_ad, null);
+        TextView contentTextView = (TextView) dialogView.findViewById(R.id.dialog_ad_content_text_view);
+        TextView okTextView = (TextView) dialogView.findViewById(R.id.dialog_ad_ok_text_view);
+        TextView cancelTextView = (TextView) dialogView.findViewById(R.id.dialog_ad_cancel_text_view);
+        contentTextView.setText(R.string.ad_watch_kakao);
+        okTextView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 MbtiResultActivity.shareKakao(CheckMbtiResultActivity.this.testKind.toLowerCase(), "성향 매치율", CheckMbtiResultActivity.this.result + "% 정도 성향이 일치합니다.", CheckMbtiResultActivity.this);
-                create.dismiss();
+                adDialog.dismiss();
             }
         });
-        textView3.setOnClickListener(new View.OnClickListener() {
+        cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                create.dismiss();
+                adDialog.dismiss();
             }
         });
-        create.setView(inflate);
+        adDialog.setView(dialogView);
         // create() has already been called by the builder; this repeated call comes before show.
-        create.create();
-        create.show();
+        adDialog.create();
+        adDialog.show();
     }
 
     @Override // android.app.Activity
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // This is android.R.id.home, the toolbar's up arrow enabled in setToolbar; it closes this
-        // screen.
-        if (menuItem.getItemId() == 16908332) {
+        // The toolbar's up arrow enabled in setToolbar closes this screen.
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

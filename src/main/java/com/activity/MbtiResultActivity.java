@@ -229,7 +229,7 @@ public class MbtiResultActivity extends RewardedActivity {
             // This rewrites detailScore in place. From here on, indexes 0..7 hold percentages in
             // the order I, E, S, N, T, F, P, J. The array must have at least 8 entries; a shorter
             // or null array throws, and the catch below then ends the activity.
-            getTestDetailScore(detailScore);
+            normalizeDetailScores(detailScore);
             scoreITextView.setText(String.format("%.0f", detailScore[0]) + "%");
             scoreETextView.setText(String.format("%.0f", detailScore[1]) + "%");
             scoreSTextView.setText(String.format("%.0f", detailScore[2]) + "%");
@@ -265,20 +265,20 @@ public class MbtiResultActivity extends RewardedActivity {
         }
     }
 
-    private void getTestDetailScore(float[] scores) {
+    private void normalizeDetailScores(float[] scores) {
         float total;
         // 쌍마다 작은 점수의 절댓값 두 배를 더해 보정한 뒤 백분율로 변환
         for (int i = 0; i < 4; i++) {
             // Each axis pair is shifted so that neither score is negative before it becomes a
             // percentage. The shift is twice the absolute value of the smaller score in the pair.
-            // For example, scores 6 and -2 give dummy 4, so total = 10 + 2 = 12 and the first
+            // For example, scores 6 and -2 give shift 4, so total = 10 + 2 = 12 and the first
             // value becomes (int)(10/12*100) = 83. The second value becomes 17.
-            float dummy = (Math.abs(Math.min(scores[2 * i], scores[2 * i + 1])) * 2);
-            total = scores[2 * i] + dummy + (scores[2 * i + 1] + dummy);
+            float shift = (Math.abs(Math.min(scores[2 * i], scores[2 * i + 1])) * 2);
+            total = scores[2 * i] + shift + (scores[2 * i + 1] + shift);
             // This truncates to a whole number, and the partner is set to 100 minus it, so each
             // pair always sums to exactly 100. If both raw scores are 0, total is 0 and the
             // division gives NaN. The cast turns NaN into 0, so that pair shows 0 and 100.
-            scores[2 * i] = (int) (((scores[2 * i] + dummy) / total) * 100);
+            scores[2 * i] = (int) (((scores[2 * i] + shift) / total) * 100);
             scores[2 * i + 1] = 100 - scores[2 * i];
         }
     }
@@ -488,8 +488,7 @@ public class MbtiResultActivity extends RewardedActivity {
         List<Button> buttons = new ArrayList() {{
             add(new Button("앱으로 보기", new Link()));
         }};
-        FeedTemplate template = new FeedTemplate(content, itemContent, null, buttons);
-        return template;
+        return new FeedTemplate(content, itemContent, null, buttons);
     }
 
     public static void sendFeedMessage(Context context, FeedTemplate template) {

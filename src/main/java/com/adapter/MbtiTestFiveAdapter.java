@@ -446,29 +446,29 @@ public class MbtiTestFiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private String getFavoritMbtiType() {
-        float totalFirstPeference = 46f;
+        float baseScore = 46f;
 
         Map<String, Float> mbtiMap = new HashMap<String, Float>(){
             {
-                put("ENFP", Float.valueOf(totalFirstPeference));
-                put("ENTP", Float.valueOf(totalFirstPeference));
-                put("ESFP", Float.valueOf(totalFirstPeference));
-                put("ESTP", Float.valueOf(totalFirstPeference));
+                put("ENFP", Float.valueOf(baseScore));
+                put("ENTP", Float.valueOf(baseScore));
+                put("ESFP", Float.valueOf(baseScore));
+                put("ESTP", Float.valueOf(baseScore));
 
-                put("ENFJ", Float.valueOf(totalFirstPeference));
-                put("ENTJ", Float.valueOf(totalFirstPeference));
-                put("ESFJ", Float.valueOf(totalFirstPeference));
-                put("ESTJ", Float.valueOf(totalFirstPeference));
+                put("ENFJ", Float.valueOf(baseScore));
+                put("ENTJ", Float.valueOf(baseScore));
+                put("ESFJ", Float.valueOf(baseScore));
+                put("ESTJ", Float.valueOf(baseScore));
 
-                put("INFP", Float.valueOf(totalFirstPeference));
-                put("INTP", Float.valueOf(totalFirstPeference));
-                put("ISFP", Float.valueOf(totalFirstPeference));
-                put("ISTP", Float.valueOf(totalFirstPeference));
+                put("INFP", Float.valueOf(baseScore));
+                put("INTP", Float.valueOf(baseScore));
+                put("ISFP", Float.valueOf(baseScore));
+                put("ISTP", Float.valueOf(baseScore));
 
-                put("INFJ", Float.valueOf(totalFirstPeference));
-                put("INTJ", Float.valueOf(totalFirstPeference));
-                put("ISFJ", Float.valueOf(totalFirstPeference));
-                put("ISTJ", Float.valueOf(totalFirstPeference));
+                put("INFJ", Float.valueOf(baseScore));
+                put("INTJ", Float.valueOf(baseScore));
+                put("ISFJ", Float.valueOf(baseScore));
+                put("ISTJ", Float.valueOf(baseScore));
             }
         };
 
@@ -498,7 +498,7 @@ public class MbtiTestFiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     float value = Float.valueOf(resultContentLine[lineIndex].split("\t")[1]);
                     // Every type starts at 46, and each line adds its score minus 46. A line with
                     // score 50 raises that type by 4, and a line with score 40 lowers it by 6.
-                    float change = value - totalFirstPeference;
+                    float change = value - baseScore;
                     mbtiMap.put(key, mbtiMap.get(key) + change);
                 }
             }
@@ -507,17 +507,17 @@ public class MbtiTestFiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Starting the maximum at 0 means a type is chosen only if its total is above 0. If every
         // total is 0 or below, the result is the empty string. Among equal maxima, the first in
         // HashMap iteration order wins.
-        float getScoreMax = 0;
-        String getMbtiTop = "";
+        float maxScore = 0;
+        String topMbti = "";
         for(String mbtiKey : mbtiMap.keySet()) {
             float tmp = mbtiMap.get(mbtiKey);
-            if(getScoreMax < tmp) {
-                getScoreMax = tmp;
-                getMbtiTop = mbtiKey;
+            if(maxScore < tmp) {
+                maxScore = tmp;
+                topMbti = mbtiKey;
             }
         }
 
-        return getMbtiTop;
+        return topMbti;
     }
 
     public void scrollToPosition(int position) {

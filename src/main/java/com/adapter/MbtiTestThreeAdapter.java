@@ -473,13 +473,13 @@ public class MbtiTestThreeAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The key stays empty unless some total is above zero. Because only a strictly greater
         // score replaces the current best, a tie goes to whichever key HashMap iterates first.
         String key = "";
-        float getBiggerScore = 0.0f;
-        for (String mbtiWishing: scoreMap.keySet()) {
-            float point = scoreMap.get(mbtiWishing);
-            Log.d("Test", mbtiWishing + ": " + point);
-            if (getBiggerScore < point) {
-                getBiggerScore = point;
-                key = mbtiWishing;
+        float bestScore = 0.0f;
+        for (String mbtiType: scoreMap.keySet()) {
+            float point = scoreMap.get(mbtiType);
+            Log.d("Test", mbtiType + ": " + point);
+            if (bestScore < point) {
+                bestScore = point;
+                key = mbtiType;
             }
         }
 

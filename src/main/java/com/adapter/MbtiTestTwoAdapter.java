@@ -107,10 +107,10 @@ public class MbtiTestTwoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof MbtiTestVoHolder) {
-            MbtiTestVoHolder MbtiTestVoHolder = (MbtiTestVoHolder) holder;
-            MbtiTestVo MbtiTestVo = list.get(position);
-            setSentenceTextView(MbtiTestVoHolder, MbtiTestVo.getTestSentence());
-            setCheckRadioButton(MbtiTestVoHolder, MbtiTestVo.getCheckList());
+            MbtiTestVoHolder mbtiHolder = (MbtiTestVoHolder) holder;
+            MbtiTestVo vo = list.get(position);
+            setSentenceTextView(mbtiHolder, vo.getTestSentence());
+            setCheckRadioButton(mbtiHolder, vo.getCheckList());
             MbtiTestTwoActivity._MbtiTestTwoActivity.setProgressPercent(getProgressPercent());
         } else if (holder instanceof MbtiTestVoSubmitHolder) {
             MbtiTestVoSubmitHolder submitHolder = (MbtiTestVoSubmitHolder) holder;
@@ -364,23 +364,23 @@ public class MbtiTestTwoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The constant added to each answer's value here is the exact opposite of the one
                 // added to its total after the loop. As a result, each total ends up shifted by
                 // (answers − 1) times that constant.
-                float e = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "ez", "string", context.getPackageName()))) - 0.15f;
-                float n = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "nz", "string", context.getPackageName()))) - 0.05f;
-                float f = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "fz", "string", context.getPackageName()))) + 0.09f;
-                float p = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "pz", "string", context.getPackageName()))) + 0.9f;
-                float i1 = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "iz", "string", context.getPackageName()))) + 0.36f;
-                float s = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "sz", "string", context.getPackageName()))) + 0.37f;
-                float t = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "tz", "string", context.getPackageName()))) + 0.30f;
-                float j = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "jz", "string", context.getPackageName()))) + 0.28f;
+                float ez = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "ez", "string", context.getPackageName()))) - 0.15f;
+                float nz = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "nz", "string", context.getPackageName()))) - 0.05f;
+                float fz = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "fz", "string", context.getPackageName()))) + 0.09f;
+                float pz = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "pz", "string", context.getPackageName()))) + 0.9f;
+                float iz = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "iz", "string", context.getPackageName()))) + 0.36f;
+                float sz = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "sz", "string", context.getPackageName()))) + 0.37f;
+                float tz = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "tz", "string", context.getPackageName()))) + 0.30f;
+                float jz = Float.valueOf(context.getString(context.getResources().getIdentifier(id + "jz", "string", context.getPackageName()))) + 0.28f;
 
-                totalEz = totalEz + e;
-                totalNz = totalNz + n;
-                totalFz = totalFz + f;
-                totalPz = totalPz + p;
-                totalIz = totalIz + i1;
-                totalSz = totalSz + s;
-                totalTz = totalTz + t;
-                totalJz = totalJz + j;
+                totalEz = totalEz + ez;
+                totalNz = totalNz + nz;
+                totalFz = totalFz + fz;
+                totalPz = totalPz + pz;
+                totalIz = totalIz + iz;
+                totalSz = totalSz + sz;
+                totalTz = totalTz + tz;
+                totalJz = totalJz + jz;
             }
         }
 

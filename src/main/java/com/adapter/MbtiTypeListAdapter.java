@@ -64,26 +64,26 @@ public class MbtiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof MbtiTypeVoHolder) {
-            MbtiTypeVo MbtiTypeVo = list.get(position);
-            MbtiTypeVoHolder NcovVoHolder = (MbtiTypeVoHolder) holder;
+            MbtiTypeVo vo = list.get(position);
+            MbtiTypeVoHolder typeHolder = (MbtiTypeVoHolder) holder;
 
-            NcovVoHolder.mbtiShortTextView.setText(MbtiTypeVo.getMbtiShort());
-            NcovVoHolder.mbtiTypeTextView.setText(MbtiTypeVo.getMbtiType().toUpperCase());
-            NcovVoHolder.mbtiLongTextView.setText(MbtiTypeVo.getMbtiLong());
+            typeHolder.mbtiShortTextView.setText(vo.getMbtiShort());
+            typeHolder.mbtiTypeTextView.setText(vo.getMbtiType().toUpperCase());
+            typeHolder.mbtiLongTextView.setText(vo.getMbtiLong());
 
             // The drawable is looked up by the lower-case type name. If it is missing, the id is 0
             // and Glide falls back to mbti_big.
-            int imageId = context.getResources().getIdentifier(MbtiTypeVo.getMbtiType().toLowerCase(),
+            int imageId = context.getResources().getIdentifier(vo.getMbtiType().toLowerCase(),
                     "drawable", context.getPackageName());
 
             Glide.with(context).load(imageId)
                     .placeholder(R.drawable.mbti_big)
                     .error(R.drawable.mbti_big)
                     .fallback(R.drawable.mbti_big)
-                    .into(NcovVoHolder.mbtiImageView);
+                    .into(typeHolder.mbtiImageView);
 
-            setColor(NcovVoHolder.rootView, NcovVoHolder.mbtiShortTextView,
-                    NcovVoHolder.mbtiImageView, MbtiTypeVo.getMbtiType());
+            setColor(typeHolder.rootView, typeHolder.mbtiShortTextView,
+                    typeHolder.mbtiImageView, vo.getMbtiType());
         }
     }
 
