@@ -367,7 +367,6 @@ public class CheckMbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private int getResult() {
         int rawResult = 32;
-        int result;
 
         for(int i=0;i<(list.size());i++){
             if(list.get(i).getViewType() == MbtiTestVo.ViewType.CONTENT) {
@@ -380,7 +379,6 @@ public class CheckMbtiTestAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Scales the total against 64. For example, 32 gives 50 and 64 gives 100. Only CONTENT
         // rows are counted, and unlike the progress count this loop also includes the last entry.
-        result = (int)((((float)rawResult) / 64) * 100);
-        return result;
+        return (int)((((float)rawResult) / 64) * 100);
     }
 }

@@ -71,8 +71,7 @@ public class MbtiTestFourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             final View view = LayoutInflater.from(context).inflate(adLayoutId, parent, false);
             showAd(view);
-            final MbtiTestVoAdHolder adVoHolder = new MbtiTestVoAdHolder(view);
-            return adVoHolder;
+            return new MbtiTestVoAdHolder(view);
         }
 
     }
@@ -501,7 +500,7 @@ public class MbtiTestFourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     String type = mbti.split("\t")[0];
                     // Each score is taken relative to 46, so a line reading "INTJ\t50" adds 4 to
                     // INTJ and a line with 40 takes 6 away.
-                    float score = (float) (Float.valueOf(mbti.split("\t")[1]) - 46f); //avg mbti score is 46
+                    float score = Float.valueOf(mbti.split("\t")[1]) - 46f; //avg mbti score is 46
 
                     float prevScore = mbtiFavoriteMap.get(type);
                     // get returns a Float, so unboxing throws NullPointerException when a type in

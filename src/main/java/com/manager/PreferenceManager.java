@@ -78,8 +78,7 @@ public class PreferenceManager
     public static String getString(Context context, String key, String prefsName)
     {
         SharedPreferences prefs = getPreferences(context, prefsName);
-        String result = prefs.getString(key, DEFAULT_VALUE_STRING);
-        return result;
+        return prefs.getString(key, DEFAULT_VALUE_STRING);
     }
 
     /**
@@ -88,29 +87,25 @@ public class PreferenceManager
     public static boolean getBoolean(Context context, String key, String prefsName, boolean defaultValue)
     {
         SharedPreferences prefs = getPreferences(context, prefsName);
-        boolean result = prefs.getBoolean(key, defaultValue);
-        return result;
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public static int getInt(Context context, String key, String prefsName)
     {
         SharedPreferences prefs = getPreferences(context, prefsName);
-        int result = prefs.getInt(key, DEFAULT_VALUE_INT);
-        return result;
+        return prefs.getInt(key, DEFAULT_VALUE_INT);
     }
 
     public static long getLong(Context context, String key, String prefsName)
     {
         SharedPreferences prefs = getPreferences(context, prefsName);
-        long result = prefs.getLong(key, DEFAULT_VALUE_LONG);
-        return result;
+        return prefs.getLong(key, DEFAULT_VALUE_LONG);
     }
 
     public static float getFloat(Context context, String key, String prefsName)
     {
         SharedPreferences prefs = getPreferences(context, prefsName);
-        float result = prefs.getFloat(key, DEFAULT_VALUE_FLOAT);
-        return result;
+        return prefs.getFloat(key, DEFAULT_VALUE_FLOAT);
     }
 
     /**
