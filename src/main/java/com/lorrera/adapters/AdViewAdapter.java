@@ -38,8 +38,8 @@ public class AdViewAdapter extends AdapterObject {
     private AdViewVideoManager videoManager = null;
     private LinearLayout adViewContainer;
 
-    public AdViewAdapter(Context context, String adNetwork, String networkKey, String unitID, String adType, MMAdData addata, boolean fillRate, boolean appWall, String scriptNo) {
-        super(adNetwork, networkKey, unitID, adType, addata, fillRate, appWall);
+    public AdViewAdapter(Context context, String adNetwork, String networkKey, String unitID, String adType, MMAdData adData, boolean fillRate, boolean appWall, String scriptNo) {
+        super(adNetwork, networkKey, unitID, adType, adData, fillRate, appWall);
 
         mContext = context;
         mUnitId = unitID;

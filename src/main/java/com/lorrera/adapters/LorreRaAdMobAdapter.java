@@ -130,8 +130,8 @@ import com.lorrera.sdk.api.MWRequestImpression;
      }
 
      @Override
-     public void setAdListner(MediationAdListener listner) {
-        this.mediationAdListener = listner;
+     public void setAdListner(MediationAdListener listener) {
+        this.mediationAdListener = listener;
     }
 
      @Override

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class LorreraArticleBannerView extends RelativeLayout {
 
     // 기사 영역
-    private TextView aritcleTitle;
+    private TextView articleTitle;
     private LorreraArticleModel articleModel;
     private boolean isInLoad;
     private iArticleBannerCallback articleCallback = null;
@@ -66,7 +66,7 @@ public class LorreraArticleBannerView extends RelativeLayout {
 
         inflate(mContext, R.layout.banner_article_layout, this);
 
-        aritcleTitle = findViewById(R.id.mobon_sdk_article_title);
+        articleTitle = findViewById(R.id.mobon_sdk_article_title);
 
         this.setOnClickListener(v -> {
 
@@ -113,7 +113,7 @@ public class LorreraArticleBannerView extends RelativeLayout {
             @Override
             public void onSuccess(String json) {
 
-                // The JSON is parsed on the main thread because it updates aritcleTitle, which is
+                // The JSON is parsed on the main thread because it updates articleTitle, which is
                 // a view.
                 MainThreadHandler.post(() -> {
                     try {
@@ -128,7 +128,7 @@ public class LorreraArticleBannerView extends RelativeLayout {
                         }
 
                         articleModel = new LorreraArticleModel(dataObject);
-                        aritcleTitle.setText(articleModel.title);
+                        articleTitle.setText(articleModel.title);
 
                         // Without a listener, adDataModel is never built. In that case a click
                         // opens the article link but sends no click trackers, and no impression is

@@ -346,7 +346,7 @@ public class LorreraBannerWithArticleView extends RelativeLayout implements MWCo
         isInLoading = false;
     }
 
-    private void excuteLoadAd() {
+    private void executeLoadAd() {
         // Skips the config request when the server interval is already known and either no client
         // interval is set or the server value is usable (0 or more). With mInterval > 0 and a
         // server value still at -999, config is fetched first.
@@ -391,7 +391,7 @@ public class LorreraBannerWithArticleView extends RelativeLayout implements MWCo
         isInLoading = true;
 
         stopScheduler();
-        excuteLoadAd();
+        executeLoadAd();
     }
 
     private void requestFrameCodeAnLoadAd() {

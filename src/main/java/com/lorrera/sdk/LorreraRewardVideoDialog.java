@@ -93,7 +93,7 @@ public class LorreraRewardVideoDialog extends Dialog implements View.OnClickList
     private final int COUNT_DOWN_TIME_FOR_VIDEO = 15;
     private final int COUNT_DOWN_TIME_FOR_DEFAULT = 30;
     private int remainCountDownTime = 0;
-    private boolean isOpend = false;
+    private boolean isOpened = false;
     private String advrtsPrdtCode;
 
 
@@ -144,7 +144,7 @@ public class LorreraRewardVideoDialog extends Dialog implements View.OnClickList
 
                     // The countdown restarts only while the dialog is open. A resume before show,
                     // or after close, must not start a timer.
-                    if (isOpend) {
+                    if (isOpened) {
                         startCountDown();
                     }
                 }
@@ -280,7 +280,7 @@ public class LorreraRewardVideoDialog extends Dialog implements View.OnClickList
         if (isShowing()) {
             dismiss();
         }
-        isOpend = false;
+        isOpened = false;
         try {
             if (mCurrentAdapter != null) {
                 mCurrentAdapter.destroy();
@@ -609,9 +609,9 @@ public class LorreraRewardVideoDialog extends Dialog implements View.OnClickList
     @Override
     protected void onStart() {
         super.onStart();
-        // isOpend is set before startCountDown so that activity resumes from now on also restart
+        // isOpened is set before startCountDown so that activity resumes from now on also restart
         // the countdown.
-        isOpend = true;
+        isOpened = true;
 
         if (mCurrentAdapter != null && mCurrentAdapter instanceof MixerVideoAdapter) {
             MixerVideoAdapter adapter = ((MixerVideoAdapter) mCurrentAdapter);

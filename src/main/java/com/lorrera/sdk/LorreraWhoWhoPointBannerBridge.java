@@ -42,11 +42,11 @@ public class LorreraWhoWhoPointBannerBridge {
     private int rewardIndex = -1;
     private String rewardUnitName = "";
 
-    private void requestChcekResetPointInfo() {
-        requestChcekResetPointInfo(true);
+    private void requestCheckResetPointInfo() {
+        requestCheckResetPointInfo(true);
     }
 
-    private void requestChcekResetPointInfo(boolean withUpdate) {
+    private void requestCheckResetPointInfo(boolean withUpdate) {
         MWRequestGetCurrentTime.request(mContext, new LorreRaApiResponseCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -135,7 +135,7 @@ public class LorreraWhoWhoPointBannerBridge {
                 });
             }
             else {
-                requestChcekResetPointInfo();
+                requestCheckResetPointInfo();
             }
             isClicked = false;
         }

@@ -91,9 +91,9 @@ class TabIconView(context: Context, private val statusBarHeight: Int) : TabFrame
             }
             return
         }
-        val animatorScaleX = ObjectAnimator.ofFloat(this, SCALE_X, 0.0f, 1.0f) as Animator
-        val animatorScalY = ObjectAnimator.ofFloat(this, SCALE_Y, 0.0f, 1.0f) as Animator
-        mAnimatorSetAppear!!.playTogether(animatorScaleX, animatorScalY)
+        val animatorScaleX = ObjectAnimator.ofFloat(this, SCALE_X, 0.0f, 1.0f)
+        val animatorScaleY = ObjectAnimator.ofFloat(this, SCALE_Y, 0.0f, 1.0f)
+        mAnimatorSetAppear!!.playTogether(animatorScaleX, animatorScaleY)
         mAnimatorSetAppear!!.duration = APPEARING_ANIMATION_DURATION.toLong()
         mAnimatorSetAppear!!.interpolator = OvershootInterpolator()
         mAnimatorSetAppear!!.start()
@@ -135,8 +135,8 @@ class TabIconView(context: Context, private val statusBarHeight: Int) : TabFrame
         cancelAnimatorSetDisappearIfNeeded()
         mAnimatorSetDisappear = AnimatorSet()
 
-        val animatorScaleX = ObjectAnimator.ofFloat(this, "scaleX", 0.0f) as Animator
-        val animatorScaleY = ObjectAnimator.ofFloat(this, "scaleY", 0.0f) as Animator
+        val animatorScaleX = ObjectAnimator.ofFloat(this, "scaleX", 0.0f)
+        val animatorScaleY = ObjectAnimator.ofFloat(this, "scaleY", 0.0f)
 
         mAnimatorSetDisappear!!.duration = APPEARING_ANIMATION_DURATION.toLong()
         mAnimatorSetDisappear!!.playTogether(animatorScaleX, animatorScaleY)

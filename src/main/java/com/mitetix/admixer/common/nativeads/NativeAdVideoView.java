@@ -298,9 +298,9 @@ public class NativeAdVideoView extends RelativeLayout implements Command.OnComma
         if (mediaPlayer != null) {
             // Maps a linear 0..100 value to a logarithmic gain. A value of 100 gives 1.0, and 0
             // gives 1 - ln100/ln100 = 0. A value of 50 gives 1 - ln50/ln100 ≈ 0.15.
-            int audioVolum = MAX_VOLUME - value;
+            int attenuation = MAX_VOLUME - value;
             // Guards against log(0) when value is MAX_VOLUME.
-            double log1 = (audioVolum > 0) ? Math.log((audioVolum)) : 0;
+            double log1 = (attenuation > 0) ? Math.log((attenuation)) : 0;
             double log2 = Math.log((MAX_VOLUME));
 
             float volume = (float) (1 - (log1 / log2));

@@ -176,32 +176,32 @@ public class NativeMainAdView extends RelativeLayout {
         }
 
         // 지정된 크기.
-        int getWidth = View.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-        int getHeight = View.getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
+        int targetWidth = View.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int targetHeight = View.getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
 
         if (spaceWidth > 0 && spaceHeight > 0) {
-            double widthScale = getWidth / (double) spaceWidth;
-            double heightScale = getHeight / (double) spaceHeight;
+            double widthScale = targetWidth / (double) spaceWidth;
+            double heightScale = targetHeight / (double) spaceHeight;
 
             // When both dimensions are unconstrained, the content's own pixel size is used, if it
             // is known.
-            if (getWidth == 0 && getHeight == 0) { // 지정된 크기가 0일
+            if (targetWidth == 0 && targetHeight == 0) { // 지정된 크기가 0일
                 if (w > 0 && h > 0) {
-                    getWidth = w;
-                    getHeight = h;
+                    targetWidth = w;
+                    targetHeight = h;
                 } else {
-                    getWidth = getWidth;
-                    getHeight = getHeight;
+                    targetWidth = targetWidth;
+                    targetHeight = targetHeight;
                 }
-            } else if (getHeight == 0) {
+            } else if (targetHeight == 0) {
                 // If only the width is set, the height follows the ratio. For example, a width of
                 // 320 with 16:9 gives a height of 180.
-                getHeight = (int) (spaceHeight * widthScale);
-            } else if (getWidth == 0) {
-                getWidth = (int) (spaceWidth * heightScale);
+                targetHeight = (int) (spaceHeight * widthScale);
+            } else if (targetWidth == 0) {
+                targetWidth = (int) (spaceWidth * heightScale);
             } else {
-                int fitWidth = getWidth;
-                int fitHeight = getHeight;
+                int fitWidth = targetWidth;
+                int fitHeight = targetHeight;
 
                 // Fitting to the width is tried first. If the resulting height overflows, fitting
                 // to the height is tried next.
@@ -212,15 +212,15 @@ public class NativeMainAdView extends RelativeLayout {
                         // When both fits overflow, the two scales are multiplied. Example: scales
                         // of 0.5 and 0.8 give 0.4 for both sides.
                         double scale = widthScale * heightScale;
-                        getWidth = (int) (spaceWidth * scale);
-                        getHeight = (int) (spaceHeight * scale);
+                        targetWidth = (int) (spaceWidth * scale);
+                        targetHeight = (int) (spaceHeight * scale);
                     } else {
-                        getWidth = fitWidthToScale;
-                        getHeight = fitHeight;
+                        targetWidth = fitWidthToScale;
+                        targetHeight = fitHeight;
                     }
                 } else {
-                    getWidth = fitWidth;
-                    getHeight = fitHeightToScale;
+                    targetWidth = fitWidth;
+                    targetHeight = fitHeightToScale;
                 }
             }
         }
@@ -230,12 +230,12 @@ public class NativeMainAdView extends RelativeLayout {
                 // New layout params are set on every measure, which replaces any rules set
                 // earlier. The image loses its centering, while the video re-adds
                 // CENTER_IN_PARENT.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getWidth, getHeight);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(targetWidth, targetHeight);
                 imageView.setLayoutParams(params);
             }
         } else if (mainAdViewType == NATIVE_VIDEO_VIEW) {
             if (videoView != null) {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getWidth, getHeight);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(targetWidth, targetHeight);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 videoView.setLayoutParams(params);
             }

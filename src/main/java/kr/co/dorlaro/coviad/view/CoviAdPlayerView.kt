@@ -153,7 +153,7 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
      * Only ever raised from 0 to 1 in this class. That makes onVideoStarted fire at most once per
      * view instance, even across replays, and pauseAdPlayer does nothing until it is non-zero.
      */
-    private var isVideoPlayCount: Int = 0
+    private var videoPlayCount: Int = 0
 
     private var timer: Timer? = null
 
@@ -247,7 +247,7 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        isVideoPlayCount = 0
+        videoPlayCount = 0
 
         isVideoEnded = false
         isSentImpressionLog = false
@@ -533,9 +533,9 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
     internal fun createStyledPlayerView(type: String = "common", container : ViewGroup, context: Context): PlayerView {
         // The inflated layout is added to the container, and the inner PlayerView is returned.
         // Overlays are then added to that PlayerView.
-        val inflate = inflate(context, R.layout.video_player_view, null)
-        val styledPlayerView: PlayerView = inflate.findViewById(R.id.player_view)!!
-        container.addView(inflate)
+        val playerLayout = inflate(context, R.layout.video_player_view, null)
+        val styledPlayerView: PlayerView = playerLayout.findViewById(R.id.player_view)!!
+        container.addView(playerLayout)
 
         styledPlayerView.useController = false // 플레이어 조작을 위한 컨트롤러 뷰
         if (type == "normal") {
@@ -835,10 +835,10 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
         // Only "normal" builds the controls. playButton, pauseButton, volumeOnOffButton and
         // videoDurationView are lateinit, so other types leave them unset.
         if (screenType == "normal") {
-            playButton = createPlayButton("common") as ViewGroup
+            playButton = createPlayButton("common")
             controllerView.addView(playButton)
 
-            pauseButton = createPauseButton("common") as ViewGroup
+            pauseButton = createPauseButton("common")
             pauseButton.visibility = View.GONE
             controllerView.addView(pauseButton)
 
@@ -1239,8 +1239,8 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
         exoPlayer.playWhenReady = true
         if (!isVideoStarted) {
             isVideoStarted = true
-            if (isVideoPlayCount == 0) {
-                isVideoPlayCount++
+            if (videoPlayCount == 0) {
+                videoPlayCount++
                 adListener?.onVideoStarted()
             }
 
@@ -1296,7 +1296,7 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
     private fun pauseAdPlayer() {
         // Does nothing before the first play. The pause overlay is shown only while the player is
         // BUFFERING or READY.
-        if (isVideoPlayCount == 0) return //플레이된 비디오가 없는 경우 PASS
+        if (videoPlayCount == 0) return //플레이된 비디오가 없는 경우 PASS
         prevVideoPlayState = VideoPlayState.PAUSE
         pauseButton.visibility = View.GONE
         val playerState = exoPlayer.playbackState

@@ -365,9 +365,9 @@ public class BuzzAdPush {
         }
         // Hour checkboxes are added to the inflated layout in option order; timeTags and
         // checkboxes share indexes, so index i in both refers to one hour.
-        final View inflate = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog_register_step_2, null);
+        final View dialogView = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog_register_step_2, null);
 
-        final ViewGroup layoutCheckbox = (ViewGroup) inflate.findViewById(R.id.layoutNotiPlusCheckbox);
+        final ViewGroup layoutCheckbox = (ViewGroup) dialogView.findViewById(R.id.layoutNotiPlusCheckbox);
 
         AppCompatCheckBox allCheckbox = layoutCheckbox.findViewById(R.id.checkboxNotiPlusAll);
 
@@ -390,9 +390,9 @@ public class BuzzAdPush {
             checkboxes.add(checkbox);
         }
 
-        final Dialog dialog = createDialog(activity, inflate);
-        final TextView positiveButton = inflate.findViewById(R.id.positiveButton);
-        final TextView negativeButton = inflate.findViewById(R.id.negativeButton);
+        final Dialog dialog = createDialog(activity, dialogView);
+        final TextView positiveButton = dialogView.findViewById(R.id.positiveButton);
+        final TextView negativeButton = dialogView.findViewById(R.id.negativeButton);
 
         // Saves the chosen hours and reports onSuccess before the permission request, so a denied
         // permission still leaves hours saved and the caller told success.
@@ -572,23 +572,23 @@ public class BuzzAdPush {
             callback.onCanceled();
             return;
         }
-        final View inflate = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog, null);
+        final View dialogView = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog, null);
 
         // A custom logo replaces the default and hides the notification preview; otherwise only
         // the reward icon is set.
         if (theme.getRegisterLogoImage() != BuzzAdPushTheme.DEFAULT_LOGO) {
-            ((ImageView) inflate.findViewById(R.id.imageViewLogo)).setImageResource(theme.getRegisterLogoImage());
-            (inflate.findViewById(R.id.notificationLayout)).setVisibility(View.GONE);
+            ((ImageView) dialogView.findViewById(R.id.imageViewLogo)).setImageResource(theme.getRegisterLogoImage());
+            (dialogView.findViewById(R.id.notificationLayout)).setVisibility(View.GONE);
         } else {
-            ((ImageView) inflate.findViewById(R.id.rewardIcon)).setImageResource(theme.getRewardIcon());
+            ((ImageView) dialogView.findViewById(R.id.rewardIcon)).setImageResource(theme.getRewardIcon());
         }
 
-        ((TextView) inflate.findViewById(R.id.textViewTitle)).setText(R.string.bz_notiplus_settings_dialog_register_step_1_title);
-        ((TextView) inflate.findViewById(R.id.textViewMessage)).setText(R.string.bz_notiplus_settings_dialog_register_step_1_message);
+        ((TextView) dialogView.findViewById(R.id.textViewTitle)).setText(R.string.bz_notiplus_settings_dialog_register_step_1_title);
+        ((TextView) dialogView.findViewById(R.id.textViewMessage)).setText(R.string.bz_notiplus_settings_dialog_register_step_1_message);
 
-        final Dialog dialog = createDialog(activity, inflate);
-        final TextView positiveButton = inflate.findViewById(R.id.positiveButton);
-        final TextView negativeButton = inflate.findViewById(R.id.negativeButton);
+        final Dialog dialog = createDialog(activity, dialogView);
+        final TextView positiveButton = dialogView.findViewById(R.id.positiveButton);
+        final TextView negativeButton = dialogView.findViewById(R.id.negativeButton);
 
         positiveButton.setOnClickListener(view -> {
             fetchHoursThenRegister(activity, callback, repository);
@@ -607,21 +607,21 @@ public class BuzzAdPush {
     }
 
     private void showUnregisterDialog(final Activity activity, final OnRegisterListener callback) {
-        final View inflate = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog, null);
+        final View dialogView = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog, null);
 
         if (theme.getUnregisterLogoImage() != BuzzAdPushTheme.DEFAULT_LOGO) {
-            ((ImageView) inflate.findViewById(R.id.imageViewLogo)).setImageResource(theme.getUnregisterLogoImage());
-            (inflate.findViewById(R.id.notificationLayout)).setVisibility(View.GONE);
+            ((ImageView) dialogView.findViewById(R.id.imageViewLogo)).setImageResource(theme.getUnregisterLogoImage());
+            (dialogView.findViewById(R.id.notificationLayout)).setVisibility(View.GONE);
         } else {
-            ((ImageView) inflate.findViewById(R.id.rewardIcon)).setImageResource(theme.getRewardIcon());
+            ((ImageView) dialogView.findViewById(R.id.rewardIcon)).setImageResource(theme.getRewardIcon());
         }
 
-        ((TextView) inflate.findViewById(R.id.textViewTitle)).setText(R.string.bz_notiplus_settings_dialog_unregister_title);
-        ((TextView) inflate.findViewById(R.id.textViewMessage)).setText(R.string.bz_notiplus_settings_dialog_unregister_message);
+        ((TextView) dialogView.findViewById(R.id.textViewTitle)).setText(R.string.bz_notiplus_settings_dialog_unregister_title);
+        ((TextView) dialogView.findViewById(R.id.textViewMessage)).setText(R.string.bz_notiplus_settings_dialog_unregister_message);
 
-        final Dialog dialog = createDialog(activity, inflate);
-        final TextView positiveButton = inflate.findViewById(R.id.positiveButton);
-        final TextView negativeButton = inflate.findViewById(R.id.negativeButton);
+        final Dialog dialog = createDialog(activity, dialogView);
+        final TextView positiveButton = dialogView.findViewById(R.id.positiveButton);
+        final TextView negativeButton = dialogView.findViewById(R.id.negativeButton);
         positiveButton.setText(R.string.bz_notiplus_settings_dialog_unregister_confrim);
         negativeButton.setText(R.string.bz_notiplus_settings_dialog_unregister_cancel);
 

@@ -31,29 +31,29 @@ internal class DashboardContentsView(context: Context, attrs: AttributeSet? = nu
      * stops if it has been cleared or is no longer alive.
      */
     private var weakActivity: WeakReference<Activity>? = null
-    private var leakView: AvtcbLyCashbuttonDashboardContentViewBinding? = null
+    private var binding: AvtcbLyCashbuttonDashboardContentViewBinding? = null
     var animationYPoint: Float = 0f
     var selectItemCode: String = ""
 
     init {
-        this.leakView = AvtcbLyCashbuttonDashboardContentViewBinding.inflate(LayoutInflater.from(context), this, true)
+        this.binding = AvtcbLyCashbuttonDashboardContentViewBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     fun init(activity: Activity) {
         this.weakActivity = WeakReference(activity)
-        this.leakView?.avtCpBaseBottomTabMenuView?.setCallback(activity, BottomTabCallback())
-        this.leakView?.avtCpBaseLyDashboardContainer?.setCallbackDashboard(DashboardCallback())
-        this.leakView?.avtCpRandomRewardView?.post {
+        this.binding?.avtCpBaseBottomTabMenuView?.setCallback(activity, BottomTabCallback())
+        this.binding?.avtCpBaseLyDashboardContainer?.setCallbackDashboard(DashboardCallback())
+        this.binding?.avtCpRandomRewardView?.post {
             // Runs later from the view's message queue, so the start position is set after init
             // returns. The reward view starts hidden, pushed down by one bottom-button margin.
             // That same offset is the distance AnimationCallback moves both views.
             this.animationYPoint = context.resources.getDimensionPixelSize(R.dimen.avt_cp_base_Button_margin_bottom).toFloat()
-            this.leakView?.avtCpRandomRewardView?.alpha = 0f
-            this.leakView?.avtCpRandomRewardView?.y = this.animationYPoint
+            this.binding?.avtCpRandomRewardView?.alpha = 0f
+            this.binding?.avtCpRandomRewardView?.y = this.animationYPoint
         }
         // Registered after the post is queued. A progress callback that arrives before the post
         // runs would scale by an animationYPoint of 0, so nothing would move.
-        this.leakView?.avtCpRandomRewardView?.setAnimationCallback(AnimationCallback())
+        this.binding?.avtCpRandomRewardView?.setAnimationCallback(AnimationCallback())
     }
 
     fun opened() {
@@ -64,7 +64,7 @@ internal class DashboardContentsView(context: Context, attrs: AttributeSet? = nu
             if (activity.isAlive().not()) {
                 return
             }
-            leakView?.avtCpBaseLinearBanner?.onResume()
+            binding?.avtCpBaseLinearBanner?.onResume()
             // Waits 500 ms before requesting a random reward. The activity is read and checked
             // again because it may have been destroyed during the delay.
             Handler(Looper.getMainLooper()).postDelayed(
@@ -77,7 +77,7 @@ internal class DashboardContentsView(context: Context, attrs: AttributeSet? = nu
                     // it.
                     when (current) {
                         is AppRootActivity -> {
-                            this.leakView?.avtCpRandomRewardView?.request(activity)
+                            this.binding?.avtCpRandomRewardView?.request(activity)
                         }
                     }
                 },
@@ -93,7 +93,7 @@ internal class DashboardContentsView(context: Context, attrs: AttributeSet? = nu
                 return
             }
 
-            val cashmoreBannerAdapter = leakView?.avtCpBaseLyDashboardContainer ?: return
+            val cashmoreBannerAdapter = binding?.avtCpBaseLyDashboardContainer ?: return
             cashmoreBannerAdapter.updateBalance()
         }
     }
@@ -104,7 +104,7 @@ internal class DashboardContentsView(context: Context, attrs: AttributeSet? = nu
             if (activity.isAlive().not()) {
                 return
             }
-            leakView?.avtCpBaseBottomTabMenuView?.bindTabOnMark()
+            binding?.avtCpBaseBottomTabMenuView?.bindTabOnMark()
         }
     }
 
@@ -115,8 +115,8 @@ internal class DashboardContentsView(context: Context, attrs: AttributeSet? = nu
                 return
             }
 
-            this.leakView?.avtCpBaseLinearBanner?.onPause()
-            this.leakView?.avtCpRandomRewardView?.dismiss()
+            this.binding?.avtCpBaseLinearBanner?.onPause()
+            this.binding?.avtCpRandomRewardView?.dismiss()
         }
     }
 
@@ -127,7 +127,7 @@ internal class DashboardContentsView(context: Context, attrs: AttributeSet? = nu
                 return
             }
 
-            this.leakView?.avtCpBaseLinearBanner?.load()
+            this.binding?.avtCpBaseLinearBanner?.load()
         }
     }
 
@@ -137,7 +137,7 @@ internal class DashboardContentsView(context: Context, attrs: AttributeSet? = nu
             if (activity.isAlive().not()) {
                 return
             }
-            this.leakView?.avtCpBaseLyDashboardContainer?.loadDashboard()
+            this.binding?.avtCpBaseLyDashboardContainer?.loadDashboard()
         }
     }
 
@@ -148,7 +148,7 @@ internal class DashboardContentsView(context: Context, attrs: AttributeSet? = nu
                 return
             }
 
-            this.leakView?.avtCpBaseDashboardBottomBubbletips?.show()
+            this.binding?.avtCpBaseDashboardBottomBubbletips?.show()
         }
     }
 
@@ -159,7 +159,7 @@ internal class DashboardContentsView(context: Context, attrs: AttributeSet? = nu
                 return
             }
 
-            this.leakView?.avtCpBaseDashboardBottomBubbletips?.dismiss()
+            this.binding?.avtCpBaseDashboardBottomBubbletips?.dismiss()
         }
     }
 
@@ -169,8 +169,8 @@ internal class DashboardContentsView(context: Context, attrs: AttributeSet? = nu
             if (activity.isAlive().not()) {
                 return
             }
-            this.leakView?.avtCpBaseLinearBanner?.onResume()
-            this.leakView?.avtCpBaseLyDashboardContainer?.onResume()
+            this.binding?.avtCpBaseLinearBanner?.onResume()
+            this.binding?.avtCpBaseLyDashboardContainer?.onResume()
             bindTabOnMark()
         }
     }
@@ -179,13 +179,13 @@ internal class DashboardContentsView(context: Context, attrs: AttributeSet? = nu
         runCatching {
             // Not gated on the activity, so the reward view is dismissed even after the reference
             // has been cleared.
-            this.leakView?.avtCpRandomRewardView?.dismiss()
+            this.binding?.avtCpRandomRewardView?.dismiss()
         }
     }
 
     fun onDestroy() {
         runCatching {
-            this.leakView?.avtCpBaseLinearBanner?.release()
+            this.binding?.avtCpBaseLinearBanner?.release()
         }
     }
 
@@ -205,7 +205,7 @@ internal class DashboardContentsView(context: Context, attrs: AttributeSet? = nu
                 AvtDashBoardMainActivity.start(activity, MainParcel.createWithTab(menu))
                 // Resets the bar to NONE after launching the tab's screen, so no tab stays
                 // selected when the user returns here.
-                leakView?.avtCpBaseBottomTabMenuView?.setCurrentTab(BottomTabMenuType.NONE)
+                binding?.avtCpBaseBottomTabMenuView?.setCurrentTab(BottomTabMenuType.NONE)
             }
         }
     }
@@ -237,11 +237,11 @@ internal class DashboardContentsView(context: Context, attrs: AttributeSet? = nu
          * reward view is fully shown at y = 0, and the contents are fully faded and raised by 100.
          */
         private fun animationProgress(animationProgress: Float) {
-            this@DashboardContentsView.leakView?.avtCpRandomRewardView?.alpha = animationProgress
-            this@DashboardContentsView.leakView?.avtCpRandomRewardView?.y = animationYPoint - (animationProgress * animationYPoint)
+            this@DashboardContentsView.binding?.avtCpRandomRewardView?.alpha = animationProgress
+            this@DashboardContentsView.binding?.avtCpRandomRewardView?.y = animationYPoint - (animationProgress * animationYPoint)
             val alpha = 1f - animationProgress
-            this@DashboardContentsView.leakView?.avtCpLyDashboardContentsView?.y = -(animationProgress * animationYPoint)
-            this@DashboardContentsView.leakView?.avtCpLyDashboardContentsView?.alpha = alpha
+            this@DashboardContentsView.binding?.avtCpLyDashboardContentsView?.y = -(animationProgress * animationYPoint)
+            this@DashboardContentsView.binding?.avtCpLyDashboardContentsView?.alpha = alpha
         }
 
         override fun invoke(animationProgress: Float) {
