@@ -16,6 +16,7 @@ import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.zenrovel.pointhome.R
+import com.zenrovel.pointhome.core.network.Envelope
 import com.zenrovel.pointhome.core.utils.LogTracer
 import com.zenrovel.pointhome.core.utils.error.PointHomeError
 import com.zenrovel.pointhome.databinding.AvtcbLyCashbuttonWidgetBinding
@@ -72,7 +73,7 @@ class CashButtonView : BaseButtonView<AvtcbLyCashbuttonWidgetBinding> {
         ERROR_1000(1000),      // 서비스 에러
         ERROR_2000(2000),      // 서비스 에러
         ERROR_5000(5000),      // 서비스 에러
-        NO_CONNECT(9002),      // 네트워크 끊김
+        NO_CONNECT(Envelope.NO_CONNECT),      // 네트워크 끊김
         INSPECTION(5003),      // 서비스 점검 중
         GENERIC_ERROR(-1);     // 기타 예외 처리
 
