@@ -96,9 +96,9 @@ public class CoupangAdapter extends AdapterObject {
         // AdsNativeView that fills its parent.
         if (adView instanceof AdsNativeView == false) {
             adsNativeView = new AdsNativeView(mContext);
-            ((AdsNativeView) adsNativeView).setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            adsNativeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ((ViewGroup) adsNativeView).addView(adView);
+            adsNativeView.addView(adView);
         } else {
             adsNativeView = (AdsNativeView) adView;
         }
@@ -109,7 +109,7 @@ public class CoupangAdapter extends AdapterObject {
                 mAdViewItem.mContainerView.removeAllViews();
             }
 
-            mAdViewItem.mContainerView.addView(((AdsNativeView) adsNativeView));
+            mAdViewItem.mContainerView.addView(adsNativeView);
         }
 
         AdsProductLayout.Builder productBuilder = new AdsProductLayout.Builder();
@@ -171,7 +171,7 @@ public class CoupangAdapter extends AdapterObject {
 
         placementBuilder.setProductLayout(productBuilder.build());
 
-        ((AdsNativeView) adsNativeView).setAdsPlacementLayout(placementBuilder.build());
+        adsNativeView.setAdsPlacementLayout(placementBuilder.build());
 
         return adsNativeView;
     }

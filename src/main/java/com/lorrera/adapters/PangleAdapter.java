@@ -449,7 +449,7 @@ public class PangleAdapter extends AdapterObject {
 
                         if (mADLogoImageView != null && pagNativeAd.getNativeAdData().getIcon() != null) {
                             RequestBuilder requestBuilder = ImageModule.with(mContext).load(pagNativeAd.getNativeAdData().getIcon().getImageUrl());
-                            ((RequestBuilder) requestBuilder.centerCrop()).into(mADLogoImageView);
+                            requestBuilder.centerCrop().into(mADLogoImageView);
                         }
 
                         if (mGotoSiteView != null && pagNativeAd.getNativeAdData().getButtonText() != null) {

@@ -1,7 +1,6 @@
 package com.mitetix.admixer.ads;
 
 import android.content.Context;
-import android.os.Handler;
 import android.os.Message;
 
 import com.mitetix.admixer.common.AdMixer;
@@ -197,10 +196,9 @@ public class InterstitialVideoAdView extends BaseAdView {
 
 				retryCountInSlot++;
 				// message 6: reload the slot
-				Handler hander = this.handler;
-				Message msg = hander.obtainMessage(6);
+				Message msg = handler.obtainMessage(6);
 				// Reloads 7000 ms later instead of reporting the failure to the listener.
-				hander.sendMessageDelayed(msg, 7000);
+				handler.sendMessageDelayed(msg, 7000);
 				return;
 			}
 		}

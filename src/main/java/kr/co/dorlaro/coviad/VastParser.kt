@@ -329,7 +329,7 @@ class VastParser (private val xmlText: String,
     }
 
     private fun getTextContentFromElement(node: Node): String {
-        val nodeText = (node as Node).textContent
+        val nodeText = node.textContent
         return nodeText.trim()
     }
 

@@ -29,8 +29,7 @@ public class VastTimeUtils {
 			Calendar calendar = Calendar.getInstance();
 			if(date != null) {
 				calendar.setTime(date);
-				int ret = calendar.get(Calendar.HOUR_OF_DAY) * (60 * 60) + calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);
-				return ret;
+				return calendar.get(Calendar.HOUR_OF_DAY) * (60 * 60) + calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);
 			} else {
 				return 0;
 			}

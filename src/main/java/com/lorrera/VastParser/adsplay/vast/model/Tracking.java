@@ -35,8 +35,7 @@ public class Tracking {
 	 * update.
 	 */
 	public void setOffset(String timeStr) {
-		int re = VastTimeUtils.convertTimeStrToIntValue(timeStr);
-		offset = re;
+		offset = VastTimeUtils.convertTimeStrToIntValue(timeStr);
 	}
 
 	public void setValue(String value) {

@@ -611,8 +611,7 @@ class FeedAdViewModel(
         feedListItems.value?.let {
             // Last content index ignoring UI rows such as the filter and footer; -1 when there is
             // none, so auto-load triggers at any position.
-            val index = it.indexOfLast { feedItem -> feedItem !is FeedListItem.UiObjects }
-            return index
+            return it.indexOfLast { feedItem -> feedItem !is FeedListItem.UiObjects }
         } ?: return -1
     }
 
