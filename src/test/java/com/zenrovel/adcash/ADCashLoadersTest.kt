@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ADCashLoadersTest {
@@ -45,6 +46,19 @@ class ADCashLoadersTest {
         val events = requestBanner(verified = true)
         assertTrue(events.view != null)
         assertEquals(BannerAdSize.W320XH50, events.size)
+        assertNull(events.error)
+    }
+
+    @Test
+    fun bannerLoaderDestroyedBeforeItsAdArrivesReportsNothingAfterTheTimeout() {
+        val events = BannerEvents()
+        BannerAdLoader(activity, "banner-placement", BannerAdSize.W320XH50, events).apply {
+            setAppKeySetting(AppKeySetting("app-id", "app-secret", true))
+            requestAd()
+            onDestroy()
+        }
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(15))
+        assertNull(events.view)
         assertNull(events.error)
     }
 

@@ -6,6 +6,7 @@ import android.view.View
 import com.zenrovel.pointhome.PointHomeSDK
 import com.zenrovel.pointhome.core.network.BuildType
 import com.zenrovel.pointhome.core.network.Envelope
+import com.zenrovel.pointhome.repository.PrefRepository
 import com.zenrovel.pointhome.repository.settings.PointHomeServiceData
 import com.zenrovel.pointhome.statehelper.FloatingButtonState
 import com.zenrovel.pointhome.waitUntil
@@ -48,5 +49,19 @@ class CashButtonViewTest {
         assertEquals("120", binding.phFbTvCoin.text.toString())
         assertEquals(View.VISIBLE, binding.phFbIvCenterIcon.visibility)
         assertEquals(View.GONE, binding.progressBar.visibility)
+    }
+
+    @Test
+    fun aSignedInButtonShowsTheCoinRequestsOwnFailure() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
+            Bundle().apply { putString(BuildType.CONFIG_ENVIRONMENT.value, "http://127.0.0.1:1") }
+        PrefRepository.Account(PointHomeSDK.appID).accessToken = "token-1"
+        val button = CashButtonView(Robolectric.buildActivity(Activity::class.java).setup().get())
+
+        button.buttonProfileRequest(PointHomeServiceData(PointHomeSDK.appID, PointHomeSDK.appSecret))
+        waitUntil { button.floatingButtonState.coinState.value is FloatingButtonState.CoinState.Error }
+        val error = button.floatingButtonState.coinState.value as FloatingButtonState.CoinState.Error
+        assertEquals(Envelope.NO_CONNECT, error.error.errorCode)
     }
 }

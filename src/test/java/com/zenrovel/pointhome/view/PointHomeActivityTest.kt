@@ -2,7 +2,10 @@ package com.zenrovel.pointhome.view
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
@@ -54,6 +57,21 @@ class PointHomeActivityTest {
 
         presenter.startServiceSetup("https://pointhome.zenrovel.com")
         client.onPageFinished(webView, "https://pointhome.zenrovel.com")
+        assertEquals(View.GONE, stateContainer.visibility)
+
+        // a failing image on the loaded page leaves the page shown
+        val image = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://pointhome.zenrovel.com/banner.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        client.onReceivedError(webView, image, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_CONNECT
+            override fun getDescription() = "connect"
+        })
         assertEquals(View.GONE, stateContainer.visibility)
 
         // back with no history closes the screen as a native close

@@ -64,4 +64,14 @@ class JsBridgeInterfaceTest {
         waitUntil { ShadowLog.getLogsForTag("IFrameEvent Log").any { it.msg == "iframe-event" } }
         waitUntil { ShadowLog.getLogsForTag("SystemEvent Log").any { it.msg == "sys-event" } }
     }
+
+    @Test
+    fun initializeEscapesAnApostropheInTheSignInResultForThePagesQuotedLiteral() {
+        val loginRaw = """{"userName":"O'Neil"}"""
+        val signedIn = JsBridgeInterface(webView, PointHomeServiceData(PointHomeSDK.appID, PointHomeSDK.appSecret, loginRaw = loginRaw))
+        signedIn.postMessage("""{"type":"initialize","callback":"onInit"}""")
+        waitUntil { shadowOf(webView).lastEvaluatedJavascript != null }
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(script, script.contains(""""signinResult": {"userName":"O\'Neil"}}')"""))
+    }
 }

@@ -7,13 +7,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.zenrovel.pointhome.waitUntil
+import com.zenvitec.adnadloader.AdnAdLoadData
+import com.zenvitec.adnadloader.SdkRendererFactory
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig
+import com.zenvitec.buzzad.benefit.core.models.Ad
+import com.zenvitec.buzzad.benefit.core.models.CreativeSdk
 import com.zenvitec.buzzad.benefit.di.DaggerBuzzAdBenefitBaseComponent
+import com.zenvitec.buzzad.benefit.presentation.feed.ad.FeedSdkAdsLoader
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
 import com.zenvitec.buzzad.benefit.presentation.feed.tab.FeedTabAdFragment
 import com.zenvitec.buzzad.benefit.presentation.login.DefaultCheckLoginActionFactory
+import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.dagger.base.Injection
 import com.zenvitec.lib.endpoint.ServerDomain
 import com.zenvitec.lib.endpoint.ServerUrl
@@ -98,5 +104,22 @@ class FeedBottomSheetActivityTest {
         waitUntil { errorTitle(list)?.text == context.getString(R.string.bz_feed_error_view_network_title_first) }
         assertEquals(context.getString(R.string.bz_feed_error_view_network_title_first), errorTitle(list)!!.text.toString())
         assertEquals(FeedListItem.ViewType.FILTER.ordinal, rows(list).first())
+    }
+
+    @Test
+    fun theSdkAdsLoaderTakesANewBatchOnceItIsClearedDuringALoad() {
+        val loader = FeedSdkAdsLoader(SdkRendererFactory(context))
+        val creative = CreativeSdk(AdnAdLoadData.Builder(AdnAdLoadData.AdnNetwork.ADFIT_NATIVE, "placement-1").setPublisherId("pub-1").build())
+        val sdkAd = FeedListItem.SdkAd(NativeAd(Ad(1, "ad", null, null, null, 10, null, false, false, null, creative, null, null)))
+        var completed = 0
+        val listener = object : FeedSdkAdsLoader.SdkLoadEventListener {
+            override fun onNotifyItemChanged(itemIndex: Int) = Unit
+            override fun onComplete() { completed++ }
+            override fun onSdkAdsNoFill() = Unit
+        }
+        loader.loadAds(listOf(sdkAd), listener)
+        loader.clear()
+        loader.loadAds(emptyList(), listener)
+        assertEquals(1, completed)
     }
 }

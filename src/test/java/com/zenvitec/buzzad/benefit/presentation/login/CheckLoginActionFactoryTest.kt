@@ -5,6 +5,7 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.anonymous.IsAnonymousUsecase
+import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -48,5 +49,18 @@ class CheckLoginActionFactoryTest {
 
         run(DefaultCheckLoginActionFactory())
         assertEquals(2, loggedIn)
+    }
+
+    @Test
+    fun theFeedOpenFactoryContinuesWithoutAUnitWhenAnExternalSignInIsConfigured() {
+        BuzzAdBenefit::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        BuzzAdBenefitBase.instance = null
+        BuzzAdBenefit.init(context, BuzzAdBenefitConfig.Builder(context)
+            .setExtauthProviderConfig(ExtauthProviderConfig(DefaultCheckLoginActionFactory())).build())
+        BuzzAdBenefit.setUserProfile(UserProfile.Builder(null).userId("user-1").build())
+        val factory = ExternalAuthFeedOpenActionFactory(IsAnonymousUsecase(BuzzAdBenefitBase.getInstance().core.authManager))
+        factory.getCheckLoginAction { loggedIn++ }.execute()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, loggedIn)
     }
 }

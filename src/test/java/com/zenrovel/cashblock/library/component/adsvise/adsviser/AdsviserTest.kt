@@ -100,4 +100,28 @@ class AdsviserTest {
         assertEquals(true, shown)
         assertEquals(listOf("loaded:INTERSTITIAL", "opened", "complete:true"), events)
     }
+
+    @Test
+    fun interstitialAdsviserDestroyedWhileLoadingReportsNothingOnceTheTimeoutPasses() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val events = mutableListOf<String>()
+        val adsviser = InterstitialAdsviser(
+            ownerActivity = activity,
+            placementAppKey = "app-key",
+            properties = listOf(InterstitialProperty(InterstitialUnit.INTERSTITIAL, placementID = "interstitial-placement")),
+            ageVerifier = verifier(true),
+            callback = object : InterstitialCallback {
+                override fun onNeedAgeVerification() { events += "needAgeVerification" }
+                override fun onFailed(error: AdsviserError) { events += "failed:${error.code}" }
+                override fun onClicked() = Unit
+                override fun onComplete(isComplete: Boolean) { events += "complete:$isComplete" }
+                override fun onLoaded(loader: InterstitialLoaderBase, unitType: InterstitialUnit, networkUnit: AdsviserNetworkUnit) { events += "loaded:$unitType" }
+                override fun onOpened() { events += "opened" }
+            },
+        )
+        adsviser.requestAD()
+        adsviser.onDestroy()
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(15))
+        assertEquals(emptyList<String>(), events)
+    }
 }
