@@ -1,14 +1,18 @@
 package com.zenrovel.pointhome.view
 
+import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
 import com.zenrovel.pointhome.PointHomeSDK
 import com.zenrovel.pointhome.R
 import com.zenrovel.pointhome.databinding.PhMainPresenterBinding
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +78,16 @@ class PointHomeActivityTest {
             override fun getDescription() = "connect"
         })
         assertEquals(View.GONE, stateContainer.visibility)
+
+        // an untrusted certificate is refused, even when the user taps continue
+        val answers = mutableListOf<String>()
+        client.onReceivedSslError(webView, object : SslErrorHandler() {
+            override fun proceed() { answers += "proceed" }
+            override fun cancel() { answers += "cancel" }
+        }, null)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("cancel"), answers)
 
         // back with no history closes the screen as a native close
         activity.onBackPressed()
