@@ -1,5 +1,6 @@
 package com.kakao.adfit.ads.popup
 
+import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.kakao.adfit.property.TextValue
 import com.kakao.adfit.property.Variant
 import com.kakao.adfit.template.AdItem
 import com.kakao.adfit.template.NasAdFactory
+import com.kakao.adfit.util.IntentUtils
 import com.kakao.adfit.viewmodel.ButtonViewModel
 import com.kakao.adfit.viewmodel.ColumnViewModel
 import com.kakao.adfit.viewmodel.ImageNode
@@ -24,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +102,17 @@ class AdFitPopupAdTest {
         assertTrue(!loader.isLoading())
         loader.destroy()
         assertTrue(!loader.loadAd(AdFitPopupAdRequest.build(AdFitPopupAd.Type.Exit), listener))
+    }
+
+    @Test
+    fun anIntentLinkOpensOnlyWhatABrowserMay() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val link = "intent:#Intent;component=com.mbtiapplication/com.activity.MainActivity;SEL;component=com.mbtiapplication/com.activity.MainActivity;end"
+        assertTrue(IntentUtils.openExternally(activity, link))
+        val intent = shadowOf(activity).nextStartedActivity
+        assertNull(intent.component)
+        assertNull(intent.selector)
+        assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE))
     }
 
     @Test
