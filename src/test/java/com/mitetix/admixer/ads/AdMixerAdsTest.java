@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.FrameLayout;
 
+import com.mitetix.admixer.common.command.DelayedCommand;
+import com.mitetix.admixer.common.nativeads.NativeAdVideoView;
 import com.mitetix.admixer.common.nativeads.NativeAdViewBinder;
+import com.mitetix.admixer.common.videoads.VideoAdAsset;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,6 +151,36 @@ public class AdMixerAdsTest {
         view.loadNativeAd();
         recorder.await();
         assertTrue(recorder.calls.get(0).startsWith("failed"));
+    }
+
+    @Test
+    public void nativeVideoViewShowsItsButtonsStartsUnmutedAndIsRebuiltOnceEnded() throws Exception {
+        NativeAdVideoView view = new NativeAdVideoView(activity);
+        view.setVastData(VideoAdAsset.fromVast("<VAST><Ad><InLine><Creatives><Creative><Linear skipoffset=\"00:00:05\">"
+                + "<MediaFiles><MediaFile>https://video.example/a.mp4</MediaFile></MediaFiles>"
+                + "<VideoClicks><ClickThrough>https://landing.example</ClickThrough></VideoClicks>"
+                + "</Linear></Creative></Creatives></InLine></Ad></VAST>"));
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        container.addView(view);
+        // the video, the click-through, mute and skip buttons
+        assertEquals(4, view.getChildCount());
+        assertEquals(View.VISIBLE, view.getChildAt(1).getVisibility());
+
+        MediaPlayer player = new MediaPlayer();
+        view.onPrepared(player);
+        DelayedCommand skipTimer = new DelayedCommand(0, view);
+        skipTimer.setTag(2);
+        view.onComplete(skipTimer);
+        assertEquals(View.VISIBLE, view.getChildAt(3).getVisibility());
+        // the sound is on until the first tap
+        view.getChildAt(2).performClick();
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
+
+        view.onCompletion(player);
+        container.removeView(view);
+        container.addView(view);
+        assertEquals(4, view.getChildCount());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class NativeAdVideoView extends RelativeLayout implements Command.OnComma
     private int skippOffSet;
     private int position;
     private boolean isClickTracking;
-    private boolean isMute = true;
+    private boolean isMute;
 
     private ImageView btnSkip;
     private ImageView ivClickThrough;
@@ -198,7 +198,7 @@ public class NativeAdVideoView extends RelativeLayout implements Command.OnComma
             params.addRule(RelativeLayout.ALIGN_RIGHT, videoView.getId());
             params.addRule(RelativeLayout.ALIGN_BOTTOM, videoView.getId());
             ivClickThrough.setLayoutParams(params);
-            ivClickThrough.setVisibility(GONE);
+            ivClickThrough.setVisibility(videoAdAsset.getClickThrough().isEmpty() ? GONE : VISIBLE);
             addView(ivClickThrough, params);
         }
     }
@@ -336,8 +336,11 @@ public class NativeAdVideoView extends RelativeLayout implements Command.OnComma
             ivMute.setVisibility(GONE);
         }
 
-        // Nulling these lets a later createView rebuild the video, click and mute views. btnSkip
-        // is kept and only hidden.
+        // Removing and nulling these lets a later createView rebuild the video, click and mute
+        // views. btnSkip is kept and only hidden.
+        removeView(videoView);
+        removeView(ivClickThrough);
+        removeView(ivMute);
         videoView = null;
         mediaPlayer = null;
 
@@ -440,6 +443,7 @@ public class NativeAdVideoView extends RelativeLayout implements Command.OnComma
 
         if (command.getTag() == CID_TIMER) {
             if (skippOffSet > 0) {
+                btnSkip.setVisibility(VISIBLE);
                 int currentPosition = videoView.getCurrentPosition() / 1000;
                 // Example: with a skip offset of 5 at second 2, the button shows 3. At exactly 0
                 // the skip click becomes active and the timer stops. Past the offset, counter goes
