@@ -10,11 +10,11 @@ class VisualState : View.BaseSavedState {
     constructor(superState: Parcelable?) : super(superState)
 
     /**
-     * The side position is optional in the parcel, so it is read only when bytes remain after the
-     * super state; an absent position stays null.
+     * The side position is optional in the parcel, so it is read only when the flag after the
+     * super state says it was written; an absent position stays null.
      */
     constructor(source: Parcel) : super(source) {
-        if (source.dataAvail() > 0) {
+        if (source.readInt() != 0) {
             mSidePosition = SideDock.SidePosition(source.readInt(), source.readFloat())
         }
     }
@@ -30,13 +30,22 @@ class VisualState : View.BaseSavedState {
     override fun writeToParcel(out: Parcel, flags: Int) {
         super.writeToParcel(out, flags)
 
-        // Nothing is written when no position was saved, which the reading constructor detects
-        // through dataAvail().
+        // Only the flag is written when no position was saved, so the reading constructor stops
+        // there.
+        out.writeInt(if (mSidePosition != null) 1 else 0)
         if (mSidePosition != null) {
             // Order must match the reading constructor: side as Int first, then the vertical
             // percentage as Float.
             out.writeInt(mSidePosition!!.side)
             out.writeFloat(mSidePosition!!.verticalDockPositionPercentage)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<VisualState> {
+            override fun createFromParcel(source: Parcel) = VisualState(source)
+            override fun newArray(size: Int) = arrayOfNulls<VisualState>(size)
         }
     }
 }

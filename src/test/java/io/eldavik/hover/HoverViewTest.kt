@@ -1,6 +1,10 @@
 package io.eldavik.hover
 
 import android.app.Activity
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.SparseArray
 import android.view.View
 import io.eldavik.hover.state.HoverViewState
 import org.junit.Assert.assertEquals
@@ -60,5 +64,28 @@ class HoverViewTest {
         assertEquals(HoverViewState.Closed, hoverView.state)
         assertFalse(hoverView.isIconAddedToWindow)
         assertEquals(listOf("previewed", "collapsed", "hidden", "collapsed", "closed"), events)
+    }
+
+    @Test
+    fun theSavedStateCrossesAParcelWithWhatFollowsIt() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val hoverView = HoverView.createForView(activity)
+        hoverView.id = 7
+        activity.setContentView(hoverView)
+        val states = SparseArray<Parcelable>()
+        hoverView.saveHierarchyState(states)
+        val parcel = Parcel.obtain()
+        Bundle().apply { putSparseParcelableArray("views", states) }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = javaClass.classLoader }
+        hoverView.restoreHierarchyState(restored.getSparseParcelableArray("views"))
+
+        // a state without a dock position leaves the next entry in place
+        val noDock = Parcel.obtain()
+        VisualState(View.BaseSavedState.EMPTY_STATE).writeToParcel(noDock, 0)
+        noDock.writeInt(42)
+        noDock.setDataPosition(0)
+        VisualState(noDock)
+        assertEquals(42, noDock.readInt())
     }
 }
