@@ -1,5 +1,6 @@
 package kr.co.dorlaro.coviad
 
+import android.app.Activity
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import kr.co.dorlaro.coviad.vast.model.VastAd
@@ -111,6 +112,31 @@ class CoviAdTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(view.isPlaying())
         assertEquals(listOf("ready", "started"), events)
+        container.removeView(view)
+        // attached again, it builds one player layout in place of the released one
+        container.addView(view)
+        assertEquals(1, view.childCount)
+        container.removeView(view)
+    }
+
+    @Test
+    fun anEndedAdWithAnEndCardReplaysInAPlainActivity() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = CoviAdPlayerView(activity)
+        view.setVastAd(VastAd().apply {
+            creative.mediaFile.url = "https://video.example/a.mp4"
+            nativeItem.endCard = "https://images.example/end.png"
+        })
+        view.enableCheckViewability(false)
+        view.setAdCompleted(true)
+        val container = RelativeLayout(activity)
+        container.addView(view)
+        activity.setContentView(container)
+        ShadowLooper.idleMainLooper()
+
+        view.replay()
+        ShadowLooper.idleMainLooper()
+        assertTrue(view.isPlaying())
         container.removeView(view)
     }
 }

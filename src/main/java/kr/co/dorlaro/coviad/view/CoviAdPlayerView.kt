@@ -694,11 +694,11 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
             ImageView.ScaleType.FIT_XY //플레이어 사이즈 100%채우기(종횡비 무관)
 
         // Image loading is posted to the main looper and skipped while the activity is finishing
-        // or destroyed. getAppCompatActivity throws if the view's context is not an
-        // AppCompatActivity, directly or as the base of a ContextWrapper.
-        try{
-            val handler = Handler(Looper.getMainLooper())
-            handler.post {
+        // or destroyed, or when the view's context is not an AppCompatActivity, directly or as the
+        // base of a ContextWrapper (getAppCompatActivity throws then).
+        val handler = Handler(Looper.getMainLooper())
+        handler.post {
+            try{
                 val activity = getAppCompatActivity()
                 val endScreenUrl = vastAd.nativeItem.thumbnail //제품썸네일 이미지
 
@@ -706,9 +706,9 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
                     Glide.with(context).load(endScreenUrl).into(endScreenImageView) //배경에 이미지 입혀줌
                 }
 
+            } catch (e : Exception){
+                e.printStackTrace()
             }
-        } catch (e : Exception){
-            e.printStackTrace()
         }
 
 
@@ -739,17 +739,17 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
         )
         endCardImageView.scaleType = ImageView.ScaleType.FIT_XY //플레이어 사이즈 100%채우기(종횡비 무관)
 
-        try{
-            val handler = Handler(Looper.getMainLooper())
-            handler.post {
+        val handler = Handler(Looper.getMainLooper())
+        handler.post {
+            try{
                 val activity = getAppCompatActivity()
                 val endCardUrl = vastAd.nativeItem.endCard
                 if(activity.isActivityAvailable()) {
                     Glide.with(context).load(endCardUrl).into(endCardImageView)
                 }
+            } catch (e : Exception){
+                e.printStackTrace()
             }
-        } catch (e : Exception){
-            e.printStackTrace()
         }
 
 
@@ -1099,6 +1099,7 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
                 }
             }, 3000L)
             adListener?.onReplay()
+            addVideoEvents()
             isVideoStarted = false
             isSentImpressionLog = false
             vastAd.initTrackingEventsSendCount()
@@ -1194,13 +1195,13 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
      * 300ms 간격으로 반복 실행되며 화면내 위치정보 판단 및 enablePlay 설정
      */
     private fun startTimer() {
-        // The old timer is not cancelled here. Callers such as replay rely on stopTimer having run
-        // on ENDED.
-        timer = null
+        // A running timer, as on a replay of an ad marked completed during playback, is cancelled
+        // first. Each tick checks on the main thread, which owns the views and enablePlay.
+        stopTimer()
         val newTimer = Timer(false)
         newTimer.schedule(object : TimerTask() {
             override fun run() {
-                checkViewability()
+                post { checkViewability() }
             }
         }, 200, 300)
         timer = newTimer
@@ -1481,8 +1482,7 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
         } else {
             // 엔드카드가 있을 경우 비디오 이벤트 리스너 제거
             if (vastAd.nativeItem.endCard.isNotBlank())  {
-                exoPlayer.removeListener(videoPlayerListener)
-                exoPlayer.removeVideoListener(videoEventListener)
+                removeVideoEvents()
             }
             playButton.visibility = View.GONE
             pauseExoplayer()
@@ -1510,6 +1510,9 @@ class CoviAdPlayerView : RelativeLayout, DefaultLifecycleObserver {
 
         exoPlayer.release()
         isInitVideoPlayer = false
+        // The player layout and its overlays are bound to the released player; the next attach
+        // builds new ones.
+        removeView(playerView.parent as View)
         if (showOutputLog) Log.d(TAG, ">>> onDetachedFromWindow()")
     }
 
