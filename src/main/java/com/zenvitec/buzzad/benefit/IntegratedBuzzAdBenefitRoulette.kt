@@ -23,6 +23,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
 class IntegratedBuzzAdBenefitRoulette(
@@ -66,7 +67,7 @@ class IntegratedBuzzAdBenefitRoulette(
 
         source.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
+            .subscribeHeld(
                 { success ->
                     if (success && buzzRoulette.isAvailable) {
                         rouletteAvailabilityListener.onAvailable()
@@ -79,11 +80,7 @@ class IntegratedBuzzAdBenefitRoulette(
                     // read, is reported as not available rather than passed to the caller.
                     rouletteAvailabilityListener.onNotAvailable()
                 }
-            ).let {
-                // Subscriptions are collected here and nothing in this class disposes them, so
-                // they live as long as this object.
-                disposables.add(it)
-            }
+            )
     }
 
     override fun getAvailableRouletteTicketCount(
@@ -92,7 +89,7 @@ class IntegratedBuzzAdBenefitRoulette(
         getBuzzRouletteNotificationCount()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
+            .subscribeHeld(
                 { count ->
                     rouletteAvailableTicketCountListener.onCountFetched(count)
                 },
@@ -102,9 +99,26 @@ class IntegratedBuzzAdBenefitRoulette(
                     rouletteAvailableTicketCountListener.onCountFetched(0)
                 }
             )
-            .let {
-                disposables.add(it)
+    }
+
+    /**
+     * Holds the subscription in [disposables] only until it ends, so a finished one no longer
+     * keeps its listener.
+     */
+    private fun <T : Any> Single<T>.subscribeHeld(onResult: (T) -> Unit, onFailure: (Throwable) -> Unit) {
+        val observer = object : DisposableSingleObserver<T>() {
+            override fun onSuccess(result: T) {
+                disposables.delete(this)
+                onResult(result)
             }
+
+            override fun onError(e: Throwable) {
+                disposables.delete(this)
+                onFailure(e)
+            }
+        }
+        disposables.add(observer)
+        subscribe(observer)
     }
 
     override fun getRouletteNotificationStatus(): Boolean {

@@ -10,6 +10,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigService
 import com.zenvitec.buzzroulette.BuzzRoulette
 import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -65,6 +66,9 @@ class IntegratedBuzzAdBenefitRouletteTest {
             override fun onFailed(error: Throwable) { events += "failed" }
         })
         assertEquals(listOf("not available", "tickets 0", "failed"), events)
+        // finished requests keep no listener
+        val disposables = IntegratedBuzzAdBenefitRoulette::class.java.getDeclaredField("disposables").apply { isAccessible = true }
+        assertEquals(0, (disposables.get(roulette) as CompositeDisposable).size())
         server.close()
         assertTrue(server.requests.single { it.startsWith("/external_profile") }.startsWith("/external_profile?unit_id=feed-1"))
     }
