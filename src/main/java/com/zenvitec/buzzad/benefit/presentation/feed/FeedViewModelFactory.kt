@@ -39,6 +39,7 @@ class FeedViewModelFactory(
     private val eventTracker: FeedEventTracker,
     unitManager: UnitManager,
 ) : ViewModelProvider.Factory {
+    @Volatile
     private var benefitSettings = BenefitSettings()
 
     init {
@@ -72,7 +73,7 @@ class FeedViewModelFactory(
             totalRewardUseCase,
             feedRemoteConfigService,
             eventTracker,
-            benefitSettings,
+            { benefitSettings },
         )
         else -> throw IllegalArgumentException("Unknown ViewModel class ${modelClass.name}")
     } as T

@@ -33,7 +33,7 @@ class FeedAdViewModel(
     private val totalRewardUseCase: TotalRewardUseCase,
     private val feedRemoteConfigService: FeedRemoteConfigService,
     private val eventTracker: FeedEventTracker,
-    private val benefitSettings: BenefitSettings
+    private val benefitSettings: () -> BenefitSettings
 ) : ViewModel() {
 
     private enum class LoadType {
@@ -557,12 +557,12 @@ class FeedAdViewModel(
             } else {
 
                 val blendedFeedItems = mutableListOf<FeedListItem>()
-                if (benefitSettings.isBannerActive) {
+                if (benefitSettings().isBannerActive) {
                     blendedFeedItems.addAll(
                         bannerBlender.invoke(
                             adList = feedItemList,
-                            bannerFirstPosition = benefitSettings.getBannerFirstPosition(),
-                            feedListItemCount = benefitSettings.getBannerRatio()
+                            bannerFirstPosition = benefitSettings().getBannerFirstPosition(),
+                            feedListItemCount = benefitSettings().getBannerRatio()
                         )
                     )
                 } else {
