@@ -228,12 +228,10 @@ class IntegratedBuzzAdBenefitRoulette(
             getExternalProfileUseCase.execute(feedConfig.unitId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
+                .subscribeHeld(
                     { externalProfile -> setBuzzRouletteProfile(externalProfile, adid) },
                     { error -> BuzzLog.e(TAG, "Fail to get externalProfile: $error") }
-                ).let {
-                    disposables.add(it)
-                }
+                )
         }
     }
 
